@@ -1,0 +1,81 @@
+package io.ubt.alaeat.customer;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.facebook.f_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.luck.picture.lib.e1.c_2;
+
+import io.ubt.alaeat.customer.activity.MainActivity;
+import io.ubt.alaeat.customer.component.picselect.PicSelectEngine;
+import io.ubt.alaeat.customer.ui.lifecycle.ActivityCallbacks;
+import io.ubt.alaeat.customer.util.LocationTracker;
+
+public class App extends Application {
+    private static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    f_2 callbackManager = f_2.a.a();
+
+    private FirebaseAnalytics analytics;
+    private GoogleSignInClient googleSignInClient;
+    private void initGoogleSignIn() {
+        GoogleSignInOptions.a builder = new GoogleSignInOptions.a(GoogleSignInOptions.d2);
+        builder.b();
+        this.googleSignInClient = GoogleSignIn.getClient(this, builder.a());
+    }
+
+    public f_2 getCallbackManager() {
+        return callbackManager;
+    }
+
+    public FirebaseAnalytics getAnalytics() {
+        return analytics;
+    }
+
+    public GoogleSignInClient getGoogleSignInClient() {
+        return googleSignInClient;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        instance = this;
+
+        getApplicationContext();
+
+        initGoogleSignIn();
+
+
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        registerActivityLifecycleCallbacks(new ActivityCallbacks());
+
+        // Picture Choose
+        com.luck.picture.lib.y0.b.d().e(new com.luck.picture.lib.y0.a() {
+            @Override
+            public c_2 a() {
+                return new PicSelectEngine(); // PicSelectEngine 继承自 c_2
+            }
+
+            @Override
+            public Context b() {
+                return App.this;
+            }
+        });
+
+        //init Location
+        LocationTracker.getInstance(this).startLocationUpdates();
+
+        registerActivityLifecycleCallbacks(MainActivity.activityLifecycleCallbacks);
+    }
+
+}

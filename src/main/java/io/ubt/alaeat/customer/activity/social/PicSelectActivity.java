@@ -1,0 +1,488 @@
+package io.ubt.alaeat.customer.activity.social;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alaeat.customer.android.fujigongcha.R;
+import com.luck.picture.lib.i1.j_2;
+import com.luck.picture.lib.k0;
+import com.luck.picture.lib.l0;
+import com.luck.picture.lib.p1.i_2;
+import com.luck.picture.lib.p1.k_2;
+import com.luck.picture.lib.p1.l_2;
+import com.luck.picture.lib.p1.n_2;
+
+import io.ubt.alaeat.customer.api.CustomerApi;
+import io.ubt.alaeat.customer.component.picselect.FullyGridLayoutManager;
+import io.ubt.alaeat.customer.component.picselect.GlideImageLoader;
+import io.ubt.alaeat.customer.component.picselect.GridImageAdapter;
+import io.ubt.alaeat.customer.component.picselect.InstanceHolder;
+import io.ubt.alaeat.customer.component.picselect.SelectedPicture;
+import io.ubt.alaeat.customer.platform.param.PostImageEmbeddable;
+import io.ubt.alaeat.customer.platform.vo.PostSettingVo;
+import io.ubt.alaeat.customer.util.ActivityStack;
+import io.ubt.alaeat.customer.util.ClickDebounce;
+import io.ubt.alaeat.customer.util.SessionState;
+import io.ubt.alaeat.customer.util.SlideAnimationMapper;
+import io.ubt.alaeat.customer.view.LoadingView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen where the user picks up to 9 pictures in total, from the device and from the store's
+ * sample pictures, then moves on to PicShareActivity. Both grids write into the shared
+ * selectedPictures list.
+ */
+public class PicSelectActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener {
+
+    private static final String TAG = PicSelectActivity.class.getSimpleName();
+
+    public final static Integer REQUEST_CODE_PERMISSION = 1;
+
+    public Context asContext() {
+        return PicSelectActivity.this;
+    }
+
+    View rootView;
+
+    RecyclerView localPictureRecycler;
+    GridImageAdapter localPictureAdapter;
+
+    RecyclerView samplePictureRecycler;
+
+    GridImageAdapter samplePictureAdapter;
+
+    private final int pictureType = com.luck.picture.lib.c1.a.q();
+
+    private final com.luck.picture.lib.n1.d_2 pictureSelectorDefaults = com.luck.picture.lib.n1.d_2.a();
+
+    ArrayList<SelectedPicture> selectedPictures = new ArrayList<SelectedPicture>();
+    private com.luck.picture.lib.n1.c_2 selectionConfig;
+
+    private String facebookQuote;
+
+    private final List<String> samplePictureUrls = new ArrayList<>();
+
+    private final GridImageAdapter.OnAddClickListener addPicListener = new GridImageAdapter.OnAddClickListener() {
+
+        @Override
+        public void onAddClicked() {
+            selectionConfig.J = "Next";
+
+            k0 selector = l0.a(PicSelectActivity.this).g(pictureType);
+            selector.h(GlideImageLoader.getInstance());
+            selector.L(selectionConfig);//设置相关参数
+            selector.M(pictureSelectorDefaults);
+            selector.z(false);
+            selector.y(false);
+            selector.K(2);
+            selector.t(true);
+            selector.N(-1);
+            selector.A(true);
+            selector.p(true);
+
+            selector.C(InstanceHolder.getInstance());
+
+            // The value is what is left of the 9 after the pictures already in selectedPictures.
+            // For example, 4 already chosen gives 5.
+            selector.D(9 - selectedPictures.size());
+
+            selector.F(0);
+            selector.E(0);
+
+            selector.i(3);
+            selector.w(false);
+
+            selector.c(true);
+
+            selector.b(!l_2.a());
+            selector.O(-1);
+
+            selector.s(false);
+
+            selector.J(2);
+            selector.x(true);
+            selector.u(false);
+            selector.v(false);
+            selector.n(false);
+            selector.j(true);
+            selector.q(false);
+            selector.B(true);
+            selector.m(true);
+            selector.k(true);
+            selector.d(Gravity.BOTTOM);
+            selector.R(false);
+
+            selector.T(1, 1);
+
+            selector.o(false);
+
+            selector.g(true);
+            selector.a(false);
+
+            selector.P(true);
+            selector.Q(true);
+            selector.I(localPictureAdapter.getData());
+            selector.l(false);
+            selector.e(Gravity.BOTTOM);
+            selector.G(100);
+            selector.f(new PictureResultCallback(localPictureAdapter));
+        }
+    };
+
+    private final BroadcastReceiver deleteReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (TextUtils.isEmpty(action)) {
+                return;
+            }
+            if ("com.luck.picture.lib.action.delete_preview_position".equals(action)) {
+                Bundle extras = intent.getExtras();
+                int index;
+                if (extras != null) {
+                    // Bundle.getInt returns 0 when "position" is absent, so a broadcast without
+                    // that key removes the first item.
+                    index = extras.getInt("position");
+                    n_2.b(asContext(), "delete image index:" + index);
+                    // The item is removed first and the same index is then reported to the
+                    // RecyclerView, so the adapter data and the view stay in step.
+                    localPictureAdapter.remove(index);
+                    localPictureAdapter.notifyItemRemoved(index);
+                }
+            }
+        }
+    };
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    }
+
+    /**
+     * Static nested class holding the adapter only weakly, so a pending picker result does not
+     * keep the adapter and its activity alive. If the adapter has been collected, the result is
+     * dropped.
+     */
+    private static class PictureResultCallback implements j_2<com.luck.picture.lib.f1.a> {
+        private final WeakReference<GridImageAdapter> selectorRef;
+
+        public PictureResultCallback(GridImageAdapter adapter) {
+            this.selectorRef = new WeakReference<>(adapter);
+        }
+
+        @Override
+        public void a(List<com.luck.picture.lib.f1.a> result) {
+            for (com.luck.picture.lib.f1.a media : result) {
+                Log.i(TAG, "是否压缩:" + media.x());
+                Log.i(TAG, "压缩:" + media.e());
+                Log.i(TAG, "原图:" + media.r());
+                Log.i(TAG, "绝对路径:" + media.t());
+                Log.i(TAG, "是否裁剪:" + media.A());
+                Log.i(TAG, "裁剪:" + media.f());
+                Log.i(TAG, "是否开启原图:" + media.D());
+                Log.i(TAG, "原图路径:" + media.p());
+                Log.i(TAG, "Android Q 特有Path:" + media.a());
+                Log.i(TAG, "宽高: " + media.v() + "x" + media.j());
+                Log.i(TAG, "Size: " + media.u());
+            }
+            if (selectorRef.get() != null) {
+                selectorRef.get().setList(result);
+            }
+        }
+
+        @Override
+        public void b() {
+            Log.i(TAG, "PictureSelector Cancel");
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        int id = buttonView.getId();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Inflated with no parent so the view can be kept in rootView and handed to LoadingView as
+        // its container.
+        rootView = getLayoutInflater().inflate(R.layout.activity_pic_select, null);
+        setContentView(rootView);
+        LoadingView.showLoadingView(this, (ViewGroup) rootView);
+        overridePendingTransition(SlideAnimationMapper.getInstance().getSlideAnimation(3), SlideAnimationMapper.getInstance().getSlideAnimation(2));
+
+        selectionConfig = com.luck.picture.lib.n1.c_2.a();
+
+        bindClickListeners();
+        CustomerApi.getInstance().loadPostSetting(asContext(), new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                int what = msg.what;
+                Object obj = msg.obj;
+                // Only code 13 is handled. Any other code leaves samplePictureUrls empty and the
+                // sample grid unbuilt.
+                if (what == 13) {
+                    PostSettingVo vo = (PostSettingVo) obj;
+                    facebookQuote = vo.getFacebookQuote();
+                    List<PostImageEmbeddable> images = vo.getImages();
+                    // A null or empty image list still builds the sample grid, just with no items.
+                    if (images != null && images.size() > 0) {
+                        for (PostImageEmbeddable image : images) {
+                            samplePictureUrls.add(image.getImageUrl());
+                        }
+                    }
+                    initSamplePicturesRecycler();
+                }
+                // Returning false lets the Handler's own handleMessage run after this callback.
+                return false;
+            }
+        }));
+        initLocalPicturesRecycler();
+        // The screen is registered in ActivityStack so that onBackPressed can pop it with
+        // finishTop.
+        ActivityStack.getInstance().push(this);
+        LoadingView.hideLoadingView(this);
+    }
+
+    private void requestStoragePermission() {
+        if (com.luck.picture.lib.m1.a.a(asContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            i_2.j(asContext());
+        } else {
+            com.luck.picture.lib.m1.a.d(PicSelectActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    REQUEST_CODE_PERMISSION);
+        }
+    }
+
+    private boolean hasSelectedPictures() {
+        return selectedPictures.size() > 0;
+    }
+
+    private void bindClickListeners() {
+        findViewById(R.id.left_back).setOnClickListener(ClickDebounce.wrapWithDebounce(this::onBackClick));
+        findViewById(R.id.nextButton).setOnClickListener(ClickDebounce.wrapWithDebounce(this::onNextClick));
+    }
+
+    private void onLocalPicturesChanged(List<com.luck.picture.lib.f1.a> selectedImages) {
+        refreshSelectionCounts();
+    }
+
+    private void onLocalPictureClick(View view, int position) {
+        List<com.luck.picture.lib.f1.a> files = localPictureAdapter.getData();
+        // A preview opens only when the grid has pictures. The clicked position indexes into that
+        // same list.
+        if (files.size() > 0) {
+            k0 selector = l0.a(this).j(R.style.picture_default_style);
+            selector.O(-1);
+            selector.r(true);
+            selector.h(GlideImageLoader.getInstance());
+            selector.H(position, files);
+        }
+    }
+
+    private void onSamplePicturesChanged(List<com.luck.picture.lib.f1.a> selectedImages) {
+        refreshSelectionCounts();
+    }
+
+    private void onSamplePictureClick(View view, int position) {
+        List<com.luck.picture.lib.f1.a> files = samplePictureAdapter.getData();
+        // A preview opens only when the sample grid has pictures. The clicked position indexes
+        // into that same list.
+        if (files.size() > 0) {
+            k0 selector = l0.a(this).j(R.style.picture_default_style);
+            selector.O(-1);
+            selector.r(true);
+            selector.h(GlideImageLoader.getInstance());
+            selector.H(position, files);
+        }
+    }
+
+    private void onBackClick(View view) {
+        onBackPressed();
+    }
+
+    private void onNextClick(View view) {
+        openShareScreen();
+    }
+
+    protected void initLocalPicturesRecycler() {
+        // The span count of 3 must match the 3 given to the item decoration below, or the spacing
+        // will not line up with the columns.
+        FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(asContext(), 3,
+                FullyGridLayoutManager.VERTICAL, false);
+        this.localPictureRecycler = findViewById(R.id.localPicturesRecycler);
+        this.localPictureRecycler.setLayoutManager(gridLayoutManager);
+        this.localPictureRecycler
+                .addItemDecoration(new com.luck.picture.lib.decoration.a(3, k_2.a(asContext(), 8), false));
+        // The true flag and the add listener apply to this grid only. The sample grid gets false
+        // and a no-op listener. Both grids receive the same selectedPictures list.
+        localPictureAdapter = new GridImageAdapter(asContext(), true, addPicListener, this::onLocalPicturesChanged, selectedPictures);
+        // Starts at the full 9; refreshSelectionCounts narrows it once pictures are chosen.
+        localPictureAdapter.setSelectMax(9);
+        this.localPictureRecycler.setAdapter(localPictureAdapter);
+        localPictureAdapter.setOnItemClickListener(this::onLocalPictureClick);
+    }
+
+    protected void initSamplePicturesRecycler() {
+        this.samplePictureRecycler = findViewById(R.id.samplePictureRecycler);
+        FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(asContext(), 3,
+                FullyGridLayoutManager.VERTICAL, false);
+        this.samplePictureRecycler.setLayoutManager(gridLayoutManager);
+        this.samplePictureRecycler
+                .addItemDecoration(new com.luck.picture.lib.decoration.a(3, k_2.a(asContext(), 8), false));
+        samplePictureAdapter = new GridImageAdapter(asContext(), false, () -> {
+
+        }, this::onSamplePicturesChanged, selectedPictures);
+
+        List<com.luck.picture.lib.f1.a> images = new ArrayList<>();
+
+        for (String url : samplePictureUrls) {
+            com.luck.picture.lib.f1.a image = new com.luck.picture.lib.f1.a();
+            image.e0(url);
+            images.add(image);
+        }
+
+        samplePictureAdapter.setList(images);
+        samplePictureAdapter.setSelectMax(9);
+        this.samplePictureRecycler.setAdapter(samplePictureAdapter);
+        samplePictureAdapter.setOnItemClickListener(this::onSamplePictureClick);
+    }
+
+    public void refreshSelectionCounts() {
+        // Both grids share one budget of 9, so each grid's limit is 9 minus the other grid's
+        // count. For example, 3 local pictures leave 6 for the samples. The sample limit is set
+        // first, from the local count, and the local limit is set after the sample grid has
+        // refreshed. Both adapters must exist before this runs, and the sample adapter only exists
+        // once the post setting message with code 13 has arrived.
+        samplePictureAdapter.setSelectMax(9 - localPictureAdapter.getPictureCount());
+        samplePictureAdapter.refresh();
+        localPictureAdapter.setSelectMax(9 - samplePictureAdapter.getPictureCount());
+        localPictureAdapter.refresh();
+    }
+
+    public void openShareScreen() {
+        // The check reads the shared list, so a picture chosen from either grid is enough.
+        if (hasSelectedPictures()) {
+            LoadingView.showLoadingView(this, (ViewGroup) rootView);
+            Intent intent = new Intent(this, PicShareActivity.class);
+            intent.putParcelableArrayListExtra("selectedPis", selectedPictures);
+            intent.putExtra("facebookQuote", facebookQuote);
+            // This activity's own launch extras are copied after the two keys above, so a launch
+            // extra named "selectedPis" or "facebookQuote" replaces the value set here.
+            intent.putExtras(getIntent());
+            startActivity(intent);
+            LoadingView.hideLoadingView(this);
+        } else {
+            n_2.b(asContext(), "At least select on picture");
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only a successful result for request code 188 replaces the local grid's list. Cancelled
+        // or other results leave it unchanged.
+        if (resultCode == RESULT_OK && requestCode == 188) {
+            // 图片、视频、音频选择结果回调
+            List<com.luck.picture.lib.f1.a> selectList = l0.e(data);
+            for (com.luck.picture.lib.f1.a media : selectList) {
+                Log.i(TAG, "是否压缩:" + media.x());
+                Log.i(TAG, "压缩:" + media.e());
+                Log.i(TAG, "原图:" + media.r());
+                Log.i(TAG, "绝对路径:" + media.t());
+                Log.i(TAG, "是否裁剪:" + media.A());
+                Log.i(TAG, "裁剪:" + media.f());
+                Log.i(TAG, "是否开启原图:" + media.D());
+                Log.i(TAG, "原图路径:" + media.p());
+                Log.i(TAG, "Android Q 特有Path:" + media.a());
+                Log.i(TAG, "宽高: " + media.v() + "x" + media.j());
+                Log.i(TAG, "Size: " + media.u());
+            }
+            localPictureAdapter.setList(selectList);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        ActivityStack.getInstance().finishTop(-1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (deleteReceiver != null) {
+            com.luck.picture.lib.z0.a.e(asContext()).g(deleteReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        }
+        requestStoragePermission();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            // Matches REQUEST_CODE_PERMISSION. An interrupted request delivers an empty
+            // grantResults, so nothing runs. Each entry is handled on its own, so several results
+            // trigger several calls.
+            case 1:
+                // 存储权限
+                for (int i : grantResults) {
+                    if (i == PackageManager.PERMISSION_GRANTED) {
+                        i_2.k(asContext(), com.luck.picture.lib.c1.a.q());
+                    } else {
+                        n_2.b(asContext(), getString(R.string.picture_jurisdiction));
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A store type of 1 closes this screen whenever it comes back. A null store type keeps it
+        // open.
+        if (SessionState.getInstance().getStoreType() != null && 1 == SessionState.getInstance().getStoreType().intValue()) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Same store type rule as onRestart, also applied on first display and after a pause.
+        if (SessionState.getInstance().getStoreType() != null && 1 == SessionState.getInstance().getStoreType().intValue()) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Only a non-empty local list is saved, under "selectorList". The cast requires getData to
+        // return an ArrayList.
+        if (localPictureAdapter != null && localPictureAdapter.getData() != null && localPictureAdapter.getData().size() > 0) {
+            outState.putParcelableArrayList("selectorList", (ArrayList<? extends Parcelable>) localPictureAdapter.getData());
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package io.ubt.alaeat.customer.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.alaeat.customer.android.fujigongcha.R;
+
+import io.ubt.alaeat.customer.platform.vo.ShopVo;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Formatter;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import l.a.a.a.a;
+
+/**
+ * Adapter for shop rows with distance, address, open or closed state and a details action.
+ */
+public class ShopAdapter extends ArrayAdapter<ShopVo> {
+    private int itemLayout;
+    private ShopSelectListener listener;
+    private List<ShopVo> shops;
+    /**
+     * Set once in the constructor; when any shop is closed, open shops get an explicit "Currently
+     * Open" label.
+     */
+    private boolean anyClosed = false;
+
+    public interface ShopSelectListener {
+        void onShopSelected(ShopVo shop);
+    }
+
+    public ShopAdapter(Context context, int itemLayout, List<ShopVo> shops) {
+        super(context, itemLayout, shops);
+        this.itemLayout = itemLayout;
+        this.shops = shops;
+
+        // Throws on a null list, since the loop runs before any null check.
+        for (ShopVo shop: shops) {
+            if (shop.getClosed()) {
+                anyClosed = true;
+                break;
+            }
+        }
+    }
+
+    /**
+     * Joins the non-blank parts as "street, city, state zip", with no leading separator when
+     * earlier parts are missing.
+     */
+    private String formatAddress(ShopVo shop) {
+        String address = "";
+
+        if (a.b(shop.getStreet())) {
+            address = shop.getStreet();
+        }
+
+        if (a.b(shop.getCityName())) {
+            if (address.length() > 0) {
+                address += ", ";
+            }
+            address += shop.getCityName();
+        }
+
+        if (a.b(shop.getStateName())) {
+            if (address.length() > 0) {
+                address += ", ";
+            }
+            address += shop.getStateName();
+        }
+
+        if (a.b(shop.getZipCode())) {
+            if (address.length() > 0) {
+                address += " ";
+            }
+            address += shop.getZipCode();
+        }
+
+        return address;
+    }
+
+    /**
+     * Approximates the day difference with 365-day years, so across a year boundary after a leap
+     * year it is off by one; for example, the next day after Dec 31 of a leap year gives 365*Y+1 -
+     * (365*(Y-1)+366) = 0.
+     */
+    private int daysBetween(Calendar day1, Calendar day2){
+        return day1.get(Calendar.YEAR) * 365 + day1.get(Calendar.DAY_OF_YEAR) - day2.get(Calendar.YEAR) * 365 - day2.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /**
+     * nextOpen is a string holding epoch milliseconds; a non-numeric value makes parseLong throw.
+     */
+    private String formatNextOpen(String nextOpen) {
+        String timezone = "America/New_York";
+        if (nextOpen == null) {
+            return "Closed";
+        }
+
+        // The time zone is taken from the first shop in the list and used for every row, not from
+        // the shop being bound.
+        if (shops != null && shops.size() > 0) {
+            timezone = shops.get(0).getTimeZone();
+            if (TextUtils.isEmpty(timezone)) {
+                timezone = "America/New_York";
+            }
+        }
+        long timestamp = Long.parseLong(nextOpen);
+        long now = System.currentTimeMillis();
+
+        Calendar nextOpenDay = Calendar.getInstance(TimeZone.getTimeZone(timezone));
+        nextOpenDay.setTimeInMillis(timestamp);
+        Calendar nowDay = Calendar.getInstance(TimeZone.getTimeZone(timezone));
+        nowDay.setTimeInMillis(now);
+        int daysBetween = daysBetween(nextOpenDay, nowDay);
+
+        String format;
+        // 0 shows only the time, 1 shows "tomorrow", and anything else, including negative values,
+        // shows the weekday.
+        switch (daysBetween) {
+            case 0:
+                format = "hh:mm a";
+                break;
+            case 1:
+                format = "'tomorrow' hh:mm a";
+                break;
+            default:
+                format = " EEE hh:mm a";
+        }
+
+        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone(timezone));
+        return "Closed - Opens " + sdf.format(new Date(timestamp));
+    }
+
+    public void setListener(ShopSelectListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final View itemView;
+        if (convertView == null) {
+            itemView = LayoutInflater.from(getContext()).inflate(itemLayout, parent, false);
+        } else {
+            itemView = convertView;
+        }
+        final ShopVo shop = getItem(position);
+
+        TextView tvName = (TextView) itemView.findViewById(R.id.name);
+        TextView tvDistance = (TextView) itemView.findViewById(R.id.distance);
+        TextView tvAddress = (TextView) itemView.findViewById(R.id.address);
+        TextView btnDetail = (TextView) itemView.findViewById(R.id.detailBtn);
+        View detailLayout = itemView.findViewById(R.id.rightArea);
+        TextView closeLabel = (TextView) itemView.findViewById(R.id.closeLabel);
+        TextView openLabel = (TextView) itemView.findViewById(R.id.openLabel);
+
+        tvName.setText(shop.getName());
+
+        View leftBar = itemView.findViewById(R.id.leftBar);
+        // Row 0 is styled bold with a left bar, and every other row has that styling reset
+        // explicitly, because views are recycled.
+        if (position == 0) {
+            leftBar.setVisibility(View.VISIBLE);
+            tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            tvName.getPaint().setFakeBoldText(true);
+            tvDistance.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            tvDistance.getPaint().setFakeBoldText(true);
+        } else {
+            leftBar.setVisibility(View.INVISIBLE);
+            tvName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            tvName.getPaint().setFakeBoldText(false);
+            tvDistance.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            tvDistance.getPaint().setFakeBoldText(false);
+        }
+
+        String distance;
+        if (shop.getDistance() == null) {
+            distance = "Unknown";
+        } else {
+            // The distance appears to be in meters: above 500 it is shown in miles, for example
+            // 1609.344 gives "1.00mi"; otherwise in feet, for example 100 gives 328; zero or
+            // negative values show "<50ft".
+            if (shop.getDistance().floatValue() <= 0.0f) {
+                distance = "<50ft";
+            } else {
+                if (shop.getDistance().floatValue() > 500.0f) {
+                    float miles = (float) (shop.getDistance().floatValue() / 1609.344);
+                    distance = new Formatter().format("%.2f", miles).toString() + "mi";
+                } else {
+                    int feet = (int) (shop.getDistance().floatValue() / 0.3048);
+                    distance = feet + "dft";
+                }
+            }
+        }
+        tvDistance.setText(distance);
+
+        tvAddress.setText(formatAddress(shop));
+        btnDetail.setText("Details");
+        detailLayout.setClickable(true);
+        // A new listener is set on every bind so that it captures this row's shop.
+        detailLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onShopSelected(shop);
+                }
+            }
+        });
+
+        if (shop.getClosed()) {
+            closeLabel.setVisibility(View.VISIBLE);
+            closeLabel.setText(formatNextOpen(shop.getNextOpenTime()));
+        } else {
+            closeLabel.setVisibility(View.GONE);
+            // When every shop is open, the open label stays hidden. In the closed branch the open
+            // label is not hidden, so a recycled view can keep it.
+            if (anyClosed) {
+                openLabel.setText("Currently Open");
+                openLabel.setVisibility(View.VISIBLE);
+            } else {
+                openLabel.setVisibility(View.GONE);
+            }
+        }
+        return itemView;
+    }
+}

@@ -1,0 +1,53 @@
+package io.ubt.alaeat.customer.api;
+
+import io.ubt.alaeat.customer.Constants;
+
+import j.OkHttpClient;
+
+import java.util.concurrent.TimeUnit;
+
+import n.Retrofit;
+
+/**
+ * Lazily built singleton that holds one Retrofit instance bound to the configured base URL.
+ */
+public class ApiClient {
+
+    /**
+     * The field is static but is set only in the constructor, so createService depends on
+     * getInstance having run first.
+     */
+    private static Retrofit retrofit;
+    private static ApiClient instance;
+
+    private ApiClient(String server) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Interceptors run in the order they are added: common params first, then logging.
+        builder.a(new CommonParamsInterceptor());
+        builder.a(new LoggingInterceptor());
+        builder.e(30, TimeUnit.SECONDS);
+        builder.f(30, TimeUnit.SECONDS);
+        builder.g(30, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
+        Retrofit.Builder builder2 = new Retrofit.Builder();
+        builder2.baseUrl(server);
+        builder2.client(client);
+        retrofit = builder2.build();
+    }
+
+    public static ApiClient getInstance() {
+        // Double-checked locking keeps construction to one thread, but the field is not volatile.
+        if (instance == null) {
+            synchronized (ApiClient.class) {
+                if(instance==null) {
+                    instance = new ApiClient(Constants.getApiBaseUrl());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public ApiService createService(Class<ApiService> apiClass) {
+        return retrofit.create(apiClass);
+    }
+}

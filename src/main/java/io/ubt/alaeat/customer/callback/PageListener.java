@@ -1,0 +1,6 @@
+package io.ubt.alaeat.customer.callback;
+
+public interface PageListener {
+    void onClose();
+    void onOpen();
+}

@@ -1,0 +1,85 @@
+package io.ubt.alaeat.customer.component.picselect;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Grid layout manager whose a1 reports a size built from child measurements for any dimension
+ * whose spec is not EXACTLY.
+ */
+public class FullyGridLayoutManager extends GridLayoutManager {
+    /**
+     * Reused for every child. Index 0 holds the width and index 1 the height, both including
+     * margins.
+     */
+    private int[] measuredSize=new int[2];
+    final RecyclerView.a0 state=new RecyclerView.a0();
+
+    public FullyGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, spanCount, orientation, reverseLayout);
+    }
+
+    /**
+     * Writes size plus margins into mSize. If position is not below state.b(), or an exception is
+     * caught, mSize keeps whatever the previous child left there.
+     */
+    private void measureChildView(RecyclerView.v recycler, int position, int widthSpec, int heightSpec, int mSize[]){
+        if(position<state.b()){
+            try{
+                View view=recycler.o(0);
+                if(view!=null){
+                    RecyclerView.p layoutParams= (RecyclerView.p) view.getLayoutParams();
+                    // getChildMeasureSpec subtracts the f0()+g0() and h0()+e0() sums from the
+                    // parent size as padding before applying the child's layout width and height.
+                    view.measure(ViewGroup.getChildMeasureSpec(widthSpec,f0()+g0(),layoutParams.width),
+                            ViewGroup.getChildMeasureSpec(heightSpec,h0()+e0(),layoutParams.height));
+                    mSize[0]=view.getMeasuredWidth()+layoutParams.leftMargin+layoutParams.rightMargin;
+                    mSize[1]=view.getMeasuredHeight()+layoutParams.bottomMargin+layoutParams.topMargin;
+                    recycler.B(view);
+                }
+
+            }catch (Exception e){e.printStackTrace();}
+        }
+    }
+    @Override
+    public void a1(RecyclerView.v recycler, RecyclerView.a0 state, int widthSpec, int heightSpec) {
+        int measuredWidth=0;
+        int measuredHeight=0;
+        int widthSize=View.MeasureSpec.getSize(widthSpec);
+        int heightSize=View.MeasureSpec.getSize(heightSpec);
+        int widthMode=View.MeasureSpec.getMode(widthSpec);
+        int heightMode=View.MeasureSpec.getMode(heightSpec);
+
+        int childCount=Z();
+        int columnCount=Z2();
+
+        // One child per group of columnCount adds to the growing dimension. For example, 7
+        // children with columnCount 3 add the sizes from i = 0, 3 and 6. The other dimension is
+        // taken from the first child only. A columnCount of 0 throws ArithmeticException.
+        for (int i=0;i<childCount;i++){
+            measureChildView(recycler,i,View.MeasureSpec.makeMeasureSpec(i,View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(i,View.MeasureSpec.UNSPECIFIED),measuredSize);
+            // orientation 0 is horizontal
+            if(q2()==0){
+                if(i%columnCount==0){
+                    measuredWidth+=measuredSize[0];
+                }
+                if(i==0){measuredHeight=measuredSize[1];}
+            }else {
+                if(i%columnCount==0){
+                    measuredHeight+=measuredSize[1];
+                }
+                if(i==0){measuredWidth=measuredSize[0];}
+            }
+
+        }
+        // EXACTLY keeps the given size. AT_MOST and UNSPECIFIED both take the summed value, which
+        // is not clamped to an AT_MOST limit.
+        C1(widthMode==View.MeasureSpec.EXACTLY?widthSize:measuredWidth,heightMode==View.MeasureSpec.EXACTLY?heightSize:measuredHeight);
+
+    }
+}

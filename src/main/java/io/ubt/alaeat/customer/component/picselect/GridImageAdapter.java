@@ -1,0 +1,321 @@
+package io.ubt.alaeat.customer.component.picselect;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alaeat.customer.android.fujigongcha.R;
+import com.luck.picture.lib.p1.n_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ *社交发布界面Gridview的adaper
+ */
+public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHolder> {
+    private List<SelectedPicture> items = new ArrayList<>();
+    private com.luck.picture.lib.i1.f_2 itemClickListener;
+    private OnSelectionChangedListener selectionListener;
+    private OnAddClickListener addListener;
+    private OnItemLongClickListener longClickListener;
+    /**
+     * Checked only in the check-area click. addAll, through addSelected, can exceed it.
+     */
+    private int maxSelectNum = 9;
+    /**
+     * Counts only additions and removals made through this adapter. It starts at 0 even if the
+     * list passed in already has entries.
+     */
+    private int selectedCount = 0;
+    /**
+     * whether the button to add an image is shown
+     */
+    public boolean showAddButton;
+
+
+    private final ArrayList<SelectedPicture> selectedList;
+    /**
+     * the context used to inflate the items
+     */
+    private final Context context;
+
+    /**
+     * stopAdding becomes showAddButton. Passing true also makes addAll pre-select every added
+     * picture.
+     */
+    public GridImageAdapter(Context context, boolean stopAdding, OnAddClickListener ok,
+                            OnSelectionChangedListener okSelect, ArrayList<SelectedPicture> list) {
+        this.context = context;
+        addListener = ok;
+        selectionListener = okSelect;
+        showAddButton = stopAdding;
+        selectedList = list;
+    }
+
+    /**
+     * private methods
+     */
+
+    private boolean isAddPosition(int i) {
+        int count = items.size();
+        return i == count;
+    }
+
+
+    private void handleAddClick(View v) {
+        addListener.onAddClicked();
+    }
+
+    private void onItemClick(ViewHolder viewHolder, View v) {
+        int currentPosition = viewHolder.getAdapterPosition();
+        itemClickListener.e(v, currentPosition);
+    }
+
+
+    /**
+     * public methods
+     */
+
+    public void addSelected(SelectedPicture localMedia) {
+        if (!selectedList.contains(localMedia)) {
+            selectedList.add(localMedia);
+            selectedCount++;
+            localMedia.setSelected(true);
+            localMedia.setSelectNumber(selectedList.size());
+            selectionListener.onSelectionChanged(selectedList);
+        }
+    }
+
+    /**
+     * Returns every entry in items, selected or not.
+     */
+    public List<com.luck.picture.lib.f1.a> getSelectedMedia() {
+        List<com.luck.picture.lib.f1.a> ret = new ArrayList<>();
+        if (this.items != null) {
+            for (SelectedPicture item : this.items) {
+                ret.add(item);
+            }
+        }
+        return ret;
+    }
+
+    public int getSelectedCount() {
+        return selectedCount;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.showAddButton ? items.size() + 1 : items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // onBindViewHolder compares against these literals: 1 is the add cell and 2 is a picture.
+        return isAddPosition(position) ? 1 : 2;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        // hide select check when the item is add button
+        int itemViewType=getItemViewType(position);
+        // INVISIBLE rather than GONE keeps the check area's space, so the add cell lines up with
+        // picture cells.
+        if (itemViewType==1) {
+            holder.image.setVisibility(View.GONE);
+            holder.addButton.setVisibility(View.VISIBLE);
+            holder.addButton.setOnClickListener(v -> handleAddClick(v));
+            holder.checkArea.setVisibility(View.INVISIBLE);
+        } else {
+            holder.checkArea.setVisibility(View.VISIBLE);
+            Log.d("GridImageAdapter", "viewHolder");
+            SelectedPicture model = items.get(position);
+            if (model.isSelected()) {
+                holder.checkedNum.setBackgroundResource(R.drawable.shape_social_selected_num);
+                holder.checkedNum.setText(String.valueOf(model.getSelectNumber()));
+            } else {
+                holder.checkedNum.setBackgroundResource(R.drawable.shape_social_unselected_num);
+                holder.checkedNum.setText("");
+            }
+            if (position < items.size()) {
+
+                // When r() is empty, the method returns before the image load and before the click
+                // listeners are attached.
+                if (TextUtils.isEmpty(model.r())) {
+                    return;
+                }
+                // Path priority: f() when A() holds and x() does not, e() when x() holds,
+                // otherwise r().
+                String path;
+                if (model.A() && !model.x()) {
+                    path = model.f();
+                } else if (model.x()) {
+                    path = model.e();
+                } else {
+                    path = model.r();
+                }
+                if (model.x()) {
+                    Log.i("GridImageAdapter", "压缩地址::" + model.e());
+                    // Integer division rounds down, so 1536 bytes logs as 1k. A missing file has
+                    // length 0 and logs 0k.
+                    Log.i("GridImageAdapter", "压缩后文件大小::" + new File(model.e()).length() / 1024 + "k");
+                }
+                // 图片
+                com.bumptech.glide.b.t(holder.itemView.getContext())
+                        .t(com.luck.picture.lib.c1.a.e(path) && !model.A()
+                                && !model.x()
+                                ? Uri.parse(path)
+                                : path)
+                        .f()
+                        .f0(R.color.app_color_f6)
+                        .i(com.bumptech.glide.load.o.j_2.a_4)
+                        .E0(holder.image);
+            }
+            if (itemClickListener != null) {
+                holder.itemView.setOnClickListener(v -> onItemClick(holder, v));
+            }
+            if (longClickListener != null) {
+                // Returning true consumes the long press, so no click follows it.
+                holder.itemView.setOnLongClickListener(v -> {
+                    holder.getAdapterPosition();
+                    return true;
+                });
+            }
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.view_social_picture, parent, false);
+        return new ViewHolder(view);
+    }
+
+    /**
+     * Changes only items. selectedList, selectedCount and the numbering stay as they were, and
+     * nothing is redrawn until refresh.
+     */
+    public void removeItem(int position) {
+        if (items != null && position < items.size()) {
+            items.remove(position);
+        }
+    }
+
+
+    /**
+     * remove the item specified by the arguments
+     *
+     * @param pictureModel picture to remove
+     */
+    public void removeSelected(SelectedPicture pictureModel) {
+        // The remaining items are renumbered 1..n in list order, so numbers stay contiguous. For
+        // example, removing #2 of 3 turns the old #3 into 2. This method does not clear the
+        // removed item's selected flag.
+        if (selectedList.remove(pictureModel)) {
+            selectedCount--;
+            int i = 1;
+            for (SelectedPicture loaclmodel : selectedList) {
+                loaclmodel.setSelectNumber(i);
+                i++;
+            }
+            selectionListener.onSelectionChanged(selectedList);
+        }
+    }
+
+    /**
+     * notify the whole dataset been changed
+     */
+    public void refresh() {
+        this.notifyDataSetChanged();
+    }
+
+    /**
+     * add the item array to end of the current dataSet
+     */
+    public void addAll(List<com.luck.picture.lib.f1.a> incoming) {
+        // Each media is wrapped in a new SelectedPicture. No notify is sent, so call refresh
+        // afterwards.
+        for (com.luck.picture.lib.f1.a loaclmedia : incoming) {
+            SelectedPicture pictureModel = SelectedPicture.fromMedia(loaclmedia);
+            this.items.add(pictureModel);
+            if (this.showAddButton) {
+                addSelected(pictureModel);
+            }
+
+        }
+
+    }
+
+
+    public interface OnAddClickListener {
+        void onAddClicked();
+    }
+
+    public interface OnSelectionChangedListener {
+        void onSelectionChanged(List<? extends SelectedPicture> data);
+    }
+
+    /**
+     * ViewHolder part
+     */
+    public class ViewHolder extends RecyclerView.d0 {
+        ImageView image;
+        RelativeLayout checkArea;
+        TextView checkedNum;
+        ImageView addButton;
+
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.fiv);
+            addButton = (ImageView) itemView.findViewById(R.id.addButton);
+            checkedNum = (TextView) itemView.findViewById(R.id.checkedNum);
+            checkArea = (RelativeLayout) itemView.findViewById(R.id.checkArea);
+            checkArea.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SelectedPicture model = items.get(getAdapterPosition());
+                    // Deselecting is always allowed. Selecting is allowed only while selectedCount
+                    // is below maxSelectNum.
+                    if (model.isSelected() || selectedCount < maxSelectNum) {
+                        // The flag is flipped before the branch, and addSelected sets it to true
+                        // again. For deselection this flip is the only place the flag is cleared.
+                        model.setSelected(!model.isSelected());
+                        if (model.isSelected()) {
+                            addSelected(model);
+                        } else {
+                            removeSelected(model);
+                        }
+                    } else {
+                        showToast("You can select up to 9 pictures");
+                    }
+
+                }
+            });
+
+        }
+
+    }
+
+    public void setOnItemClickListener(com.luck.picture.lib.i1.f_2 listener) {
+        this.itemClickListener = listener;
+    }
+
+    public void setMaxSelectNum(int maxSelectNum) {
+        this.maxSelectNum = maxSelectNum;
+    }
+
+    protected void showToast(String msg) {
+        n_2.b(context, msg);
+    }
+
+}

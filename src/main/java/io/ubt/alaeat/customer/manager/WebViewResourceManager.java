@@ -1,0 +1,140 @@
+package io.ubt.alaeat.customer.manager;
+
+import android.content.Context;
+import android.util.Log;
+
+import e.a.a.e_2;
+
+import io.ubt.alaeat.customer.util.PrefsStore;
+import io.ubt.alaeat.customer.manager.download.FileDownloader;
+
+import java.io.File;
+import java.util.List;
+import java.util.Set;
+
+public class WebViewResourceManager {
+    public static String cacheDir;
+    /**
+     * Maps a resource key (the download URL) to its local file path and is saved to prefs under
+     * "RESOURCE_KEY" after every change.
+     */
+    private volatile e_2 resourceMap;
+    private static WebViewResourceManager instance = new WebViewResourceManager();
+    private Context context;
+
+    /**
+     * Every call runs init, which refreshes cacheDir from the given context; the first context
+     * supplied stays as the one used for saving.
+     */
+    public static WebViewResourceManager getInstance(Context context) {
+        instance.init(context);
+        return instance;
+    }
+
+    /**
+     * Synchronized so that concurrent download callbacks do not interleave map updates with
+     * persistence.
+     */
+    private synchronized void saveResource(String key, String value) {
+        resourceMap.put(key, value);
+        PrefsStore.getInstance().putJson(context, "RESOURCE_KEY", resourceMap);
+    }
+
+    /**
+     * 清除无用的资源列表
+     */
+    public void removeStaleResources(List<ResourceEntry> resources) {
+        // Walks the live key set while saveResource writes into the same map, so the map is
+        // changed during iteration.
+        Set<String> resKeys = resourceMap.keySet();
+        for (String key : resKeys) {
+            boolean stale = true;
+            for (ResourceEntry resourceEntry : resources) {
+                if (key.equals(resourceEntry.getKey())) {
+                    stale = false;
+                    break;
+                }
+            }
+            if (stale) {
+                String file = resourceMap.w0(key);
+                if (file != null) {
+                    // The file is removed only when the JVM exits, not right away.
+                    new File(file).deleteOnExit();
+                }
+                saveResource(key, null);
+            }
+        }
+    }
+
+    public void downloadResource(ResourceEntry resourceEntry) {
+        // A key already present in the map is skipped, so a key entered with a null value still
+        // counts as downloaded.
+        if (isDownloaded(resourceEntry.getKey())) {
+            return;
+        }
+        Log.d("WebViewResourceManager", "downloadFile:" + resourceEntry.getKey());
+        FileDownloader.getInstance().download(resourceEntry.getKey(), resourceEntry.getFileName(), resourceEntry.getFilePath(), new FileDownloader.DownloadCallback() {
+            @Override
+            public void onDownloadSuccess(String url, String outFile) {
+                Log.d("WebViewResourceManager", "downloadSucceeded:" + outFile);
+                saveResource(url, outFile);
+            }
+
+            @Override
+            public void onDownloadFailed(String url, String outFile) {
+                Log.d("WebViewResourceManager", "downloadFailed:" + url);
+            }
+        });
+    }
+
+    public String getResourcePath(String key) {
+        return resourceMap.w0(key);
+    }
+
+    public boolean isDownloaded(String key) {
+        return resourceMap.containsKey(key);
+    }
+
+
+    public synchronized void init(Context context) {
+        if (this.context == null) {
+            this.context = context;
+        }
+        // Throws if external storage is unavailable, since getExternalCacheDir then returns null.
+        cacheDir = context.getExternalCacheDir().getAbsolutePath();
+
+        if (resourceMap == null) {
+            resourceMap = PrefsStore.getInstance().getJsonObject(context, "RESOURCE_KEY");
+        }
+    }
+
+    public static class ResourceEntry {
+        private String key;
+        private String fileName;
+
+        public ResourceEntry() {
+        }
+
+        public ResourceEntry(String key, String fileName) {
+            this.key = key;
+            this.fileName = fileName;
+        }
+
+        public String getFileName() {
+            return fileName;
+        }
+
+        /**
+         * Built from the static cacheDir, so it is only valid after some getInstance call has run
+         * init.
+         */
+        public String getFilePath() {
+            return cacheDir + File.separator + fileName;
+        }
+
+        public String getKey() {
+            return key;
+        }
+    }
+
+}

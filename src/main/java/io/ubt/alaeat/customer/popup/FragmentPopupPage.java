@@ -1,0 +1,51 @@
+package io.ubt.alaeat.customer.popup;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.alaeat.customer.android.fujigongcha.R;
+
+import io.ubt.alaeat.customer.component.fragment.PopupFragment;
+
+public class FragmentPopupPage extends BasePopupPage {
+
+    protected FragmentPopupPage(Activity activity, String url, String params) {
+        super(activity, url, params);
+
+        initView();
+    }
+
+    private void onCancel2(DialogInterface dialog) {
+        this.close();
+    }
+
+    @Override
+    protected void initView() {
+        LayoutInflater inflate = this.activity.getLayoutInflater();
+        View view = inflate.inflate(R.layout.view_popup_web_view, null, false);
+        ImageView closeButton = (ImageView) detachFromParent(view.findViewById(R.id.closeBtn));
+        this.closeButton = closeButton;
+
+        this.webView = this;
+        this.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.webView.setVisibility(View.GONE);
+
+        RelativeLayout container = (RelativeLayout) detachFromParent(view.findViewById(R.id.container_match_parent));
+        this.container = container;
+        container.addView(detachFromParent(this.webView));
+        container.addView(detachFromParent(this.closeButton));
+
+        this.popupLayout = PopupFragment.create(activity, container);
+
+        popupLayout.attach();
+        popupLayout.setCancelable(true);
+        popupLayout.getDialog().setOnCancelListener(dialog -> onCancel2(dialog));
+        popupLayout.setFullScreen(true);
+        popupLayout.setSize(-1, false);
+    }
+}

@@ -1,0 +1,307 @@
+package io.ubt.alaeat.customer.util;
+
+import android.content.Context;
+
+import e.a.a.a;
+
+import io.ubt.alaeat.customer.activity.LauncherActivity;
+import io.ubt.alaeat.customer.platform.vo.PlaceVo;
+import io.ubt.alaeat.customer.platform.vo.ShopVo;
+import io.ubt.alaeat.customer.platform.vo.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide session holder. Its fields are not persisted, except saved places, which go through
+ * PrefsStore.
+ */
+public class SessionState {
+    private static SessionState instance;
+
+    private String name = "";
+    private String address = "";
+    private String phone = "";
+    private String token;
+
+    private boolean loaded;
+    private boolean ready;
+    private boolean initialized;
+
+    private int status;
+    private int index;
+    private Integer storeType;
+
+    /**
+     * These flags are boxed and default to non-null values, but the setters accept null, so
+     * getters can return null.
+     */
+    private Boolean agreed = false;
+    private Boolean showBanner = true;
+    private Boolean showPromo = true;
+    private Boolean needUpdate = true;
+    private Boolean showGuide = true;
+
+    private LauncherActivity launcher;
+
+    private ShopVo shop;
+
+    private Store nearestStore;
+    private Store defaultStore;
+    private Store selectedStore;
+    private Store deliveryStore;
+    private Store pickupStore;
+
+    private PlaceVo place;
+
+    private SessionState() {
+    }
+
+    public static SessionState getInstance() {
+        if (instance == null) {
+            synchronized (SessionState.class) {
+                if (instance == null) {
+                    instance = new SessionState();
+                }
+            }
+        }
+        return instance;
+    }
+
+    //Has place in session.
+    public boolean hasPlace() {
+        return place != null;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setNeedUpdate(Boolean needUpdate) {
+        this.needUpdate = needUpdate;
+    }
+
+    public void setDeliveryStore(Store deliveryStore) {
+        this.deliveryStore = deliveryStore;
+    }
+
+    public void setShop(ShopVo shop) {
+        this.shop = shop;
+    }
+
+    public void setPickupStore(Store pickupStore) {
+        this.pickupStore = pickupStore;
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    public void setShowBanner(Boolean showBanner) {
+        this.showBanner = showBanner;
+    }
+
+    public void setShowPromo(Boolean showPromo) {
+        this.showPromo = showPromo;
+    }
+
+    public void setNearestStore(Store nearestStore) {
+        this.nearestStore = nearestStore;
+    }
+
+    public void setShowGuide(Boolean showGuide) {
+        this.showGuide = showGuide;
+    }
+
+    public void setLauncher(LauncherActivity launcher) {
+        this.launcher = launcher;
+    }
+
+    public void setSelectedStore(Store selectedStore) {
+        this.selectedStore = selectedStore;
+    }
+
+    public void setStoreType(Integer storeType) {
+        this.storeType = storeType;
+    }
+
+    public void setAgreed(Boolean agreed) {
+        this.agreed = agreed;
+    }
+
+    public void setPlace(PlaceVo place) {
+        this.place = place;
+    }
+
+    public void setDefaultStore(Store defaultStore) {
+        this.defaultStore = defaultStore;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    /**
+     * Dedupes by id against the stored list, not the in-memory place. The new place is appended
+     * and the whole list is rewritten.
+     */
+    public void addPlace(Context context, PlaceVo place) {
+
+        List<PlaceVo> places = loadPlaces(context);
+        for (PlaceVo item : places) {
+            if (item.getId().equals(place.getId())) {
+                return;
+            }
+        }
+
+        places.add(place);
+        savePlaces(context, places);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void savePlaces(Context context, List<PlaceVo> places) {
+
+        // Save
+        String json = a.b0(places);
+        PrefsStore.getInstance().putString(context, "PLACE_KEY", json);
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public Boolean getNeedUpdate() {
+        return needUpdate;
+    }
+
+    public Store getDeliveryStore() {
+        return deliveryStore;
+    }
+
+    public ShopVo getShop() {
+        return shop;
+    }
+
+    public Store getPickupStore() {
+        return pickupStore;
+    }
+
+    /**
+     * Returns the same value as getFacebookLoginFlag: 1 when com.facebook.a.v() is true, else 0.
+     */
+    public int getFacebookLoginState() {
+        return com.facebook.a.v() ? 1 : 0;
+    }
+
+    public Boolean getShowBanner() {
+        return showBanner;
+    }
+
+    public Boolean getShowPromo() {
+        return showPromo;
+    }
+
+    public int getFacebookLoginFlag() {
+        return com.facebook.a.v() ? 1 : 0;
+    }
+
+    public Store getNearestStore() {
+        return nearestStore;
+    }
+
+    public Boolean getShowGuide() {
+        return showGuide;
+    }
+
+    public LauncherActivity getLauncher() {
+        return launcher;
+    }
+
+    public Store getSelectedStore() {
+        return selectedStore;
+    }
+
+    public Integer getStoreType() {
+        return storeType;
+    }
+
+    public Boolean getAgreed() {
+        return agreed;
+    }
+
+    /**
+     * A missing or empty PLACE_KEY yields a new empty mutable list, so addPlace can append to it.
+     */
+    public List<PlaceVo> loadPlaces(Context context) {
+
+        String json = PrefsStore.getInstance().getString2(context, "PLACE_KEY");
+        if (json == null || json.length() == 0) {
+            return new ArrayList<>();
+        }
+
+        return a.E(json, PlaceVo.class);
+    }
+
+    public PlaceVo getPlace() {
+        return place;
+    }
+
+    public Store getDefaultStore() {
+        return defaultStore;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+}
