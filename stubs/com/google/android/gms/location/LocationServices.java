@@ -1,0 +1,15 @@
+// Stand-in for com.google.android.gms.location.LocationServices (Google Play services location, served
+// only as an AAR).
+package com.google.android.gms.location;
+
+import android.app.Activity;
+
+public final class LocationServices {
+    private LocationServices() {
+    }
+
+    /** getFusedLocationProviderClient(Activity) under its obfuscated name. */
+    public static FusedLocationProviderClient a(Activity activity) {
+        return new FusedLocationProviderClient(activity);
+    }
+}

@@ -1,0 +1,153 @@
+// Stand-in for com.google.android.gms.maps.GoogleMap (Google Maps SDK, served only as an AAR), with
+// its obfuscated member and listener names: a renderer that draws nothing. It keeps the markers,
+// the camera, the style, the location source and the listeners the app sets; the listeners are
+// called only when the app calls them itself.
+package com.google.android.gms.maps;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleMap {
+    private final List<Marker> markers = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private int nextMarkerId;
+    private CameraUpdate camera;
+    private MapStyleOptions style;
+    private boolean myLocationEnabled;
+    private LocationSource locationSource;
+    private b infoWindowAdapter;
+    private e_2 onMarkerClickListener;
+    private c_3 onInfoWindowClickListener;
+    private d onInfoWindowCloseListener;
+    private k onMyLocationButtonClickListener;
+
+    GoogleMap() {
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker("m" + nextMarkerId++, options, markers);
+        markers.add(marker);
+        return marker;
+    }
+
+    /** Moves the camera at once; the callback's onFinish (h) follows on the main looper. */
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        animateCamera(update, 0, callback);
+    }
+
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        camera = update;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).postDelayed(callback::h, durationMs);
+        }
+    }
+
+    /** animateCamera(CameraUpdate) under its obfuscated name. */
+    public void b(CameraUpdate update) {
+        camera = update;
+    }
+
+    /** clear() under its obfuscated name: removes every marker. */
+    public void e() {
+        markers.clear();
+    }
+
+    /** getUiSettings() under its obfuscated name. */
+    public UiSettings f() {
+        return uiSettings;
+    }
+
+    /** moveCamera(CameraUpdate) under its obfuscated name. */
+    public void g(CameraUpdate update) {
+        camera = update;
+    }
+
+    /** resetMinMaxZoomPreference() under its obfuscated name: this map keeps no zoom limits. */
+    public void h() {
+    }
+
+    /** setInfoWindowAdapter(InfoWindowAdapter) under its obfuscated name. */
+    public void i(b adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    /** setMyLocationEnabled(boolean) under its obfuscated name. */
+    public void l(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    /** setOnInfoWindowClickListener(OnInfoWindowClickListener) under its obfuscated name. */
+    public void m(c_3 listener) {
+        onInfoWindowClickListener = listener;
+    }
+
+    /** setOnInfoWindowCloseListener(OnInfoWindowCloseListener) under its obfuscated name. */
+    public void n(d listener) {
+        onInfoWindowCloseListener = listener;
+    }
+
+    /** setOnMarkerClickListener(OnMarkerClickListener) under its obfuscated name. */
+    public void o(e_2 listener) {
+        onMarkerClickListener = listener;
+    }
+
+    /** setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener) under its obfuscated name. */
+    public void p(k listener) {
+        onMyLocationButtonClickListener = listener;
+    }
+
+    public void setLocationSource(LocationSource source) {
+        locationSource = source;
+    }
+
+    /** The style is kept; with nothing drawn there is nothing it can fail to style. */
+    public boolean setMapStyle(MapStyleOptions style) {
+        this.style = style;
+        return true;
+    }
+
+    public interface CancelableCallback {
+        /** onCancel() under its obfuscated name. */
+        void b();
+
+        /** onFinish() under its obfuscated name. */
+        void h();
+    }
+
+    /** InfoWindowAdapter under its obfuscated name. */
+    public interface b {
+        /** getInfoWindow(Marker). */
+        View g(Marker marker);
+
+        /** getInfoContents(Marker). */
+        View u(Marker marker);
+    }
+
+    /** OnInfoWindowClickListener under its obfuscated name. */
+    public interface c_3 {
+        void f(Marker marker);
+    }
+
+    /** OnInfoWindowCloseListener under its obfuscated name. */
+    public interface d {
+        void onInfoWindowClose(Marker marker);
+    }
+
+    /** OnMarkerClickListener under its obfuscated name. */
+    public interface e_2 {
+        boolean w(Marker marker);
+    }
+
+    /** OnMyLocationButtonClickListener under its obfuscated name. */
+    public interface k {
+        boolean onMyLocationButtonClick();
+    }
+}

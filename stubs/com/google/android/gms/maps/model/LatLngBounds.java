@@ -1,0 +1,52 @@
+// Stand-in for com.google.android.gms.maps.model.LatLngBounds (Google Maps SDK, served only as an
+// AAR): the smallest latitude/longitude box holding the points given to its Builder. builder() and
+// Builder.build() are also used under their obfuscated names G() and a().
+package com.google.android.gms.maps.model;
+
+public final class LatLngBounds {
+    private final LatLng southwest;
+    private final LatLng northeast;
+
+    private LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** builder() under its obfuscated name. */
+    public static Builder G() {
+        return builder();
+    }
+
+    public LatLng getCenter() {
+        return new LatLng((southwest.latitude + northeast.latitude) / 2,
+                (southwest.longitude + northeast.longitude) / 2);
+    }
+
+    public static final class Builder {
+        private double south = Double.POSITIVE_INFINITY;
+        private double west = Double.POSITIVE_INFINITY;
+        private double north = Double.NEGATIVE_INFINITY;
+        private double east = Double.NEGATIVE_INFINITY;
+
+        public Builder include(LatLng point) {
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
+            return this;
+        }
+
+        public LatLngBounds build() {
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
+
+        /** build() under its obfuscated name. */
+        public LatLngBounds a() {
+            return build();
+        }
+    }
+}

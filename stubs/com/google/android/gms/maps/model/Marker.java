@@ -1,0 +1,63 @@
+// Stand-in for com.google.android.gms.maps.model.Marker (Google Maps SDK, served only as an AAR),
+// with its obfuscated member names: a marker the map keeps. The code also named it
+// com.google.android.gms.maps.model.d_2 (in StoreViewModel), now pointed at this name.
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+public final class Marker {
+    private final String id;
+    private final List<Marker> mapMarkers;
+    private final String title;
+    private final String snippet;
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private boolean visible = true;
+
+    /** Made by GoogleMap.addMarker; mapMarkers is the map's list, which remove() leaves. */
+    public Marker(String id, MarkerOptions options, List<Marker> mapMarkers) {
+        this.id = id;
+        this.mapMarkers = mapMarkers;
+        title = options.title;
+        snippet = options.snippet;
+        position = options.position;
+        icon = options.icon;
+    }
+
+    /** getId() under its obfuscated name. */
+    public String a() {
+        return id;
+    }
+
+    /** getSnippet() under its obfuscated name. */
+    public String b() {
+        return snippet;
+    }
+
+    /** getTitle() under its obfuscated name. */
+    public String c() {
+        return title;
+    }
+
+    /** remove() under its obfuscated name. */
+    public void d() {
+        mapMarkers.remove(this);
+    }
+
+    /** setVisible(boolean) under its obfuscated name. */
+    public void g(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** showInfoWindow() under its obfuscated name: the map draws nothing, so no window shows. */
+    public void h() {
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for com.google.android.gms.maps.model.MarkerOptions (Google Maps SDK, served only as an
+// AAR), with its obfuscated setters: what a marker is made with; every setter returns the options.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    LatLng position;
+    BitmapDescriptor icon;
+    String title;
+    String snippet;
+    float anchorU;
+    float anchorV;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    /** anchor(float, float) under its obfuscated name: the icon's point that sits on the position. */
+    public MarkerOptions h0(float u, float v) {
+        anchorU = u;
+        anchorV = v;
+        return this;
+    }
+
+    /** snippet(String) under its obfuscated name. */
+    public MarkerOptions m0(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    /** title(String) under its obfuscated name. */
+    public MarkerOptions n0(String title) {
+        this.title = title;
+        return this;
+    }
+}

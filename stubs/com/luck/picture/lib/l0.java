@@ -1,0 +1,70 @@
+// Stand-in for com.luck.picture.lib.PictureSelector (PictureSelector, served only as an AAR):
+// a(Activity) = create, g(mimeType) = openGallery, j(theme) = themeStyle (for a preview),
+// e(Intent) = obtainMultipleResult, which turns a picker's result into the chosen media.
+package com.luck.picture.lib;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+
+import com.luck.picture.lib.f1.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class l0 {
+    private final Activity activity;
+
+    private l0(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static l0 a(Activity activity) {
+        return new l0(activity);
+    }
+
+    public k0 g(int mimeType) {
+        return new k0(activity, mimeType == com.luck.picture.lib.c1.a.q() ? "image/*" : "*/*", 0);
+    }
+
+    public k0 j(int themeStyle) {
+        return new k0(activity, "image/*", themeStyle);
+    }
+
+    public static List<a> e(Intent data) {
+        return read(com.luck.picture.lib.y0.b.d().getAppContext(), data);
+    }
+
+    /** The picked URIs (one, or several as clip data) as media numbered 1..n, with type, name and size. */
+    static List<a> read(Context context, Intent data) {
+        List<Uri> uris = new ArrayList<>();
+        ClipData clip = data.getClipData();
+        if (clip != null) {
+            for (int i = 0; i < clip.getItemCount(); i++) {
+                uris.add(clip.getItemAt(i).getUri());
+            }
+        } else if (data.getData() != null) {
+            uris.add(data.getData());
+        }
+        List<a> media = new ArrayList<>();
+        for (Uri uri : uris) {
+            a item = new a();
+            item.e0(uri.toString());
+            item.Z(context.getContentResolver().getType(uri));
+            try (Cursor cursor = context.getContentResolver().query(uri,
+                    new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    item.S(cursor.getString(0));
+                    item.h0(cursor.getLong(1));
+                }
+            }
+            item.a0(media.size() + 1);
+            media.add(item);
+        }
+        return media;
+    }
+}
