@@ -13,6 +13,11 @@ import android.provider.OpenableColumns;
 
 import com.luck.picture.lib.f1.a;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +44,11 @@ public class l0 {
         return read(com.luck.picture.lib.y0.b.d().getAppContext(), data);
     }
 
-    /** The picked URIs (one, or several as clip data) as media numbered 1..n, with type, name and size. */
+    /**
+     * The picked URIs (one, or several as clip data) as media numbered 1..n, with type, name, size
+     * and a real path: a content URI is copied into the app's cache, as the library does on newer
+     * Android versions, so that the picture can be read as a file.
+     */
     static List<a> read(Context context, Intent data) {
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
@@ -63,8 +72,24 @@ public class l0 {
                 }
             }
             item.a0(media.size() + 1);
+            item.g0("file".equals(uri.getScheme()) ? uri.getPath() : copyToCache(context, uri, media.size() + "-" + item.i()));
             media.add(item);
         }
         return media;
+    }
+
+    private static String copyToCache(Context context, Uri uri, String name) {
+        File file = new File(context.getCacheDir(), name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 }

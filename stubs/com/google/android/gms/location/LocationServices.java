@@ -3,6 +3,7 @@
 package com.google.android.gms.location;
 
 import android.app.Activity;
+import android.content.Context;
 
 public final class LocationServices {
     private LocationServices() {
@@ -11,5 +12,9 @@ public final class LocationServices {
     /** getFusedLocationProviderClient(Activity) under its obfuscated name. */
     public static FusedLocationProviderClient a(Activity activity) {
         return new FusedLocationProviderClient(activity);
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
     }
 }

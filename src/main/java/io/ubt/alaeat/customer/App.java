@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.luck.picture.lib.e1.c_2;
 
 import io.ubt.alaeat.customer.activity.MainActivity;
-import io.ubt.alaeat.customer.component.picselect.PicSelectEngine;
+import io.ubt.alaeat.customer.component.picselect.PictureSelectorProvider;
 import io.ubt.alaeat.customer.ui.lifecycle.ActivityCallbacks;
 import io.ubt.alaeat.customer.util.LocationTracker;
 
@@ -63,7 +63,7 @@ public class App extends Application {
         com.luck.picture.lib.y0.b.d().e(new com.luck.picture.lib.y0.a() {
             @Override
             public c_2 a() {
-                return new PicSelectEngine(); // PicSelectEngine 继承自 c_2
+                return new PictureSelectorProvider();
             }
 
             @Override

@@ -108,7 +108,15 @@ public class Constants {
         return appId;
     }
 
+    /** The setting that points the app at another backend, such as the stand-in in stubs/backend. */
+    public static final String API_BASE_URL_SETTING = "alaeat.api.baseUrl";
+
+    /** The setting when it is given, else the flavor's URL. */
     public static String getApiBaseUrl() {
+        String setting = System.getProperty(API_BASE_URL_SETTING);
+        if (setting != null) {
+            return setting;
+        }
         String url = "https://api-dev.shop.example";
 
         if (FLAVOR_ID == 1) {
@@ -117,5 +125,12 @@ public class Constants {
             url = "https://api-demo.shop.example";
         }
         return url;
+    }
+
+    /** Google's geocoder, or the same server as the API when the setting is given. */
+    public static String getGeocodeUrl() {
+        String setting = System.getProperty(API_BASE_URL_SETTING);
+        String host = setting != null ? setting : "https://maps.googleapis.com/";
+        return host.replaceAll("/+$", "") + "/maps/api/geocode/json";
     }
 }

@@ -34,7 +34,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.wallet.b;
 import com.luck.picture.lib.p1.n_2;
 
-import e.a.a.e_2;
 import e.f.a.c.k.l_2;
 
 import io.ubt.alaeat.customer.api.CustomerApi;
@@ -49,7 +48,6 @@ import io.ubt.alaeat.customer.util.Logger;
 import io.ubt.alaeat.customer.util.NotchHelper;
 import io.ubt.alaeat.customer.util.SessionState;
 import io.ubt.alaeat.customer.util.SoftInputResizer;
-import io.ubt.alaeat.customer.util.UriPathResolver;
 import io.ubt.alaeat.customer.view.TitleBar;
 import io.ubt.alaeat.customer.view.WebViewPage;
 
@@ -79,8 +77,8 @@ public class ABaseActivity extends BaseActivity {
             case 30:
                 String result = msg.obj.toString();
 
-                e_2 json = e.a.a.a.H(result);
-                String url = json.w0("url");
+                com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(result);
+                String url = json.getString("url");
 
                 String callbackName = SessionState.getInstance().getName();
 
@@ -186,7 +184,7 @@ public class ABaseActivity extends BaseActivity {
 
     private void cropImage(Uri uri) {
 
-        String path = UriPathResolver.getPath(this, uri);
+        String path = getImagePath(uri);
 
         if (path != null) {
             Uri mediaUri = Uri.parse("content://media/external/images/media");
@@ -298,7 +296,7 @@ public class ABaseActivity extends BaseActivity {
         }
 
         if (NotchHelper.safeInsetTop > 0) {
-            View_statusBar.getLayoutParams().height = DimenUtil.getHeight(context, NotchHelper.safeInsetTop + 1);
+            View_statusBar.getLayoutParams().height = DimenUtil.dpToPx(context, NotchHelper.safeInsetTop + 1);
         }
         View_statusBar.setVisibility(View.VISIBLE);
 
@@ -351,7 +349,7 @@ public class ABaseActivity extends BaseActivity {
 
 
         webView.setTitleBar(mTitleBar);
-        webView.loadPage(url);
+        webView.loadPageUrl(url);
 
         animInIndex = getIntent().getIntExtra("animInIndex", 3);
         animOutIndex = getIntent().getIntExtra("animOutIndex", 2);
@@ -396,23 +394,23 @@ public class ABaseActivity extends BaseActivity {
                 Log.d("google sign -->", "givenName是:" + user.Y());
                 Log.d("google sign -->", "familyName是:" + user.V());
                 Log.d("google sign -->", "用户email是:" + user.P());
-                e_2 json = new e_2();
+                com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
                 json.put("status", 0);
                 json.put("id", user.getId());
                 json.put("fullName", user.G());
                 json.put("firstName", user.Y());
                 json.put("lastName", user.V());
                 json.put("email", user.P());
-                Log.d("google sign -->", json.c());
-                this.webView.evaluateJavascript("javascript:Global.onGoogleLoginData(" + json.c() + ")", (result) -> {
+                Log.d("google sign -->", json.toJSONString());
+                this.webView.evaluateJavascript("javascript:Global.onGoogleLoginData(" + json.toJSONString() + ")", (result) -> {
                     // no return
                 });
             }
         } else {
-            e_2 json = new e_2();
+            com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
             json.put("status", 1);
-            Log.d("google sign -->", json.c());
-            this.webView.evaluateJavascript("javascript:Global.onGoogleLoginData(" + json.c() + ")", (result) -> {
+            Log.d("google sign -->", json.toJSONString());
+            this.webView.evaluateJavascript("javascript:Global.onGoogleLoginData(" + json.toJSONString() + ")", (result) -> {
                 // no return
             });
             Log.d("google sign -->", "没有成功" + task.o());

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.luck.picture.lib.p1.n_2;
 
 import io.ubt.alaeat.customer.util.DeviceUtils;
-import io.ubt.alaeat.customer.util.PreferenceSaver;
+import io.ubt.alaeat.customer.util.PrefsStore;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class AwakeTempActivity extends AppCompatActivity {
             //应用是  否在前台运行
             if (state == 0) {
                 //应用死亡，请做重新初始化的操作
-                PreferenceSaver.save(this, "NOTIFICATION_DIE_TURN_STATE", 1);
+                PrefsStore.getInstance().putInt(this, "NOTIFICATION_DIE_TURN_STATE", 1);
                 launchIntent = new Intent(AwakeTempActivity.this, LauncherActivity.class);
                 launchIntent.setAction("android.intent.chen.CALL");
                 launchIntent.putExtra("NOTIFICATION_DIE_TURN_STATE", 1);
@@ -77,7 +77,7 @@ public class AwakeTempActivity extends AppCompatActivity {
             } else {
                 //应用在运行，请做相关操作即可
                 Log.e("日志NotificationReceiver", "程序在运行the app process is alive");
-                PreferenceSaver.save(this, "NOTIFICATION_DIE_TURN_STATE", -1);
+                PrefsStore.getInstance().putInt(this, "NOTIFICATION_DIE_TURN_STATE", -1);
                 launchIntent = new Intent(AwakeTempActivity.this, ABaseActivity.class);
                 launchIntent.putExtra("defaultBgResId", 0);
                 launchIntent.putExtra("url","file:///android_asset/page/view/promotion-list.html");
@@ -88,7 +88,7 @@ public class AwakeTempActivity extends AppCompatActivity {
             }
 
         } else {
-            PreferenceSaver.save(this, "NOTIFICATION_DIE_TURN_STATE", 1);
+            PrefsStore.getInstance().putInt(this, "NOTIFICATION_DIE_TURN_STATE", 1);
             launchIntent = new Intent(AwakeTempActivity.this, LauncherActivity.class);
             launchIntent.setAction("android.intent.chen.CALL");
             launchIntent.putExtra("NOTIFICATION_DIE_TURN_STATE", 1);

@@ -228,7 +228,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
   }
 
   public void logNetworkState() {
-    Object isNetworking = PrefsStore.getInstance().get(context,"isNetworking");
+    boolean isNetworking = PrefsStore.getInstance().getBoolean2(context,"isNetworking");
     Logger.log(("App network state changed to " + isNetworking));
   }
 
@@ -318,8 +318,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
 
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-    Logger.debug("BaseActivity", "permission request code: " + requestCode);
-    Logger.debug("BaseActivity", "request permission result: " + e.a.a.a.b0(permissions));
+    Logger.logChunked("BaseActivity", "permission request code: " + requestCode);
+    Logger.logChunked("BaseActivity", "request permission result: " + com.alibaba.fastjson.JSON.toJSONString(permissions));
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (Arrays.stream(permissions).anyMatch(authority -> {
       return Manifest.permission.ACCESS_FINE_LOCATION.equals(authority) || Manifest.permission.ACCESS_COARSE_LOCATION.equals(authority);
@@ -328,10 +328,10 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
       // first one listed decides. On grant the page is reloaded so it can use location.
       if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         webView.reload();
-        Logger.debug("BaseActivity", "location permission granted");
+        Logger.logChunked("BaseActivity", "location permission granted");
         LocationTracker.getInstance(context).startLocationUpdates();
       } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-        Logger.debug("BaseActivity", "location permission denied");
+        Logger.logChunked("BaseActivity", "location permission denied");
         // The return value is discarded.
         ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_FINE_LOCATION);
       }

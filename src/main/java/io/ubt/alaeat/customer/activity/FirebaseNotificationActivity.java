@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Opens the screen for a notification tap based on businessType. REFERRAL with an "api" extra
@@ -27,13 +27,13 @@ public class FirebaseNotificationActivity extends AppCompatActivity {
         intent.putExtra("leftBtnType", 1);
         intent.putExtra("animOutIndex", 0);
 
-        final e_2 params = new e_2(){
+        final JSONObject params = new JSONObject(){
             {
                 put("orderId", orderId);
             }
         };
         // The params object is passed as the single "params" extra in the form returned by c().
-        intent.putExtra("params", params.c());
+        intent.putExtra("params", params.toJSONString());
         intent.putExtra("title", "Order Details");
 
         startActivity(intent);
@@ -47,12 +47,12 @@ public class FirebaseNotificationActivity extends AppCompatActivity {
         intent.putExtra("leftBtnType", 1);
         intent.putExtra("animOutIndex", 0);
         intent.putExtra("title", "Points History");
-        final e_2 params = new e_2() {
+        final JSONObject params = new JSONObject() {
             {
                 put("noticeApi", api);
             }
         };
-        intent.putExtra("params", params.c());
+        intent.putExtra("params", params.toJSONString());
         startActivity(intent);
     }
 

@@ -27,12 +27,12 @@ import com.alaeat.customer.android.fujigongcha.R;
 import com.facebook.login.LoginManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import e.f.a.c.k.l_2;
 
 import io.ubt.alaeat.customer.api.CustomerApi;
 import io.ubt.alaeat.customer.component.fragment.RemoteConfigHolder;
-import io.ubt.alaeat.customer.data.CacheStore;
+import io.ubt.alaeat.customer.cache.CacheStore;
 import io.ubt.alaeat.customer.manager.UserInfoManager;
 import io.ubt.alaeat.customer.platform.vo.Store;
 import io.ubt.alaeat.customer.util.ActivityStack;
@@ -105,7 +105,7 @@ public class LauncherActivity extends AppCompatActivity {
         String stringConfig = remoteConfig.getString("AdRemoteConfig");
 
         // Parsed before the empty check. Only a non-empty config is registered.
-        final e_2 adConfig = e.a.a.a.H(stringConfig);
+        final JSONObject adConfig = com.alibaba.fastjson.JSON.parseObject(stringConfig);
         if (!stringConfig.equals("")){
             // 将广告的数据 注册
             RemoteConfigHolder.getInstance().setConfigListener(adConfig);
@@ -120,11 +120,11 @@ public class LauncherActivity extends AppCompatActivity {
         Thread restoreThread = new Thread(){
             public void run() {
                 Store store = null;
-                if (cacheStore.find("closeStore") != null) {
-                    String Store_String = cacheStore.getAsString("closeStore");
-                    store = e.a.a.a.K(Store_String, Store.class);
+                if (cacheStore.get("closeStore") != null) {
+                    String Store_String = cacheStore.getString("closeStore");
+                    store = com.alibaba.fastjson.JSON.parseObject(Store_String, Store.class);
 
-                    String distance = cacheStore.getAsString("distance");
+                    String distance = cacheStore.getString("distance");
                     // A distance stored as the text "null" means no distance, and the store keeps
                     // its own value.
                     if (!distance.equals("null")) {
@@ -133,9 +133,9 @@ public class LauncherActivity extends AppCompatActivity {
                     SessionState.getInstance().setDeliveryStore(store);
                 }
 
-                if (cacheStore.find("lastSelectedShop") != null) {
-                    String Store_String2 = cacheStore.getAsString("lastSelectedShop");
-                    Store store2 = e.a.a.a.K(Store_String2, Store.class);
+                if (cacheStore.get("lastSelectedShop") != null) {
+                    String Store_String2 = cacheStore.getString("lastSelectedShop");
+                    Store store2 = com.alibaba.fastjson.JSON.parseObject(Store_String2, Store.class);
                     SessionState.getInstance().setNearestStore(store2);
                 }
             }

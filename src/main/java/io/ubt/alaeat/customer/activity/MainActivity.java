@@ -32,11 +32,11 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.luck.picture.lib.p1.n_2;
 
 import io.ubt.alaeat.customer.api.CustomerApi;
+import io.ubt.alaeat.customer.common.rating.RateHelper;
 import io.ubt.alaeat.customer.manager.analytics.AnalyticsManager;
 import io.ubt.alaeat.customer.manager.LoginNavigator;
 import io.ubt.alaeat.customer.popup.BasePopupPage;
 import io.ubt.alaeat.customer.popup.PopupStack;
-import io.ubt.alaeat.customer.ui.startup.StartupPrompt;
 import io.ubt.alaeat.customer.util.ActivityStack;
 import io.ubt.alaeat.customer.util.Logger;
 import io.ubt.alaeat.customer.util.PushTokenManager;
@@ -54,7 +54,7 @@ import java.util.Map;
  * webView always points at the page currently shown, so the previous one can be hidden on the next
  * tab change.
  */
-public class MainActivity extends BaseActivity implements TabBar.OnTabChangeListener {
+public class MainActivity extends BaseActivity implements TabBar.TabListener {
 
 	/**
 	 * Static so the chosen tab survives a new instance of this activity. onResume reselects it,
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabChangeList
 						// unchanged.
 						if (msg.what == 26) {
 							JSONObject jsonObject = (JSONObject) msg.obj;
-							int count = jsonObject.s0("result").size();
+							int count = jsonObject.getJSONArray("result").size();
 							// tabBar is static and set only once the main activity has built its
 							// views, so starts of other activities before that must skip it.
 							if (tabBar != null) {
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabChangeList
 	 */
 	private WebViewPage createPage(String url) {
 		WebViewPage page = new WebViewPage(this, null);
-		page.loadPage(url);
+		page.loadPageUrl(url);
 		RelativeLayout.LayoutParams pageLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		RelativeLayout viewContent = (RelativeLayout) findViewById(R.id.viewContent);
 		viewContent.addView(page, pageLayout);
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabChangeList
 							public void run() {
 								JSONObject data = new JSONObject();
 								data.put("key", "diningType");
-								data.put("value", JSON.b0(Integer.valueOf(queryParams.get("diningType"))));
+								data.put("value", JSON.toJSONString(Integer.valueOf(queryParams.get("diningType"))));
 								webView.evaluateJavascript("javascript:LocalStorage.setItem(" + data.toJSONString() + ");", new ValueCallback<String>() {
 									@Override
 									public void onReceiveValue(String s) {
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabChangeList
 		if (url == null) {
 			url = "file:///android_asset/page/view/index.html";
 		}
-		indexPage.loadPage(url);
+		indexPage.loadPageUrl(url);
 		// The index page is the initial current page, so the first tab change has a page to hide.
 		webView = indexPage;
 
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabChangeList
 		// The startup prompt appears only when StartUpNumber is exactly 3; the default is 4.
 		if (StartUpNumber==3)
 		{
-			StartupPrompt.show(context,this);
+			RateHelper.requestInAppReview(context, this);
 		}
 
 	}
@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabChangeList
 		JSONObject data;
 		// The default style is 1. presentStyle 0 in the params JSON selects style 3.
 		if (params != null && (data = JSON.parseObject(params)) != null
-				&& data.containsKey("presentStyle") && data.r0("presentStyle") == 0) {
+				&& data.containsKey("presentStyle") && data.getIntValue("presentStyle") == 0) {
 			style = 3;
 		}
 

@@ -33,8 +33,8 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import e.a.a.q.a1;
-import e.a.a.q.g1;
+import com.alibaba.fastjson.serializer.SerializeConfig;
+import com.alibaba.fastjson.serializer.ToStringSerializer;
 
 import io.ubt.alaeat.customer.api.CustomerApi;
 import io.ubt.alaeat.customer.callback.PageListener;
@@ -43,7 +43,7 @@ import io.ubt.alaeat.customer.manager.analytics.AnalyticsManager;
 import io.ubt.alaeat.customer.platform.vo.PlaceVo;
 import io.ubt.alaeat.customer.platform.vo.ShopVo;
 import io.ubt.alaeat.customer.util.ActivityStack;
-import io.ubt.alaeat.customer.util.DensityUtil;
+import io.ubt.alaeat.customer.util.DimenUtil;
 import io.ubt.alaeat.customer.util.LocationTracker;
 import io.ubt.alaeat.customer.util.LocationUtil;
 import io.ubt.alaeat.customer.util.PrefsStore;
@@ -616,12 +616,12 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
                         reportStoreChanged();
                     }
 
-                    a1 serializer = new a1();
+                    SerializeConfig serializer = new SerializeConfig();
                     // The serializer gets its own handling registered for Long values before the
                     // shop is serialized.
-                    serializer.k(Long.class, g1.a);
+                    serializer.put(Long.class, ToStringSerializer.instance);
 
-                    String jsonShop = e.a.a.a.f0(selectedShop, serializer);
+                    String jsonShop = com.alibaba.fastjson.JSON.toJSONString(selectedShop, serializer);
 
                     PrefsStore.getInstance().putCookie(context, "selectedShop", jsonShop);
                     MainActivity activity = ActivityStack.getInstance().getMainActivity();
@@ -649,11 +649,11 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         int panelHeight = metrics.heightPixels;
         int width = metrics.widthPixels;
 
-        int titleHeight = DensityUtil.dipToPx(this, 44);
+        int titleHeight = DimenUtil.dpToPx(this, 44);
         int statusBarHeight = StatusBarHelper.getStatusBarHeight(this);
         int minTop = titleHeight + statusBarHeight;
-        int maxTop = panelHeight - DensityUtil.dipToPx(this, 70);
-        int defaultTop = DensityUtil.dipToPx(this, 113);
+        int maxTop = panelHeight - DimenUtil.dpToPx(this, 70);
+        int defaultTop = DimenUtil.dpToPx(this, 113);
 
         shopListView = (ShopListView) findViewById(R.id.shopListView);
         shopListView.showDragView(0, minTop, width, maxTop, defaultTop);

@@ -59,7 +59,7 @@ import com.google.android.gms.tasks.Task;
 
 import io.ubt.alaeat.customer.Constants;
 import io.ubt.alaeat.customer.api.CustomerApi;
-import io.ubt.alaeat.customer.common.CacheStore;
+import io.ubt.alaeat.customer.cache.CacheStore;
 import io.ubt.alaeat.customer.adapter.StoreAdapter;
 import io.ubt.alaeat.customer.callback.PageListener;
 import io.ubt.alaeat.customer.viewmodel.StoreViewModel;
@@ -71,10 +71,10 @@ import io.ubt.alaeat.customer.platform.vo.MemberStores;
 import io.ubt.alaeat.customer.platform.vo.PlaceVo;
 import io.ubt.alaeat.customer.platform.vo.Store;
 import io.ubt.alaeat.customer.util.DimenUtil;
-import io.ubt.alaeat.customer.util.ErrorLogger;
 import io.ubt.alaeat.customer.util.LocationPermissionHelper;
 import io.ubt.alaeat.customer.util.LocationTracker;
 import io.ubt.alaeat.customer.util.LocationUtil;
+import io.ubt.alaeat.customer.util.Logger;
 import io.ubt.alaeat.customer.util.SessionState;
 import io.ubt.alaeat.customer.view.LoadingView;
 import io.ubt.alaeat.customer.view.TitleBar;
@@ -165,7 +165,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         switch (message.what) {
             case 28:
                 String plusCode = message.obj.toString();
-                String name = e.a.a.a.H(plusCode).w0("compound_code");
+                String name = com.alibaba.fastjson.JSON.parseObject(plusCode).getString("compound_code");
                 String format = name.toLowerCase().replace(" ", "");
 
                 if (format.contains("southkorea")) {
@@ -190,11 +190,11 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
      * when the marker maps to no store.
      */
     private boolean onMarkerSelected(Marker marker) {
-            return selectStore(storeViewModel.getStoreByMarkerId(marker.a()), true);
+            return selectStore(storeViewModel.getStoreById(marker.a()), true);
     }
 
     private void onMarkerDeselected(Marker marker) {
-            selectStore(storeViewModel.getStoreByMarkerId(marker.a()), false);
+            selectStore(storeViewModel.getStoreById(marker.a()), false);
     }
 
     /**
@@ -533,9 +533,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         titleBar.getTitleTextView().setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         titleBar.setTitleBarBackground(R.color.white);
         titleBar.setTitleColor(R.color.black);
-        titleBar.setPageListener(new PageListener() {
+        titleBar.setListener(new PageListener() {
             @Override
-            public void onLeftClick() {
+            public void onClose() {
 
                 SessionState.getInstance().setReturnCode("1");
                 finish();
@@ -544,7 +544,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             }
 
             @Override
-            public void onRightClick() {
+            public void onOpen() {
 
             }
 
@@ -695,7 +695,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         if (adapter == null) {
             ListAdapter storeAdapter = new StoreAdapter(this, R.layout.view_store_list_item, stores);
             adapter = storeAdapter;
-            ((StoreAdapter)storeAdapter).setStoreActionListener(this);
+            ((StoreAdapter)storeAdapter).setListener(this);
             storeListFavorite.setAdapter(storeAdapter);
         } else {
             StoreAdapter storeAdapter = (StoreAdapter) adapter;
@@ -715,7 +715,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         if (adapter == null) {
             ListAdapter storeAdapter = new StoreAdapter(this, R.layout.view_store_list_item, stores);
             adapter = storeAdapter;
-            ((StoreAdapter)storeAdapter).setStoreActionListener(this);
+            ((StoreAdapter)storeAdapter).setListener(this);
             storeList.setAdapter(storeAdapter);
         } else {
             StoreAdapter storeAdapter = (StoreAdapter) adapter;
@@ -747,7 +747,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         final ListAdapter adapter = storeListRecent.getAdapter();
         if (adapter == null) {
             ListAdapter storeAdapter = new StoreAdapter(this, R.layout.view_store_list_item, stores);
-            ((StoreAdapter)storeAdapter).setStoreActionListener(this);
+            ((StoreAdapter)storeAdapter).setListener(this);
             storeListRecent.setAdapter(storeAdapter);
         } else {
             StoreAdapter storeAdapter = (StoreAdapter) adapter;
@@ -787,7 +787,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
 
     /**
      * Builds markers only the first time, when the cached marker and id maps are empty. After that
-     * it only swaps icons, so marker ids stay valid for getStoreByMarkerId. When a store is
+     * it only swaps icons, so marker ids stay valid for getStoreById. When a store is
      * selected, the camera frames the user and that store. Otherwise it frames all stores.
      */
     public void updateMapMarkers(Collection<Store> stores) {
@@ -917,7 +917,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             }
             LatLngBounds bounds = latLngBounds.a();
             if (mapStyleLoaded) {
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, DimenUtil.dp2px(this, 40));
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, DimenUtil.dpToPx(this, 40));
                 googleMap.b(cameraUpdate);
             }
         }
@@ -1026,7 +1026,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 if (!tabInitialized && stores.size() > 0 && SessionState.getInstance().isFirstEntry()) {
                     SessionState.getInstance().setFirstEntry(false);
                     selectFavoriteTab();
-                    if (storeViewModel.getSelectedStore().getValue() == null && sessionState.getCurrentStore() == null && stores.size() > 0) {
+                    if (storeViewModel.getSelectedStore().getValue() == null && sessionState.getDefaultStore() == null && stores.size() > 0) {
                         storeViewModel.selectStore(stores.get(0));
                     }
                 }
@@ -1042,7 +1042,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 if (!tabInitialized && stores.size() > 0 && SessionState.getInstance().isFirstEntry()) {
                     SessionState.getInstance().setFirstEntry(false);
                     selectRecentTab();
-                    if (storeViewModel.getSelectedStore().getValue() == null && sessionState.getCurrentStore() == null) {
+                    if (storeViewModel.getSelectedStore().getValue() == null && sessionState.getDefaultStore() == null) {
                         storeViewModel.selectStore(stores.get(0));
                     }
                 }
@@ -1059,8 +1059,8 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     List<Store> stores = storeViewModel.sortStoresByDistance(lastAllStores.values(), getBestLocation());
                     if(stores!=null && stores.size()>0){
                         SessionState.getInstance().setNearestStore(stores.get(0));
-                        eventTracker.put("distance", String.valueOf(stores.get(0).getDistance()));
-                        eventTracker.put("closeStore", e.a.a.a.b0(stores.get(0)));
+                        eventTracker.putString("distance", String.valueOf(stores.get(0).getDistance()));
+                        eventTracker.putString("closeStore", com.alibaba.fastjson.JSON.toJSONString(stores.get(0)));
                     }
                     //地址输入后  跳转到最近的一家店
                     if(pendingNearbyJump && stores.size() > 0){
@@ -1068,16 +1068,16 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     }
                     if (!tabInitialized && stores.size() > 0 && !SessionState.getInstance().isFirstEntry()) {
                         selectNearbyTab();
-                        if (storeViewModel.getSelectedStore().getValue() == null && sessionState.getCurrentStore() == null) {
+                        if (storeViewModel.getSelectedStore().getValue() == null && sessionState.getDefaultStore() == null) {
                             storeViewModel.selectStore(stores.get(0));
                         } else {
                             for (Store s : stores){
                                 String id = s.getId();
                                 boolean equals = false;
                                 if (id!=null){
-                                    equals = id.equals(sessionState.getCurrentStore().getId());
+                                    equals = id.equals(sessionState.getDefaultStore().getId());
                                 } else {
-                                    equals = s.getName().equals(sessionState.getCurrentStore().getName());
+                                    equals = s.getName().equals(sessionState.getDefaultStore().getName());
                                 }
                                 if (equals){
                                     selectStore(s, true);
@@ -1155,7 +1155,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                         requestLocationUpdates();
                         initMapFragment();
                         currentLocation = LocationTracker.getInstance(this).getLastLocation();
-                        ErrorLogger.log("【地图测试】","Lat="+currentLocation.getLatitude()
+                        Logger.logChunked("【地图测试】","Lat="+currentLocation.getLatitude()
                                 +"  Lon="+currentLocation.getLongitude());
                     }
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED){
@@ -1169,7 +1169,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
     }
 
     /**
-     * Applies a place picked in SearchAddressViewActivity just once, by checking isPlaceChanged
+     * Applies a place picked in SearchAddressViewActivity just once, by checking isReady
      * and then clearing it. A searched place replaces the device location and sets a marker.
      * Clearing the search goes back to the device fix.
      */
@@ -1177,10 +1177,10 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
     protected void onResume(){
         super.onResume();
 
-        if(SessionState.getInstance().isPlaceChanged()) {
-            PlaceVo address = SessionState.getInstance().getSearchPlace();
+        if(SessionState.getInstance().isReady()) {
+            PlaceVo address = SessionState.getInstance().getPlace();
             updateSearchLabel(address);
-            if (SessionState.getInstance().hasSearchPlace()) {
+            if (SessionState.getInstance().hasPlace()) {
                 LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
                 storeViewModel.getLocation().postValue(LocationUtil.toLocation(address.getLatitude(), address.getLongitude()));
                 storeViewModel.selectStore(null);
@@ -1204,7 +1204,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     currentLocationMarker = null;
                 }
             }
-            SessionState.getInstance().setPlaceChanged(false);
+            SessionState.getInstance().setReady(false);
             refreshStoreViews(true);
             updateViewModeFromLocation();
         }
@@ -1247,12 +1247,12 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     dialog.setTitle("Not Closest Store");
                     dialog.setMessage(Html.fromHtml("The Store that you have selected is <b><tt>"+strS+"</tt></b> mi from you."));
                     dialog.setSubMessage(Html.fromHtml("The closest store to you is just <b><tt>"+nearbyStr+"</tt></b> mi from you" + " <b><tt>"+nearbyStore.getName()+"</tt></b>"));
-                    dialog.setLeftButton("Change Store", new View.OnClickListener() {
+                    dialog.showLeftButton("Change Store", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             SessionState.getInstance().setFirstEntry(false);
-                            SessionState.getInstance().setOrderStore(nearbyStore);
-                            SessionState.getInstance().setClosestStore(nearbyStore);
+                            SessionState.getInstance().setDefaultStore(nearbyStore);
+                            SessionState.getInstance().setNearestStore(nearbyStore);
                             AnalyticsManager.getInstance().sendEvent("change_store", null);
                             dialog.dismiss();
                             finish();
@@ -1263,9 +1263,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                         public void onClick(View v) {
                                SessionState.getInstance().setFirstEntry(false);
                                SessionState.getInstance().setKeepSelected(true);
-                               SessionState.getInstance().setOrderStore(store);
+                               SessionState.getInstance().setDefaultStore(store);
 
-                               SessionState.getInstance().setClosestStore(storeViewModel.sortStoresByDistance(storeViewModel.getAllStores().getValue().values(), getBestLocation()).get(0));
+                               SessionState.getInstance().setNearestStore(storeViewModel.sortStoresByDistance(storeViewModel.getAllStores().getValue().values(), getBestLocation()).get(0));
                                AnalyticsManager.getInstance().sendEvent("change_store", null);
                                dialog.dismiss();
                                finish();
@@ -1280,7 +1280,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             dialog.hideMessage();
             dialog.hideSubMessage();
             dialog.setContent("Changing your store may result in differences in prices or item availability, Continue changing stores?");
-            dialog.setLeftButton("Cancel", new View.OnClickListener() {
+            dialog.showLeftButton("Cancel", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -1289,8 +1289,8 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             dialog.setRightButton("Okay", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SessionState.getInstance().setOrderStore(store);
-                    SessionState.getInstance().setClosestStore(storeViewModel.sortStoresByDistance(storeViewModel.getAllStores().getValue().values(),getBestLocation()).get(0));
+                    SessionState.getInstance().setDefaultStore(store);
+                    SessionState.getInstance().setNearestStore(storeViewModel.sortStoresByDistance(storeViewModel.getAllStores().getValue().values(),getBestLocation()).get(0));
                     AnalyticsManager.getInstance().sendEvent("change_store",null);
                     dialog.dismiss();
                     finish();
@@ -1298,8 +1298,8 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             });
             return;
         }
-        SessionState.getInstance().setOrderStore(store);
-        SessionState.getInstance().setClosestStore(storeViewModel.sortStoresByDistance(storeViewModel.getAllStores().getValue().values(), getBestLocation()).get(0));
+        SessionState.getInstance().setDefaultStore(store);
+        SessionState.getInstance().setNearestStore(storeViewModel.sortStoresByDistance(storeViewModel.getAllStores().getValue().values(), getBestLocation()).get(0));
         AnalyticsManager.getInstance().sendEvent("change_store", null);
         finish();
     }

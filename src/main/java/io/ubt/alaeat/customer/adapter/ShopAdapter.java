@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import l.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Adapter for shop rows with distance, address, open or closed state and a details action.
@@ -61,25 +61,25 @@ public class ShopAdapter extends ArrayAdapter<ShopVo> {
     private String formatAddress(ShopVo shop) {
         String address = "";
 
-        if (a.b(shop.getStreet())) {
+        if (StringUtils.isNotBlank(shop.getStreet())) {
             address = shop.getStreet();
         }
 
-        if (a.b(shop.getCityName())) {
+        if (StringUtils.isNotBlank(shop.getCityName())) {
             if (address.length() > 0) {
                 address += ", ";
             }
             address += shop.getCityName();
         }
 
-        if (a.b(shop.getStateName())) {
+        if (StringUtils.isNotBlank(shop.getStateName())) {
             if (address.length() > 0) {
                 address += ", ";
             }
             address += shop.getStateName();
         }
 
-        if (a.b(shop.getZipCode())) {
+        if (StringUtils.isNotBlank(shop.getZipCode())) {
             if (address.length() > 0) {
                 address += " ";
             }

@@ -2,11 +2,11 @@ package io.ubt.alaeat.customer.api;
 
 import io.ubt.alaeat.customer.Constants;
 
-import j.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import n.Retrofit;
+import retrofit2.Retrofit;
 
 /**
  * Lazily built singleton that holds one Retrofit instance bound to the configured base URL.
@@ -23,11 +23,11 @@ public class ApiClient {
     private ApiClient(String server) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Interceptors run in the order they are added: common params first, then logging.
-        builder.a(new CommonParamsInterceptor());
-        builder.a(new LoggingInterceptor());
-        builder.e(30, TimeUnit.SECONDS);
-        builder.f(30, TimeUnit.SECONDS);
-        builder.g(30, TimeUnit.SECONDS);
+        builder.addInterceptor(new CommonParamsInterceptor());
+        builder.addInterceptor(new LoggingInterceptor());
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
         Retrofit.Builder builder2 = new Retrofit.Builder();
         builder2.baseUrl(server);

@@ -17,6 +17,7 @@ import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -80,11 +81,11 @@ public interface ApiService {
     Call<ResponseBody> getPaymentConfig(@Header("sessionId") String sessionId);
 
     /**
-     * An absolute URL bypasses the base URL, though client interceptors still add their common
-     * headers.
+     * An absolute URL (Constants.getGeocodeUrl) bypasses the base URL, though client interceptors
+     * still add their common headers.
      */
-    @GET("https://maps.googleapis.com/maps/api/geocode/json")
-    Call<ResponseBody> geocode(@QueryMap Map<String, String> query);
+    @GET
+    Call<ResponseBody> geocode(@Url String url, @QueryMap Map<String, String> query);
 
     /**
      * With encoded set, slashes and query text in endpoint are kept as given, so a full relative

@@ -1,6 +1,8 @@
 package io.ubt.alaeat.customer.api;
 
+import io.ubt.alaeat.customer.App;
 import io.ubt.alaeat.customer.Constants;
+import io.ubt.alaeat.customer.util.PrefsStore;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -9,8 +11,8 @@ import okhttp3.Response;
 import java.io.IOException;
 
 /**
- * Adds tid, channel and orgId as headers to every request, using the values Constants returns at
- * call time.
+ * Adds tid, channel and orgId as headers to every request: the push app id, the saved "channel"
+ * pref and the app id, the values WebViewPage gives the page as tid, channel and oid.
  */
 public class CommonParamsInterceptor implements Interceptor {
     @Override
@@ -21,9 +23,9 @@ public class CommonParamsInterceptor implements Interceptor {
 
         // These add headers rather than replace them, so a header with the same name set earlier
         // is sent twice.
-        requestBuilder.a("tid", Constants.getTid());
-        requestBuilder.a("channel", Constants.getChannel());
-        requestBuilder.a("orgId", Constants.getOrgId());
+        requestBuilder.addHeader("tid", Constants.getPushAppId());
+        requestBuilder.addHeader("channel", PrefsStore.getInstance().getString2(App.getInstance(), "channel"));
+        requestBuilder.addHeader("orgId", Constants.getAppId());
 
         Request building = requestBuilder.build();
         return chain.proceed(building);

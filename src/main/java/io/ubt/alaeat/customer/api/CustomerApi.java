@@ -16,24 +16,25 @@ import io.ubt.alaeat.customer.platform.vo.PostSettingVo;
 import io.ubt.alaeat.customer.platform.vo.ShopVo;
 import io.ubt.alaeat.customer.util.DeviceUtils;
 import io.ubt.alaeat.customer.util.Logger;
+import io.ubt.alaeat.customer.util.NotificationUtils;
 import io.ubt.alaeat.customer.util.PermissionUtil;
 
-import e.a.a.JSON;
-import e.a.a.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
-import j.MediaType;
-import j.MultipartBody;
-import j.RequestBody;
-import j.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Facade over the generated service: each method enqueues one asynchronous request and reports the
@@ -91,7 +92,7 @@ public class CustomerApi {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        Logger.logThrowable("api/member/favorite-shop/{shopId} Request Failed", t);
+                        Logger.logException("api/member/favorite-shop/{shopId} Request Failed", t);
                         if (uiHandler != null) {
                             uiHandler.sendEmptyMessage(23);
                         }
@@ -127,25 +128,25 @@ public class CustomerApi {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         boolean localImage = false;
         for (SelectedPicture image : images) {
-            String uri = image.getUrl();
+            String uri = image.r();
             if (uri == null) {
-                uri = image.getFilePath();
+                uri = image.t();
             }
             if (uri != null) {
                 if (uri.startsWith("http")) {
                     // The entry position is the picture index minus one, so index 1 becomes
                     // position 0.
-                    post.getImages().add(new PostImageEmbeddable(uri, image.getIndex() - 1));
+                    post.getImages().add(new PostImageEmbeddable(uri, image.getSelectNumber() - 1));
                 } else {
                     // The upload name is the last path segment, so "/a/b/c.jpg" gives "c.jpg".
                     // This uses the file path even when the URL was null and the path was the
                     // fallback.
-                    image.setFileName(image.getFilePath().split("/")[image.getFilePath().split("/").length - 1]);
-                    post.getImages().add(new PostImageEmbeddable(null, image.getIndex() - 1));
+                    image.S(image.t().split("/")[image.t().split("/").length - 1]);
+                    post.getImages().add(new PostImageEmbeddable(null, image.getSelectNumber() - 1));
                     File file = new File(uri);
-                    RequestBody requestFile = RequestBody.create(MediaType.d(image.getMimeType()), file);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse(image.n()), file);
                     //　包装
-                    builder.addPart(MultipartBody.Part.createFormData("file", image.getFileName(), requestFile));
+                    builder.addPart(MultipartBody.Part.createFormData("file", image.i(), requestFile));
                     localImage = true;
                 }
             }
@@ -159,7 +160,7 @@ public class CustomerApi {
         }
         // The post is serialized after the loop so that the image entries added above are part of
         // the JSON.
-        params.put("post", RequestBody.create(MediaType.d("application/json"), JSON.toJSONString(post)));
+        params.put("post", RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(post)));
         ApiClient.getInstance().createService(ApiService.class).createSocialMediaPost(params, UserInfoManager.getInstance(context).getUserInfo().getSessionId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -186,7 +187,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("api/social-media/post Request Failed", t);
+                Logger.logException("api/social-media/post Request Failed", t);
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(12);
                 }
@@ -226,7 +227,7 @@ public class CustomerApi {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        Logger.logThrowable("api/member/favorite-shop/{shopId} Request Failed", t);
+                        Logger.logException("api/member/favorite-shop/{shopId} Request Failed", t);
                         if (uiHandler != null) {
                             uiHandler.sendEmptyMessage(25);
                         }
@@ -242,7 +243,7 @@ public class CustomerApi {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("client", "customerApp");
         jsonObject.put("authCode", authCode);
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), jsonObject.toJSONString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toJSONString());
         ApiClient.getInstance().createService(ApiService.class).login(requestBody).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -277,7 +278,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("api/member/auth/login/auth-code Request Failed", t);
+                Logger.logException("api/member/auth/login/auth-code Request Failed", t);
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(4);
                 }
@@ -321,7 +322,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("api/app/check Request Failed", t);
+                Logger.logException("api/app/check Request Failed", t);
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(0);
                 }
@@ -339,7 +340,7 @@ public class CustomerApi {
         // The API key comes from the device utilities and is sent as a query option next to
         // latlng.
         options.put("key", DeviceUtils.getGoogleApiKey(context));
-        ApiClient.getInstance().createService(ApiService.class).geocode(options).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getInstance().createService(ApiService.class).geocode(Constants.getGeocodeUrl(), options).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -363,7 +364,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("api/order/list-by-member/ongoing Request Failed", t);
+                Logger.logException("api/order/list-by-member/ongoing Request Failed", t);
             }
         });
     }
@@ -398,7 +399,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("api/order/list-by-member/ongoing Request Failed", t);
+                Logger.logException("api/order/list-by-member/ongoing Request Failed", t);
             }
         });
     }
@@ -445,7 +446,7 @@ public class CustomerApi {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        Logger.logThrowable("api/member/shop-list Request Failed", t);
+                        Logger.logException("api/member/shop-list Request Failed", t);
                         if (uiHandler != null) {
                             uiHandler.sendEmptyMessage(21);
                         }
@@ -490,7 +491,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("{api} Request Failed", t);
+                Logger.logException("{api} Request Failed", t);
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(0);
                 }
@@ -529,7 +530,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("/payment/config/get Request Failed", t);
+                Logger.logException("/payment/config/get Request Failed", t);
             }
         });
     }
@@ -561,7 +562,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("api/social-media/post/configuration Request Failed", t);
+                Logger.logException("api/social-media/post/configuration Request Failed", t);
             }
         });
     }
@@ -604,7 +605,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("api/shop/list/{oid} Request Failed", t);
+                Logger.logException("api/shop/list/{oid} Request Failed", t);
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(8);
                 }
@@ -620,8 +621,8 @@ public class CustomerApi {
         //Build a json param
         JSONObject params = new JSONObject();
         params.put("canLocate", PermissionUtil.isLocationReady(context));
-        params.put("canPush", PermissionUtil.isNotificationEnabled(context));
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), params.toJSONString());
+        params.put("canPush", NotificationUtils.isEnabled(context));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toJSONString());
         ApiClient.getInstance().createService(ApiService.class).updatePermission(UserInfoManager.getInstance(context).getUserInfo().getSessionId(), requestBody).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -650,7 +651,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("api/app/permission/update Request Failed", t);
+                Logger.logException("api/app/permission/update Request Failed", t);
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(35);
                 }
@@ -683,7 +684,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("api/social-media/post/{postId}/shared/{sharedChannel} Request Failed", t);
+                Logger.logException("api/social-media/post/{postId}/shared/{sharedChannel} Request Failed", t);
             }
         });
     }
@@ -694,7 +695,7 @@ public class CustomerApi {
      */
     public void bindSocialAccount(Context context, MemberSocialAccountInfo account, final Handler uiHandler) {
         ApiClient.getInstance().createService(ApiService.class).updateSocialMediaInfo(UserInfoManager.getInstance(context).getUserInfo().getSessionId(),
-                RequestBody.create(MediaType.d("application/json"), JSON.toJSONString(account))).enqueue(new Callback<ResponseBody>() {
+                RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(account))).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -718,7 +719,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("api/social-media/information Request Failed", t);
+                Logger.logException("api/social-media/information Request Failed", t);
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(16);
                 }
@@ -751,7 +752,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("api/social-media/information/unbind/{id} Request Failed", t);
+                Logger.logException("api/social-media/information/unbind/{id} Request Failed", t);
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(19);
                 }
@@ -767,7 +768,7 @@ public class CustomerApi {
         jsonObject.put("receiverId", receiverId);
         jsonObject.put("token", fcmToken);
         jsonObject.put("appId", Constants.getAppId());
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), jsonObject.toJSONString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toJSONString());
         ApiClient.getInstance().createService(ApiService.class).uploadFirebaseToken(requestBody).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -776,7 +777,7 @@ public class CustomerApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("api/notice/firebase/upload-token Request Failed", t);
+                Logger.logException("api/notice/firebase/upload-token Request Failed", t);
             }
         });
     }
@@ -786,14 +787,14 @@ public class CustomerApi {
      * are only logged.
      */
     public void uploadMemberFile(Context context, File file, Handler uiHandler) {
-        RequestBody requestBody = RequestBody.create(MediaType.d("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // MultipartBody.Part使用表单的方式
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         ApiClient.getInstance().createService(ApiService.class)
                 .uploadFile(UserInfoManager.getInstance(context).getUserInfo().getSessionId(), part).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger.logThrowable("api/member/upload Request Failed", t);
+                Logger.logException("api/member/upload Request Failed", t);
                 if (uiHandler != null) {
                     Message message = Message.obtain();
                     message.what = 31;
@@ -808,7 +809,7 @@ public class CustomerApi {
                         String body = response.body().string();
                         // The traceId response header is logged with the body so the upload can be
                         // matched on the server side.
-                        String traceId = response.e().c("traceId");
+                        String traceId = response.headers().get("traceId");
                         Logger.logChunked("http", "api/member/upload traceId=" + traceId + " response =" + body);
                         JSONObject resultObject = JSON.parseObject(body);
 

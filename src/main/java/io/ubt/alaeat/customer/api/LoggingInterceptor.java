@@ -58,9 +58,9 @@ public class LoggingInterceptor implements Interceptor {
         ResponseBody responseBody = response.body();
         BufferedSource source = responseBody.source();
         // Requesting Long.MAX_VALUE buffers the whole response in memory before it is read here.
-        source.q(Long.MAX_VALUE);
+        source.request(Long.MAX_VALUE);
 
-        Buffer buffer =  source.f();
+        Buffer buffer =  source.buffer();
 
         Charset charset = utf8Charset;
         MediaType contentType = responseBody.contentType();

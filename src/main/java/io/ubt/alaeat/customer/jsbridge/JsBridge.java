@@ -35,9 +35,9 @@ import com.facebook.login.LoginResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.luck.picture.lib.p1.n_2;
 
-import e.a.a.a;
-import e.a.a.b;
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import io.ubt.alaeat.customer.App;
 import io.ubt.alaeat.customer.activity.ABaseActivity;
@@ -48,33 +48,33 @@ import io.ubt.alaeat.customer.activity.SearchAddressViewActivity;
 import io.ubt.alaeat.customer.activity.ShopDetailViewActivity;
 import io.ubt.alaeat.customer.activity.StoreListViewActivity;
 import io.ubt.alaeat.customer.activity.social.PicSelectActivity;
-import io.ubt.alaeat.customer.api.ApiClient;
-import io.ubt.alaeat.customer.common.CacheStore;
+import io.ubt.alaeat.customer.api.CustomerApi;
+import io.ubt.alaeat.customer.cache.CacheStore;
 import io.ubt.alaeat.customer.popup.DatePickerHelper;
 import io.ubt.alaeat.customer.popup.PhotoPickerDialog;
-import io.ubt.alaeat.customer.common.dialog.PopupPage;
+import io.ubt.alaeat.customer.popup.BasePopupPage;
 import io.ubt.alaeat.customer.popup.PopupStack;
 import io.ubt.alaeat.customer.common.rating.RateHelper;
 import io.ubt.alaeat.customer.component.fragment.PopupFragment;
 import io.ubt.alaeat.customer.component.fragment.RemoteConfigHolder;
-import io.ubt.alaeat.customer.manager.LoginHelper;
-import io.ubt.alaeat.customer.manager.ShareManager;
-import io.ubt.alaeat.customer.manager.SliderFileManager;
+import io.ubt.alaeat.customer.manager.LoginNavigator;
+import io.ubt.alaeat.customer.manager.ShareHelper;
+import io.ubt.alaeat.customer.manager.WebViewResourceManager;
 import io.ubt.alaeat.customer.manager.UserInfoManager;
 import io.ubt.alaeat.customer.manager.analytics.AnalyticsManager;
 import io.ubt.alaeat.customer.platform.param.MemberSocialAccountInfo;
 import io.ubt.alaeat.customer.platform.vo.ShopVo;
 import io.ubt.alaeat.customer.util.ActivityStack;
-import io.ubt.alaeat.customer.util.AppState;
 import io.ubt.alaeat.customer.util.DeviceUtils;
-import io.ubt.alaeat.customer.util.DistanceUtils;
-import io.ubt.alaeat.customer.util.LocationPermissionUtils;
+import io.ubt.alaeat.customer.util.LocationPermissionHelper;
 import io.ubt.alaeat.customer.util.LocationTracker;
+import io.ubt.alaeat.customer.util.LocationUtil;
 import io.ubt.alaeat.customer.util.Logger;
 import io.ubt.alaeat.customer.util.NetworkUtils;
 import io.ubt.alaeat.customer.util.NotificationUtils;
-import io.ubt.alaeat.customer.util.PreferenceStore;
-import io.ubt.alaeat.customer.util.VibrationHelper;
+import io.ubt.alaeat.customer.util.PrefsStore;
+import io.ubt.alaeat.customer.util.SessionState;
+import io.ubt.alaeat.customer.util.HapticFeedback;
 import io.ubt.alaeat.customer.view.WebViewPage;
 
 import java.math.BigDecimal;
@@ -89,7 +89,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class JsBridge {
 
@@ -100,7 +99,7 @@ public class JsBridge {
     public JsBridge(Context context, WebViewPage webView) {
         this.context = context;
         this.webView = webView;
-        CacheStore.init(context);
+        CacheStore.getInstance(context);
         isBackHandling = false;
     }
 
@@ -111,9 +110,9 @@ public class JsBridge {
             if (msg.what == 10) {
                 String data =  (String)msg.obj;
                 if (data != null && data.length() > 0) {
-                    PopupPage popup = PopupStack.getInstance().create(2, (Activity)context, data, null);
-                    popup.applyDefaultStyle();
-                    popup.show();
+                    BasePopupPage popup = PopupStack.getInstance().open(2, (Activity)context, data, null);
+                    popup.openWithoutClose();
+                    popup.showWebView();
                 }
             }
             return false;
@@ -121,11 +120,11 @@ public class JsBridge {
     });
 
     private void callPhone(String data) {
-        e_2 jsonObject = a.H(data);
-        final String phoneNo = jsonObject.w0("phone");
+        JSONObject jsonObject = JSON.parseObject(data);
+        final String phoneNo = jsonObject.getString("phone");
         Bundle params = new Bundle();
         params.putString("source", ShopDetailViewActivity.source);
-        AnalyticsManager.getInstance().logEvent("phone_call", params);
+        AnalyticsManager.getInstance().sendEvent("phone_call", params);
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + phoneNo));
         context.startActivity(intent);
@@ -151,23 +150,23 @@ public class JsBridge {
 
     }
 
-    private void vibrate(e_2 inputData) {
-        int patternType = inputData.t0("data").q0("type");
-        int vibrateType = inputData.t0("data").q0("value");
-        VibrationHelper.getInstance(context).vibrate(patternType, vibrateType);
+    private void vibrate(JSONObject inputData) {
+        int patternType = inputData.getJSONObject("data").getIntValue("type");
+        int vibrateType = inputData.getJSONObject("data").getIntValue("value");
+        HapticFeedback.create(context).vibrate(patternType, vibrateType);
     }
 
-    private void systemShare(e_2 inputData) {
-        e_2 jsonObject = inputData.t0("data");
-        String title = jsonObject.w0("title");
+    private void systemShare(JSONObject inputData) {
+        JSONObject jsonObject = inputData.getJSONObject("data");
+        String title = jsonObject.getString("title");
         if (title == null) {
             title = "";
         }
-        String url = inputData.t0("data").w0("url");
+        String url = inputData.getJSONObject("data").getString("url");
         if (url == null) {
             url = "";
         }
-        ShareManager.share(context, title, url);
+        ShareHelper.shareText(context, title, url);
     }
 
     public void showInAppRate() {
@@ -177,11 +176,11 @@ public class JsBridge {
     @JavascriptInterface
     public void method(String input) {
 
-        final e_2 inputData = a.H(input);
-        String method = inputData.w0("method");
-        String data = inputData.w0("data");
-        String callBack = inputData.w0("callBack");
-        Log.d(method, inputData.c());
+        final JSONObject inputData = JSON.parseObject(input);
+        String method = inputData.getString("method");
+        String data = inputData.getString("data");
+        String callBack = inputData.getString("callBack");
+        Log.d(method, inputData.toJSONString());
         if (!method.equals("log")) {
             Logger.log("receive js invoke request: " + input);
         }
@@ -380,20 +379,20 @@ public class JsBridge {
         }
     }
 
-    private void logAnalytics(e_2 inputData) {
-        e_2 data = inputData.t0("data");
-        AnalyticsManager.getInstance().logEvents(data);
+    private void logAnalytics(JSONObject inputData) {
+        JSONObject data = inputData.getJSONObject("data");
+        AnalyticsManager.getInstance().logEvent(data);
     }
 
-    private void refreshBadgeValue(e_2 inputData) {
-        e_2 data = inputData.t0("data");
-        int num = data.q0("value");
+    private void refreshBadgeValue(JSONObject inputData) {
+        JSONObject data = inputData.getJSONObject("data");
+        int num = data.getIntValue("value");
         // 設置收到通知的未顯示圖標
-        MainActivity.tabBar.indicator.setBadgeCount(num);
+        MainActivity.tabBar.indicator.setCount(num);
     }
 
-    public void getSystemTimeZone(e_2 inputData) {
-        String callback = inputData.w0("callBack");
+    public void getSystemTimeZone(JSONObject inputData) {
+        String callback = inputData.getString("callBack");
         if (!TextUtils.isEmpty(callback)) {
             ((Activity)context).runOnUiThread(() -> sendTimeZone(callback));
         }
@@ -406,16 +405,16 @@ public class JsBridge {
     }
 
     private void openPromotionList() {
-        e_2 data = new e_2();
+        JSONObject data = new JSONObject();
         data.put("url", "/view/promotion-list.html");
         data.put("title", "Promotions");
         data.put("leftBtnType", 1);
         data.put("rightBtnType", 0);
-        openWebPage(data.c(), 7, 8);
+        openWebPage(data.toJSONString(), 7, 8);
     }
 
     private void dismissPopup() {
-        ((Activity)context).runOnUiThread(PopupStack.getInstance()::dismiss);
+        ((Activity)context).runOnUiThread(PopupStack.getInstance()::dismissTop);
     }
 
     public void openPage(String data) {
@@ -423,13 +422,13 @@ public class JsBridge {
     }
 
     public void openWebPage(String data, Integer animIn, Integer animOut) {
-        e_2 param = a.H(data);
-        String url = param.w0("url");
-        AppState.getInstance().setCurrentUrl(url);
-        String title = param.w0("title");
-        int leftBtnType = param.q0("leftBtnType");
-        int rightBtnType = param.q0("rightBtnType");
-        String params = param.w0("params");
+        JSONObject param = JSON.parseObject(data);
+        String url = param.getString("url");
+        SessionState.getInstance().setCurrentUrl(url);
+        String title = param.getString("title");
+        int leftBtnType = param.getIntValue("leftBtnType");
+        int rightBtnType = param.getIntValue("rightBtnType");
+        String params = param.getString("params");
 
         Intent intent = new Intent(context, ABaseActivity.class);
         if (!url.startsWith("http")) {
@@ -458,22 +457,22 @@ public class JsBridge {
     }
 
     private void openTurntable() {
-        if (LoginHelper.isLoggedIn(context)) {
-            ((Activity)context).runOnUiThread(((MainActivity)context)::dismissPresentPage);
+        if (LoginNavigator.isLoggedIn(context)) {
+            ((Activity)context).runOnUiThread(((MainActivity)context)::clearPages);
 
-            if (!AppState.getInstance().isTurntableShown()) {
+            if (!SessionState.getInstance().isLoaded()) {
                 ((Activity)context).runOnUiThread(() -> showTurntablePopup());
             }
         } else {
 
-            LoginHelper.openLoginPage(context);
+            LoginNavigator.startLogin(context);
         }
     }
 
     private void showTurntablePopup() {
-        PopupPage popupPage = PopupStack.getInstance().create(3, (Activity)context, "/view/turntable.html", null);
-        popupPage.applyTurntableStyle();
-        popupPage.show();
+        BasePopupPage popupPage = PopupStack.getInstance().open(3, (Activity)context, "/view/turntable.html", null);
+        popupPage.openUrl();
+        popupPage.showWebView();
     }
 
     private void openOrderPage() {
@@ -487,16 +486,16 @@ public class JsBridge {
         openOrderPage();
     }
 
-    private void openRichTextPage(e_2 data) {
-        String params = data.t0("data").w0("htmlStr");
+    private void openRichTextPage(JSONObject data) {
+        String params = data.getJSONObject("data").getString("htmlStr");
         ((Activity) context).runOnUiThread(() -> {
             showRichTextPage(params, data);
         });
     }
 
-    private void showRichTextPage(String params, e_2 data) {
+    private void showRichTextPage(String params, JSONObject data) {
 
-        ((MainActivity) context).showRichText(params, data.w0("params"));
+        ((MainActivity) context).openPage(params, data.getString("params"));
     }
 
     private void openPresentPage(String data) {
@@ -506,23 +505,23 @@ public class JsBridge {
     }
 
     private void openPresentedPage(String data) {
-        e_2 param = a.H(data);
-        ((MainActivity)context).showPresentPage(param.w0("url"), param.w0("params"));
+        JSONObject param = JSON.parseObject(data);
+        ((MainActivity)context).openPresentedPage(param.getString("url"), param.getString("params"));
     }
 
     private void closePresentPage(String input) {
-        ((Activity)context).runOnUiThread(((MainActivity)context)::dismissPresentPage);
-        e_2 jsonObject = a.H(input);
+        ((Activity)context).runOnUiThread(((MainActivity)context)::clearPages);
+        JSONObject jsonObject = JSON.parseObject(input);
 
-        a jsParams = jsonObject.t0("params");
+        JSON jsParams = jsonObject.getJSONObject("params");
         if (jsParams != null) {
-            PreferenceStore.getInstance().putString(context, "backData", jsParams.c());
+            PrefsStore.getInstance().putString(context, "backData", jsParams.toJSONString());
         }
-        Boolean refresh = jsonObject.m0("refresh");
+        Boolean refresh = jsonObject.getBoolean("refresh");
         if (refresh != null && refresh) {
             openOrderPage();
         }
-        ((Activity)context).runOnUiThread(webView::onPresentPageClosed);
+        ((Activity)context).runOnUiThread(webView::onReload);
     }
 
 
@@ -541,12 +540,12 @@ public class JsBridge {
     }
 
 
-    private void isHasSliderFile(e_2 inputObject) {
-        e_2 jsonObject = inputObject.t0("data");
-        String typeContent = jsonObject.w0("typeContent");
-        String callBack = inputObject.w0("callBack");
+    private void isHasSliderFile(JSONObject inputObject) {
+        JSONObject jsonObject = inputObject.getJSONObject("data");
+        String typeContent = jsonObject.getString("typeContent");
+        String callBack = inputObject.getString("callBack");
         if (!TextUtils.isEmpty(callBack)) {
-            boolean has = SliderFileManager.getInstance(context).exists(typeContent);
+            boolean has = WebViewResourceManager.getInstance(context).isDownloaded(typeContent);
             int result = has ? 1: 0;
             Log.d("SDKJsInterface", "javascript:" + callBack + "('" + result + "');");
             ((Activity)context).runOnUiThread(() -> invokeCallbackWithInt(callBack, result));
@@ -557,36 +556,36 @@ public class JsBridge {
         webView.evaluateJavascript("javascript:" + callback + "('" + result + "');", value -> {});
     }
 
-    private void saveSliderFile(e_2 inputObject) {
-        SliderFileManager.SliderFile res = parseResourceEntry(inputObject.t0("data"));
-        SliderFileManager.getInstance(context).save(res);
+    private void saveSliderFile(JSONObject inputObject) {
+        WebViewResourceManager.ResourceEntry res = parseResourceEntry(inputObject.getJSONObject("data"));
+        WebViewResourceManager.getInstance(context).downloadResource(res);
     }
 
-    private void deleteSliderFile(e_2 inputObject) {
-        b fileContentList = inputObject.t0("data").s0("files");
-        List<SliderFileManager.SliderFile> fileList = new ArrayList<>(fileContentList.size());
+    private void deleteSliderFile(JSONObject inputObject) {
+        JSONArray fileContentList = inputObject.getJSONObject("data").getJSONArray("files");
+        List<WebViewResourceManager.ResourceEntry> fileList = new ArrayList<>(fileContentList.size());
         for (int i = 0; i < fileContentList.size(); i++) {
-            fileList.add(parseResourceEntry(fileContentList.l0(i)));
+            fileList.add(parseResourceEntry(fileContentList.getJSONObject(i)));
         }
-        SliderFileManager.getInstance(context).delete(fileList);
+        WebViewResourceManager.getInstance(context).removeStaleResources(fileList);
     }
 
-    private SliderFileManager.SliderFile parseResourceEntry(e_2 entry) {
-        String typeContent = entry.w0("typeContent");
-        String typeContentMd5 = entry.w0("typeContentMd5");
-        return new SliderFileManager.SliderFile(typeContent, typeContentMd5);
+    private WebViewResourceManager.ResourceEntry parseResourceEntry(JSONObject entry) {
+        String typeContent = entry.getString("typeContent");
+        String typeContentMd5 = entry.getString("typeContentMd5");
+        return new WebViewResourceManager.ResourceEntry(typeContent, typeContentMd5);
     }
 
-    private void googlePayAuth(e_2 input) {
-        BigDecimal amount = input.t0("data").k0("payAmount");
-        String callBack = input.w0("callBack");
+    private void googlePayAuth(JSONObject input) {
+        BigDecimal amount = input.getJSONObject("data").getBigDecimal("payAmount");
+        String callBack = input.getString("callBack");
         ((Activity) context).runOnUiThread(() -> {
             payWithAmount(amount, callBack);
         });
     }
     private void payWithAmount(BigDecimal amount, String callback) {
         try {
-            ((ABaseActivity) context).payWithGoogle(amount, callback);
+            ((ABaseActivity) context).payWithAmount(amount, callback);
         } catch (JSONException e) {
             webView.evaluateJavascript("javascript:" + callback + "();", value -> {
 
@@ -595,8 +594,8 @@ public class JsBridge {
         }
     }
 
-    private void googlePayInit(e_2 input) {
-        String callBack = input.w0("callBack");
+    private void googlePayInit(JSONObject input) {
+        String callBack = input.getString("callBack");
         ((Activity) context).runOnUiThread(() -> {
             initPaymentHelper(callBack);
         });
@@ -604,7 +603,7 @@ public class JsBridge {
 
     private void initPaymentHelper(String callBack) {
         try {
-            ((ABaseActivity) context).initGooglePay(callBack);
+            ((ABaseActivity) context).initPaymentHelper(callBack);
         } catch (JSONException e) {
             webView.evaluateJavascript("javascript:" + callBack + "(0);", value -> {
 
@@ -615,12 +614,12 @@ public class JsBridge {
 
     private void googleLogin() {
 
-        ((ABaseActivity) context).signInWithGoogle();
+        ((ABaseActivity) context).startGoogleSignIn();
     }
 
     private void logFromJs(String data) {
-        e_2 jsonObject = a.H(data);
-        String msg = jsonObject.w0("msg");
+        JSONObject jsonObject = JSON.parseObject(data);
+        String msg = jsonObject.getString("msg");
         Logger.log(msg);
     }
 
@@ -633,18 +632,18 @@ public class JsBridge {
                   isBackHandling = false;
               }
           }, 500);
-            e_2 data = a.H(input);
-            int index = data.q0("index");
+            JSONObject data = JSON.parseObject(input);
+            int index = data.getIntValue("index");
             if (index < 0){
                 index = Math.abs(index);
             }
-            a params = data.t0("params");
+            JSON params = data.getJSONObject("params");
             if (params != null) {
-                PreferenceStore.getInstance().putString(context, "backData", params.c());
+                PrefsStore.getInstance().putString(context, "backData", params.toJSONString());
             }
-            AppState.getInstance().setCurrentUrl("");
+            SessionState.getInstance().setCurrentUrl("");
 
-            ActivityStack.getInstance().goBack(-index);
+            ActivityStack.getInstance().finishTop(-index);
         }
     }
 
@@ -652,16 +651,16 @@ public class JsBridge {
 
     private AlertDialog alertDialog;
 
-    private void showAlert(e_2 jsonObject) {
-        if (!webView.isPageActive()) {
+    private void showAlert(JSONObject jsonObject) {
+        if (!webView.isWebViewVisible()) {
             return;
         }
         if (alertDialog != null && alertDialog.isShowing()) {
             return;
         }
-        String callback = jsonObject.w0("callBack");
-        String msg = jsonObject.t0("data").w0("msg");
-        String btnTitle = jsonObject.t0("data").w0("btnName");
+        String callback = jsonObject.getString("callBack");
+        String msg = jsonObject.getJSONObject("data").getString("msg");
+        String btnTitle = jsonObject.getJSONObject("data").getString("btnName");
         alertDialog = new AlertDialog.Builder(context)
                         .setMessage(msg)
                         .setPositiveButton(btnTitle,
@@ -685,23 +684,23 @@ public class JsBridge {
     }
 
     private void showHud(String data) {
-        e_2 jsonObject = a.H(data);
-        String msg = jsonObject.w0("msg");
+        JSONObject jsonObject = JSON.parseObject(data);
+        String msg = jsonObject.getString("msg");
         n_2.b(context, msg);
     }
 
     private void showConfirm(String data, String callback) {
-        e_2 jsonObject = a.H(data);
-        String msg = jsonObject.w0("msg");
+        JSONObject jsonObject = JSON.parseObject(data);
+        String msg = jsonObject.getString("msg");
         if (msg == null) {
             msg = "";
         }
-        String title = jsonObject.w0("title");
+        String title = jsonObject.getString("title");
         if (title == null) {
             title = "";
         }
-        String okTitle = jsonObject.w0("okTitle");
-        String cancelTitle = jsonObject.w0("cancelTitle");
+        String okTitle = jsonObject.getString("okTitle");
+        String cancelTitle = jsonObject.getString("cancelTitle");
         title = title.replaceAll("###", "\"").replaceAll("##", "'");
         msg = msg.replaceAll("###", "\"").replaceAll("##", "'");
 
@@ -747,7 +746,7 @@ public class JsBridge {
     }
 
     private void openLoginPage() {
-        LoginHelper.openLoginPage(context);
+        LoginNavigator.startLogin(context);
     }
 
     private void presentLoginPage() {
@@ -755,7 +754,7 @@ public class JsBridge {
     }
 
     private void checkNetworking() {
-        boolean networkConnected = NetworkUtils.isConnected(context);
+        boolean networkConnected = NetworkUtils.isNetworkAvailable(context);
         if (!networkConnected) {
             ((Activity)context).runOnUiThread(() -> {
                 notifyNetworkOffline();
@@ -771,7 +770,7 @@ public class JsBridge {
     private void getLocation(String callBack) {
 
         Location location = LocationTracker.getInstance(context).getLastLocation();
-        final e_2 jsonData = new e_2();
+        final JSONObject jsonData = new JSONObject();
         if (location != null) {
             jsonData.put("hasAccuracy", location.hasAccuracy());
             jsonData.put("latitude", location.getLatitude());
@@ -782,23 +781,23 @@ public class JsBridge {
         });
     }
 
-    private void invokeCallbackWithLocation(String callBack, Location location, e_2 jsonData) {
-        webView.evaluateJavascript("javascript:"+callBack+ "(" + (location == null ? "" : jsonData.c()) + ");", value -> {});
+    private void invokeCallbackWithLocation(String callBack, Location location, JSONObject jsonData) {
+        webView.evaluateJavascript("javascript:"+callBack+ "(" + (location == null ? "" : jsonData.toJSONString()) + ");", value -> {});
     }
 
-    private void getNearbyShops(e_2 input) {
-        String callBack = input.w0("callBack");
-        e_2 data = input.t0("data");
+    private void getNearbyShops(JSONObject input) {
+        String callBack = input.getString("callBack");
+        JSONObject data = input.getJSONObject("data");
 
         LocationTracker tracker = LocationTracker.getInstance(context);
         tracker.requestLocation();
         Location currentLoc = tracker.getLastLocation();
         if (currentLoc != null && 0d != currentLoc.getLatitude() && 0d != currentLoc.getLatitude()) {
-            b shopArray = data.s0("shopList");
+            JSONArray shopArray = data.getJSONArray("shopList");
             if (shopArray != null) {
                 for (int i = 0; i < shopArray.size(); i++) {
-                    e_2 shopobject = shopArray.l0(i);
-                    shopobject.put("distance", DistanceUtils.distance(shopobject.o0("latitude"), shopobject.o0("longitude"), currentLoc.getLatitude(), currentLoc.getLongitude()));
+                    JSONObject shopobject = shopArray.getJSONObject(i);
+                    shopobject.put("distance", LocationUtil.distanceMeters(shopobject.getDouble("latitude"), shopobject.getDouble("longitude"), currentLoc.getLatitude(), currentLoc.getLongitude()));
                 }
             }
         }
@@ -810,23 +809,23 @@ public class JsBridge {
 
     }
 
-    private void openNavigate(e_2 input) {
-        e_2 data = input.t0("data");
-        double latitude = data.n0("latitude");
-        double longitude = data.n0("longitude");
+    private void openNavigate(JSONObject input) {
+        JSONObject data = input.getJSONObject("data");
+        double latitude = data.getDoubleValue("latitude");
+        double longitude = data.getDoubleValue("longitude");
         Uri gmmIntentUri = Uri.parse("google.navigation:q="+ latitude + "," + longitude);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
         context.startActivity(mapIntent);
     }
 
-    private void getShopDistance(e_2 input) {
-        String callBack = input.w0("callBack");
-        e_2 shopObject = input.t0("data").t0("shop");
+    private void getShopDistance(JSONObject input) {
+        String callBack = input.getString("callBack");
+        JSONObject shopObject = input.getJSONObject("data").getJSONObject("shop");
         Location currentLoc = LocationTracker.getInstance(context).getLastLocation();
 
         if (currentLoc != null && currentLoc.hasAccuracy()) {
-            double distance = DistanceUtils.distance(shopObject.o0("latitude"), shopObject.o0("longitude"), currentLoc.getLatitude(), currentLoc.getLongitude());
+            double distance = LocationUtil.distanceMeters(shopObject.getDouble("latitude"), shopObject.getDouble("longitude"), currentLoc.getLatitude(), currentLoc.getLongitude());
             if (!TextUtils.isEmpty(callBack)) {
                 ((Activity)context).runOnUiThread(
                         () -> invokeCallbackWithDouble(callBack, distance)
@@ -841,8 +840,8 @@ public class JsBridge {
         }
     }
 
-    private void invokeCallbackWithShopJson(String callBack, e_2 data) {
-        webView.evaluateJavascript("javascript:"+callBack+ "(" + data.c() + ");", value -> {});
+    private void invokeCallbackWithShopJson(String callBack, JSONObject data) {
+        webView.evaluateJavascript("javascript:"+callBack+ "(" + data.toJSONString() + ");", value -> {});
     }
 
     private void invokeCallbackWithDouble(String callBack, double distance) {
@@ -873,7 +872,7 @@ public class JsBridge {
         webView.evaluateJavascript("javascript:"+callback+"('" + arg.replaceAll("'", "\\\\'") + "');", value -> {});
     }
 
-    private void invokeCallbackWithJson(String callback, e_2 jsonObject) {
+    private void invokeCallbackWithJson(String callback, JSONObject jsonObject) {
         webView.evaluateJavascript("javascript:"+callback+"(" + jsonObject + ");", value -> {});
     }
 
@@ -889,18 +888,18 @@ public class JsBridge {
         webView.evaluateJavascript("javascript:"+callback+"();", value -> {});
     }
 
-    private void openTimePicker(e_2 inputData) {
-        Logger.log("openTimePicker:" + a.b0(inputData));
-        b data = inputData.t0("data").s0("timeData");
-        final String callback = inputData.w0("callBack");
+    private void openTimePicker(JSONObject inputData) {
+        Logger.log("openTimePicker:" + JSON.toJSONString(inputData));
+        JSONArray data = inputData.getJSONObject("data").getJSONArray("timeData");
+        final String callback = inputData.getString("callBack");
         Map<String, List<BaseActivity.PickerOption>> options =
                 new LinkedHashMap<>();
         int cutBase = 0;
         for (int i = 0; i < data.size(); i++) {
-            e_2 opt = data.l0(i);
-            String groupValue = opt.w0("parent_key");
-            String groupName = opt.w0("parent_value");
-            String itemName = opt.w0("value");
+            JSONObject opt = data.getJSONObject(i);
+            String groupValue = opt.getString("parent_key");
+            String groupName = opt.getString("parent_value");
+            String itemName = opt.getString("value");
             if ("-1".equals(groupValue)) {
                 // 上一组无可选, 忽略
                 cutBase--;
@@ -934,34 +933,34 @@ public class JsBridge {
         );
     }
 
-    private void showBirthdayPicker(e_2 inputData) {
+    private void showBirthdayPicker(JSONObject inputData) {
 
-        String data1 = inputData.w0("data");
-        String callBack = inputData.w0("callBack");
-        e_2 data = a.H(data1);
-        String birthday = data.w0("date");
+        String data1 = inputData.getString("data");
+        String callBack = inputData.getString("callBack");
+        JSONObject data = JSON.parseObject(data1);
+        String birthday = data.getString("date");
         DatePickerHelper dateTimePickerHelper = new DatePickerHelper();
-        dateTimePickerHelper.show(context, webView, callBack, birthday);
+        dateTimePickerHelper.showDatePicker(context, webView, callBack, birthday);
     }
 
     private void uploadAvatar(String callBack) {
         PhotoPickerDialog dialog = new PhotoPickerDialog();
-        dialog.show(context);
-        AppState.getInstance().setAvatarCallback(callBack);
+        dialog.showPhotoDialog(context);
+        SessionState.getInstance().setName(callBack);
     }
 
-    private void hideShareGuide(e_2 jsonObject) {
-        ((Activity)context).runOnUiThread(((ABaseActivity)context)::hideShareGuide);
+    private void hideShareGuide(JSONObject jsonObject) {
+        ((Activity)context).runOnUiThread(((ABaseActivity)context)::hideSocialShareTip);
     }
 
-    private void showShareGuide(e_2 jsonObject) {
-        ((Activity)context).runOnUiThread(((ABaseActivity)context)::showShareGuide);
+    private void showShareGuide(JSONObject jsonObject) {
+        ((Activity)context).runOnUiThread(((ABaseActivity)context)::showSocialShareTip);
     }
 
     private void requestPermission(String callback, String type) {
         switch(type){
             case "location":
-                LocationPermissionUtils.openSettings((Activity) context);
+                LocationPermissionHelper.openAppSettings((Activity) context);
                 break;
             case "notification":
                 NotificationUtils.openSettings((Activity) context);
@@ -979,7 +978,7 @@ public class JsBridge {
     }
 
     private void uploadAppPermission() {
-        ApiClient.getInstance().uploadAppPermission(context, handler);
+        CustomerApi.getInstance().updatePermissions(context, handler);
     }
 
     private void checkNotificationEnabled(String callback) {
@@ -1000,19 +999,19 @@ public class JsBridge {
     }
 
     private void showLinkedPicker(List<BaseActivity.PickerOption> options1, List<List<BaseActivity.PickerOption>> options2, String callBack) {
-        ((BaseActivity) context).showPicker(options1, options2, callBack);
+        ((BaseActivity) context).showLinkedPicker(options1, options2, callBack);
     }
 
-    private void fetchAppInfo(e_2 inputData) {
-        String api = inputData.t0("data").w0("api");
-        ApiClient.getInstance().loadPage(api, handler);
+    private void fetchAppInfo(JSONObject inputData) {
+        String api = inputData.getJSONObject("data").getString("api");
+        CustomerApi.getInstance().getAppInfo(api, handler);
     }
 
-    private void reportError(e_2 jsonObject) {
-        e_2 data = jsonObject.t0("data");
-        String msg = data.w0("msg");
+    private void reportError(JSONObject jsonObject) {
+        JSONObject data = jsonObject.getJSONObject("data");
+        String msg = data.getString("msg");
         FirebaseCrashlytics.getInstance().log(msg);
-        FirebaseCrashlytics.getInstance().recordException(new Exception(data.c()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(data.toJSONString()));
     }
 
     // Lets a call through only if the previous one was more than 500 ms ago
@@ -1025,9 +1024,9 @@ public class JsBridge {
     }
 
     private void showSheet(String data) {
-        e_2 root = a.H(data);
-        List<String> msgs = a.E(root.w0("list"), String.class);
-        String callback = root.w0("callBack");
+        JSONObject root = JSON.parseObject(data);
+        List<String> msgs = JSON.parseArray(root.getString("list"), String.class);
+        String callback = root.getString("callBack");
         View popupMenu = View.inflate(context, R.layout.view_popup_dialog_default, null);
         LinearLayout menu = popupMenu.findViewById(com.stripe.android.stripe3ds2.R.id.container);
 
@@ -1064,14 +1063,14 @@ public class JsBridge {
         popup.dismiss();
     }
 
-    private void clickAdRemoteConfig(e_2 input) {
-        Uri uri = Uri.parse(input.t0("data").w0("url"));
+    private void clickAdRemoteConfig(JSONObject input) {
+        Uri uri = Uri.parse(input.getJSONObject("data").getString("url"));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         context.startActivity(intent);
     }
 
     private void getAdRemoteConfig(String callBack) {
-        e_2 adConfig = RemoteConfigHolder.getInstance().getAdConfig();
+        JSONObject adConfig = RemoteConfigHolder.getInstance().getConfigListener();
         if (!TextUtils.isEmpty(callBack)) {
             ((Activity)context).runOnUiThread(
                     () -> invokeCallbackWithJson(callBack, adConfig)
@@ -1081,10 +1080,10 @@ public class JsBridge {
 
     private void logFirebaseAnalytics(String data) {
         Logger.log("firebaseAnalyticsData: " + data);
-        e_2 jsonObject = a.H(data);
+        JSONObject jsonObject = JSON.parseObject(data);
         if (jsonObject != null) {
-            String eventStr = jsonObject.w0("event");
-            e_2 params = jsonObject.t0("params");
+            String eventStr = jsonObject.getString("event");
+            JSONObject params = jsonObject.getJSONObject("params");
             if (params != null) {
                 Bundle bundle = new Bundle();
                 Set<Map.Entry<String, Object>> entries = params.entrySet();
@@ -1096,29 +1095,29 @@ public class JsBridge {
         }
     }
 
-    private void openShopList(e_2 jsonObject) {
-        String shopId = jsonObject.t0("data").w0("selectedShopId");
+    private void openShopList(JSONObject jsonObject) {
+        String shopId = jsonObject.getJSONObject("data").getString("selectedShopId");
         Intent intent = new Intent(context, StoreListViewActivity.class);
         intent.putExtra("shopId", shopId);
         context.startActivity(intent);
     }
 
-    private void openShopDetail(e_2 jsonObject) {
-        ShopVo shopInfo = jsonObject.v0("data", ShopVo.class);
-        AppState.getInstance().setCurrentShop(shopInfo);
+    private void openShopDetail(JSONObject jsonObject) {
+        ShopVo shopInfo = jsonObject.getObject("data", ShopVo.class);
+        SessionState.getInstance().setShop(shopInfo);
         Intent intent = new Intent(context, ShopDetailViewActivity.class);
         context.startActivity(intent);
     }
 
-    private void openAddPostPage(e_2 jsonObject) {
+    private void openAddPostPage(JSONObject jsonObject) {
 
         Intent intent = new Intent(context, PicSelectActivity.class);
         context.startActivity(intent);
     }
 
-    private void socialLogin(e_2 input, MemberSocialAccountInfo.ChannelType channelType) {
-        String type = input.t0("data").w0("type");
-        final String callback = input.w0("callBack");
+    private void socialLogin(JSONObject input, MemberSocialAccountInfo.ChannelType channelType) {
+        String type = input.getJSONObject("data").getString("type");
+        final String callback = input.getString("callBack");
         CallbackManager callbackManager = App.getInstance().getCallbackManager();
         if (type != null) {
             switch (type) {
@@ -1135,21 +1134,21 @@ public class JsBridge {
                                     AccessToken.getCurrentAccessToken(),
                                     new GraphRequest.GraphJSONObjectCallback() {
                                         @Override
-                                        public void onCompleted(JSONObject object, GraphResponse response) {
+                                        public void onCompleted(org.json.JSONObject object, GraphResponse response) {
                                             if (response.getError() == null) {
                                                 Log.d(
                                                         GraphRequest.TAG,
-                                                        "GraphResponse:" + a.b0(response.getRawResponse())
+                                                        "GraphResponse:" + JSON.toJSONString(response.getRawResponse())
                                                 );
-                                                e_2 jsonObject =
-                                                        a.H(response.getRawResponse());
+                                                JSONObject jsonObject =
+                                                        JSON.parseObject(response.getRawResponse());
                                                 MemberSocialAccountInfo memberEntity = new MemberSocialAccountInfo();
-                                                memberEntity.setEmail(jsonObject.w0("email"));
-                                                memberEntity.setHeadImageUrl(jsonObject.t0("picture").t0("data").w0("url"));
-                                                memberEntity.setName(jsonObject.w0("name"));
+                                                memberEntity.setEmail(jsonObject.getString("email"));
+                                                memberEntity.setHeadImageUrl(jsonObject.getJSONObject("picture").getJSONObject("data").getString("url"));
+                                                memberEntity.setName(jsonObject.getString("name"));
                                                 memberEntity.setMemberId(Long.valueOf(UserInfoManager.getInstance(context).getUserInfo().getId()));
                                                 memberEntity.setChannelType(channelType);
-                                                ApiClient.getInstance().bindSocialAccount(
+                                                CustomerApi.getInstance().bindSocialAccount(
                                                         context,
                                                         memberEntity,
                                                         new Handler(new Handler.Callback() {
@@ -1216,8 +1215,8 @@ public class JsBridge {
                     break;
                 case "2":
                     LoginManager.getInstance().logOut();
-                    String socialId = input.t0("data").w0("socialId");
-                    ApiClient
+                    String socialId = input.getJSONObject("data").getString("socialId");
+                    CustomerApi
                             .getInstance()
                             .unbindSocialAccount(
                                     context,

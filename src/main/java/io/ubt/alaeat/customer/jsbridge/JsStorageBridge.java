@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import io.ubt.alaeat.customer.web.CacheStore;
+import io.ubt.alaeat.customer.cache.CacheStore;
 import io.ubt.alaeat.customer.manager.KeyValueStore;
 import io.ubt.alaeat.customer.manager.analytics.AnalyticsManager;
 import io.ubt.alaeat.customer.platform.vo.Store;
@@ -20,7 +20,7 @@ public class JsStorageBridge {
 
     public JsStorageBridge(Context context) {
         this.context = context;
-        storage = CacheStore.create(context);
+        storage = CacheStore.getInstance(context);
     }
 
     private void removeItem(JSONObject params) {
@@ -61,7 +61,7 @@ public class JsStorageBridge {
             case "lastSelectedShop":
                 store = JSON.parseObject(value, Store.class);
                 SessionState.getInstance().setNearestStore(store);
-                storage.put("lastSelectedShop", JSON.toJSONString(store));
+                storage.putString("lastSelectedShop", JSON.toJSONString(store));
                 break;
             case "orderDetailDishItems":
                 store = params.getObject("orderDetailDishItems", Store.class);

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.blankj.utilcode.util.t;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 import io.ubt.alaeat.customer.activity.ABaseActivity;
 
@@ -29,7 +29,7 @@ public class LoginNavigator {
         intent.putExtra("animInIndex", 7);
         intent.putExtra("animOutIndex", 0);
         if (params != null) {
-            intent.putExtra("params", a.b0(params));
+            intent.putExtra("params", JSON.toJSONString(params));
         }
         context.startActivity(intent);
     }

@@ -4,6 +4,8 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 
+import io.ubt.alaeat.customer.util.SlideAnimationMapper;
+
 public class ShareHelper {
 
     /**
@@ -25,7 +27,7 @@ public class ShareHelper {
         intent.putExtra(Intent.EXTRA_TEXT, shareBody);
         intent.setType("text/plain");
 
-        ActivityOptions options = ActivityOptions.makeCustomAnimation(context, 7, 0);
+        ActivityOptions options = ActivityOptions.makeCustomAnimation(context, SlideAnimationMapper.getInstance().getSlideAnimation(7), 0);
         context.startActivity(Intent.createChooser(intent,  subject), options.toBundle());
     }
 

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import e.a.a.a;
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import io.ubt.alaeat.customer.Constants;
 import io.ubt.alaeat.customer.api.ApiClient;
@@ -19,7 +19,7 @@ import io.ubt.alaeat.customer.util.SessionState;
 import io.ubt.alaeat.customer.platform.vo.ShopVo;
 import io.ubt.alaeat.customer.platform.vo.Store;
 
-import j.d0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -30,7 +30,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import n.r;
+import retrofit2.Response;
 
 public class ShopListManager {
     private static final String TAG = "io.ubt.alaeat.customer.manager.d";
@@ -69,16 +69,16 @@ public class ShopListManager {
                     @Override
                     public List<ShopVo> call() throws Exception {
                         try {
-                            r<d0> response = ApiClient.getInstance().createService(ApiService.class).getShopListByOwner(Constants.getAppId()).d();
+                            Response<ResponseBody> response = ApiClient.getInstance().createService(ApiService.class).getShopListByOwner(Constants.getAppId()).execute();
                             // An unsuccessful HTTP response returns null without sending a failure
                             // message and without resetting the flag, so further getShopList calls
                             // will not fetch again.
-                            if (response.f()) {
-                                if (response.a() != null) {
-                                    e_2 json = a.H(response.a().o());
-                                    e_2 statusNode = json.t0("status");
-                                    if (statusNode.q0("code") == 0) {
-                                        String result = json.w0("result");
+                            if (response.isSuccessful()) {
+                                if (response.body() != null) {
+                                    JSONObject json = JSON.parseObject(response.body().string());
+                                    JSONObject statusNode = json.getJSONObject("status");
+                                    if (statusNode.getIntValue("code") == 0) {
+                                        String result = json.getString("result");
                                         SessionState.getInstance().setShowPromo(true);
                                         if (handler != null) {
                                             Message message = new Message();
@@ -86,10 +86,10 @@ public class ShopListManager {
                                             // Store objects; the same result parsed as ShopVo is
                                             // what gets returned and cached.
                                             message.what = 32;
-                                            message.obj = a.E(result, Store.class);
+                                            message.obj = JSON.parseArray(result, Store.class);
                                             handler.sendMessage(message);
                                         }
-                                        return a.E(result, ShopVo.class);
+                                        return JSON.parseArray(result, ShopVo.class);
                                     } else {
                                         // A non-zero status code reports failure but leaves the
                                         // flag false, unlike the other failure paths.
@@ -125,8 +125,8 @@ public class ShopListManager {
      * calls and the handler.
      */
     public List<ShopVo> getShopList(Handler handler) {
-        List<ShopVo> shops = a.E(cache.getString("shopList"), ShopVo.class);
-        Log.d(TAG, a.b0(shops));
+        List<ShopVo> shops = JSON.parseArray(cache.getString("shopList"), ShopVo.class);
+        Log.d(TAG, JSON.toJSONString(shops));
         if (SessionState.getInstance().getShowPromo()) {
             fetchShopList(handler);
         }
@@ -139,8 +139,8 @@ public class ShopListManager {
      * what 36.
      */
     public void loadCachedShopList(final Handler handler) {
-        List<ShopVo> cacheShops = a.E(cache.getString("shopList"), ShopVo.class);
-        Log.d(TAG, a.b0(cacheShops));
+        List<ShopVo> cacheShops = JSON.parseArray(cache.getString("shopList"), ShopVo.class);
+        Log.d(TAG, JSON.toJSONString(cacheShops));
         // The timestamp must exist whenever the list does, since it is unboxed in the age check
         // below; cacheShopList always writes both together.
         Long cachedTime = (Long) cache.get("shopListCachedTime");
@@ -173,7 +173,7 @@ public class ShopListManager {
     }
 
     public void cacheShopList(List<ShopVo> shops) {
-        cache.putString("shopList", a.b0(shops));
+        cache.putString("shopList", JSON.toJSONString(shops));
         cache.putLong("shopListCachedTime", System.currentTimeMillis());
     }
 
@@ -211,15 +211,15 @@ public class ShopListManager {
                     @Override
                     public List<ShopVo> call() throws Exception {
                         try {
-                            r<d0> response = ApiClient.getInstance().createService(ApiService.class).getShopListByOwner(Constants.getAppId()).d();
-                            if (response.f()) {
-                                if (response.a() != null) {
-                                    e_2 json = a.H(response.a().o());
-                                    e_2 statusNode = json.t0("status");
-                                    if (statusNode.q0("code") == 0) {
-                                        String result = json.w0("result");
+                            Response<ResponseBody> response = ApiClient.getInstance().createService(ApiService.class).getShopListByOwner(Constants.getAppId()).execute();
+                            if (response.isSuccessful()) {
+                                if (response.body() != null) {
+                                    JSONObject json = JSON.parseObject(response.body().string());
+                                    JSONObject statusNode = json.getJSONObject("status");
+                                    if (statusNode.getIntValue("code") == 0) {
+                                        String result = json.getString("result");
                                         SessionState.getInstance().setShowPromo(true);
-                                        List<ShopVo> shops = a.E(result, ShopVo.class);
+                                        List<ShopVo> shops = JSON.parseArray(result, ShopVo.class);
 
                                         if (shops != null) {
                                             cacheShopList(shops);

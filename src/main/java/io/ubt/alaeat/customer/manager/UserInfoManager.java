@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import e.a.a.a;
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import io.ubt.alaeat.customer.manager.analytics.AnalyticsManager;
 import io.ubt.alaeat.customer.util.PrefsStore;
@@ -38,7 +38,7 @@ public class UserInfoManager {
      */
     public UserInfo getUserInfo() {
         String json = PrefsStore.getInstance().getString2(context, "userInfo");
-        return a.K(json, UserInfo.class);
+        return JSON.parseObject(json, UserInfo.class);
     }
 
     /**
@@ -47,7 +47,7 @@ public class UserInfoManager {
      */
     public void saveUserInfo(UserInfo userInfo) {
         AnalyticsManager.getInstance().setUserId(userInfo.getId());
-        PrefsStore.getInstance().putString(context, "userInfo", a.b0(userInfo));
+        PrefsStore.getInstance().putString(context, "userInfo", JSON.toJSONString(userInfo));
         // Listeners run on the calling thread, in the order they were added; one that adds or
         // removes a listener during this loop changes the shared list while it is being iterated.
         notifyListeners(userInfo);
@@ -103,10 +103,10 @@ public class UserInfoManager {
          * Builds the record from the "member" node of a login result and attaches the session id
          * and auth code from the top level, then marks it as logged in with 1.
          */
-        public static UserInfo fromLoginResult(e_2 data) {
-            UserInfo userInfo = data.v0("member", UserInfo.class);
-            userInfo.setSessionId(data.w0("sessionId"));
-            userInfo.setAuthCode(data.w0("authCode"));
+        public static UserInfo fromLoginResult(JSONObject data) {
+            UserInfo userInfo = data.getObject("member", UserInfo.class);
+            userInfo.setSessionId(data.getString("sessionId"));
+            userInfo.setAuthCode(data.getString("authCode"));
             userInfo.setIsLogin(1);
             return userInfo;
         }

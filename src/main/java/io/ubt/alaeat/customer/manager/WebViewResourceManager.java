@@ -3,7 +3,7 @@ package io.ubt.alaeat.customer.manager;
 import android.content.Context;
 import android.util.Log;
 
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import io.ubt.alaeat.customer.util.PrefsStore;
 import io.ubt.alaeat.customer.manager.download.FileDownloader;
@@ -18,7 +18,7 @@ public class WebViewResourceManager {
      * Maps a resource key (the download URL) to its local file path and is saved to prefs under
      * "RESOURCE_KEY" after every change.
      */
-    private volatile e_2 resourceMap;
+    private volatile JSONObject resourceMap;
     private static WebViewResourceManager instance = new WebViewResourceManager();
     private Context context;
 
@@ -56,7 +56,7 @@ public class WebViewResourceManager {
                 }
             }
             if (stale) {
-                String file = resourceMap.w0(key);
+                String file = resourceMap.getString(key);
                 if (file != null) {
                     // The file is removed only when the JVM exits, not right away.
                     new File(file).deleteOnExit();
@@ -88,7 +88,7 @@ public class WebViewResourceManager {
     }
 
     public String getResourcePath(String key) {
-        return resourceMap.w0(key);
+        return resourceMap.getString(key);
     }
 
     public boolean isDownloaded(String key) {

@@ -176,7 +176,7 @@ public class BasePopupPage extends WebViewPage {
             });
         }
 
-        this.webView.loadPage(url);
+        this.webView.loadPageUrl(url);
 
         return this;
     }

@@ -40,6 +40,10 @@ public class ActivityStack {
         }
     }
 
+    public void remove(Activity activity) {
+        activities.remove(activity);
+    }
+
     public void finishAll() {
         for (Activity activity : activities) {
             activity.finish();

@@ -40,17 +40,17 @@ public class NotchHelper {
                     DisplayCutout displayCutout = rootWindowInsets.getDisplayCutout();
                     if (displayCutout != null) {
                         //安全区距离屏幕左边的距离 SafeInsetLeft
-                        Log.e(tag, "安全区域距离屏幕左边的距离 SafeInsetLeft:" + DensityUtil.toDp(activity, displayCutout.getSafeInsetLeft()));
+                        Log.e(tag, "安全区域距离屏幕左边的距离 SafeInsetLeft:" + DimenUtil.toDp(activity, displayCutout.getSafeInsetLeft()));
                         //安全区距离屏幕右部的距离 SafeInsetRight
-                        Log.e(tag, "安全区域距离屏幕右部的距离 SafeInsetRight:" + DensityUtil.toDp(activity, displayCutout.getSafeInsetRight()));
+                        Log.e(tag, "安全区域距离屏幕右部的距离 SafeInsetRight:" + DimenUtil.toDp(activity, displayCutout.getSafeInsetRight()));
                         //安全区距离屏幕顶部的距离 getSafeInsetTop
-                        Log.e(tag, "安全区域距离屏幕顶部的距离 SafeInsetTop:" + DensityUtil.toDp(activity, displayCutout.getSafeInsetTop()));
+                        Log.e(tag, "安全区域距离屏幕顶部的距离 SafeInsetTop:" + DimenUtil.toDp(activity, displayCutout.getSafeInsetTop()));
                         // Stays 0 until this posted task runs and finds a cutout, so readers that
                         // run earlier see 0.
-                        safeInsetTop = DensityUtil.toDp(activity, displayCutout.getSafeInsetTop());
+                        safeInsetTop = DimenUtil.toDp(activity, displayCutout.getSafeInsetTop());
 
                         //安全区距离屏幕底部的距离 getSafeInsetBottom
-                        Log.e(tag, "安全区域距离屏幕底部的距离 SafeInsetBottom:" + DensityUtil.toDp(activity, displayCutout.getSafeInsetBottom()));
+                        Log.e(tag, "安全区域距离屏幕底部的距离 SafeInsetBottom:" + DimenUtil.toDp(activity, displayCutout.getSafeInsetBottom()));
                         //获取刘海屏数量
                         List<Rect> rects = displayCutout.getBoundingRects();
                         // An empty bounding-rect list means the screen has no notch.

@@ -3,7 +3,7 @@ package io.ubt.alaeat.customer.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 /**
  * All keys live in the one private preferences file "alaeat-customer-common".
@@ -18,8 +18,8 @@ public class PrefsStore {
         return instance;
     }
 
-    private void saveCookie(Context context, e.a.a.e_2 json) {
-        putString(context, "cookie_Key", json.c());
+    private void saveCookie(Context context, com.alibaba.fastjson.JSONObject json) {
+        putString(context, "cookie_Key", json.toJSONString());
     }
 
     /**
@@ -27,7 +27,7 @@ public class PrefsStore {
      * object, so one update may be lost.
      */
     public void putCookie(Context context, String key, String value) {
-        e.a.a.e_2 cookie = getCookie(context);
+        com.alibaba.fastjson.JSONObject cookie = getCookie(context);
         cookie.put(key, value);
         saveCookie(context, cookie);
     }
@@ -40,20 +40,20 @@ public class PrefsStore {
     /**
      * Never returns null: a missing or empty value yields a new empty object.
      */
-    public e.a.a.e_2 getCookie(Context context) {
+    public com.alibaba.fastjson.JSONObject getCookie(Context context) {
         String json = getString2(context, "cookie_Key");
         if (json == null || json.length() == 0) {
-            return new e.a.a.e_2();
+            return new com.alibaba.fastjson.JSONObject();
         }
-        return a.H(json);
+        return JSON.parseObject(json);
     }
 
-    public e.a.a.e_2 getJsonObject(Context context, String itemKey) {
+    public com.alibaba.fastjson.JSONObject getJsonObject(Context context, String itemKey) {
         String json = getString2(context, itemKey);
         if (json == null || json.length() == 0) {
-            return new e.a.a.e_2();
+            return new com.alibaba.fastjson.JSONObject();
         }
-        return a.H(json);
+        return JSON.parseObject(json);
     }
 
     /**
@@ -74,6 +74,13 @@ public class PrefsStore {
         editor.apply();
     }
 
+    public void putInt(Context context, String key, int value) {
+        SharedPreferences prefs = context.getSharedPreferences("alaeat-customer-common", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(key, value);
+        editor.apply();
+    }
+
     public void putString(Context context, String key, String value) {
         SharedPreferences prefs = context.getSharedPreferences("alaeat-customer-common", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -88,7 +95,7 @@ public class PrefsStore {
         editor.apply();
     }
 
-    public void putJson(Context context, String key, e.a.a.e_2 json) {
-        putString(context, key, json.c());
+    public void putJson(Context context, String key, com.alibaba.fastjson.JSONObject json) {
+        putString(context, key, json.toJSONString());
     }
 }

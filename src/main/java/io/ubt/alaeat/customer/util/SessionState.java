@@ -2,7 +2,7 @@ package io.ubt.alaeat.customer.util;
 
 import android.content.Context;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 import io.ubt.alaeat.customer.activity.LauncherActivity;
 import io.ubt.alaeat.customer.platform.vo.PlaceVo;
@@ -27,6 +27,9 @@ public class SessionState {
     private boolean loaded;
     private boolean ready;
     private boolean initialized;
+    private boolean firstEntry = true;
+    private boolean keepSelected;
+    private String returnCode;
 
     private int status;
     private int index;
@@ -53,6 +56,8 @@ public class SessionState {
     private Store pickupStore;
 
     private PlaceVo place;
+
+    private String currentUrl;
 
     private SessionState() {
     }
@@ -99,6 +104,35 @@ public class SessionState {
 
     public void setShop(ShopVo shop) {
         this.shop = shop;
+    }
+
+    /**
+     * The store list's chosen Store becomes the shop the detail screen reads. Store does not
+     * serialize its distance, so that is copied by hand.
+     */
+    public void setDetailStore(Store store) {
+        shop = JSON.parseObject(JSON.toJSONString(store), ShopVo.class);
+        shop.setDistance(store.getDistance());
+    }
+
+    public boolean isFirstEntry() {
+        return firstEntry;
+    }
+
+    public void setFirstEntry(boolean firstEntry) {
+        this.firstEntry = firstEntry;
+    }
+
+    public boolean isKeepSelected() {
+        return keepSelected;
+    }
+
+    public void setKeepSelected(boolean keepSelected) {
+        this.keepSelected = keepSelected;
+    }
+
+    public void setReturnCode(String returnCode) {
+        this.returnCode = returnCode;
     }
 
     public void setPickupStore(Store pickupStore) {
@@ -161,6 +195,10 @@ public class SessionState {
         this.loaded = loaded;
     }
 
+    public void setCurrentUrl(String currentUrl) {
+        this.currentUrl = currentUrl;
+    }
+
     public void setStatus(int status) {
         this.status = status;
     }
@@ -193,7 +231,7 @@ public class SessionState {
     public void savePlaces(Context context, List<PlaceVo> places) {
 
         // Save
-        String json = a.b0(places);
+        String json = JSON.toJSONString(places);
         PrefsStore.getInstance().putString(context, "PLACE_KEY", json);
     }
 
@@ -270,7 +308,7 @@ public class SessionState {
             return new ArrayList<>();
         }
 
-        return a.E(json, PlaceVo.class);
+        return JSON.parseArray(json, PlaceVo.class);
     }
 
     public PlaceVo getPlace() {

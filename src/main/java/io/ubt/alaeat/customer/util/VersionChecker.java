@@ -123,10 +123,10 @@ public class VersionChecker {
                 // Only message code 9 is treated as a version response. Any other code, or a
                 // response without a new version, completes the callback at once.
                 if (message.what == 9) {
-                    e.a.a.e_2 json = (e.a.a.e_2) message.obj;
-                    boolean hasNewVersion = json.l0("hasNewVersion");
-                    boolean forceUpdate = json.l0("forceUpdate");
-                    String downloadUrl = json.w0("downloadUrl");
+                    com.alibaba.fastjson.JSONObject json = (com.alibaba.fastjson.JSONObject) message.obj;
+                    boolean hasNewVersion = json.getBooleanValue("hasNewVersion");
+                    boolean forceUpdate = json.getBooleanValue("forceUpdate");
+                    String downloadUrl = json.getString("downloadUrl");
                     if (hasNewVersion) {
                         showUpdateDialog(context, forceUpdate, downloadUrl, callback);
                         return false;

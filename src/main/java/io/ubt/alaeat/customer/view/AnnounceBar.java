@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.alaeat.customer.android.fujigongcha.R;
 
-import e.a.a.a;
-import e.a.a.b;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 import io.ubt.alaeat.customer.util.PrefsStore;
 import io.ubt.alaeat.customer.util.TextFormatter;
@@ -97,14 +97,14 @@ public class AnnounceBar extends LinearLayout {
     public void setData(String data) {
         // The raw "result" value is stored under "announcement" even when it is empty, before any
         // size check.
-        b result = a.H(data).s0("result");
+        JSONArray result = JSON.parseObject(data).getJSONArray("result");
         Context context = getContext();
-        PrefsStore.getInstance().putString(context, "announcement", result.c());
+        PrefsStore.getInstance().putString(context, "announcement", result.toJSONString());
         // With an empty result the old messages, text and visibility stay as they were.
         if (result.size() > 0) {
             messages.clear();
             for (int i = 0; i < result.size(); i++) {
-                messages.add(result.l0(i).w0("content"));
+                messages.add(result.getJSONObject(i).getString("content"));
             }
 
             label.setText(TextFormatter.format(messages.get(0)));

@@ -22,9 +22,9 @@ import android.webkit.WebViewClient;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import e.a.a.JSON;
-import e.a.a.JSONObject;
-import e.a.a.q.SerializerFeature;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import e.f.a.c.k.l_2;
 
 import io.ubt.alaeat.customer.Constants;
@@ -407,7 +407,7 @@ public class WebViewPage extends WebView implements PageListener {
         pushDeviceInfoMap.put("bangsHight", bangsHeight == 0 ? 20 : bangsHeight);
         pushDeviceInfoMap.put("menuType", Constants.getFlavor().getMenuType());
 
-        String jsStr = new JSONObject(pushDeviceInfoMap).c().replaceAll("\\\\n", " ").replaceAll("'", "");
+        String jsStr = new JSONObject(pushDeviceInfoMap).toJSONString().replaceAll("\\\\n", " ").replaceAll("'", "");
         evaluateJavascript("javascript:Global.setDefaultData('" + jsStr + "');", value -> {
         });
 
@@ -415,7 +415,7 @@ public class WebViewPage extends WebView implements PageListener {
             JSONObject jsonObject2 = new JSONObject();
             jsonObject2.put("key", "needReloadPost");
             jsonObject2.put("value", sessionState.getStoreType());
-            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.c() + ");", value -> {
+            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.toJSONString() + ");", value -> {
             });
             sessionState.setStoreType(null);
         }
@@ -424,7 +424,7 @@ public class WebViewPage extends WebView implements PageListener {
             JSONObject jsonObject2 = new JSONObject();
             jsonObject2.put("key", "nearestShop");
             jsonObject2.put("value", JSON.toJSONString(sessionState.getSelectedStore(), SerializerFeature.WriteNullStringAsEmpty));
-            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.c() + ");", value -> {
+            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.toJSONString() + ");", value -> {
             });
         }
 
@@ -434,8 +434,8 @@ public class WebViewPage extends WebView implements PageListener {
             SessionState.getInstance().setNeedUpdate(Boolean.FALSE);
             JSONObject jsonObject2 = new JSONObject();
             jsonObject2.put("key", "selectedShop");
-            jsonObject2.put("value", JSON.b0(sessionState.getDefaultStore()));
-            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.c() + ");", value -> {
+            jsonObject2.put("value", JSON.toJSONString(sessionState.getDefaultStore()));
+            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.toJSONString() + ");", value -> {
             });
         } else if (getUrl() != null && !getUrl().equals("file:///android_asset/page/view/order.html")) {
             if (SessionState.getInstance().getNeedUpdate())
@@ -447,7 +447,7 @@ public class WebViewPage extends WebView implements PageListener {
             JSONObject jsonObject2 = new JSONObject();
             jsonObject2.put("key", "shopListClosed");
             jsonObject2.put("value", sessionState.getToken());
-            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.c() + ");", value -> {
+            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.toJSONString() + ");", value -> {
             });
             sessionState.setToken(null);
         }

@@ -5,7 +5,7 @@ import android.location.Location;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.google.android.gms.maps.model.d_2;
+import com.google.android.gms.maps.model.Marker;
 
 import io.ubt.alaeat.customer.platform.vo.MemberStores;
 import io.ubt.alaeat.customer.platform.vo.Store;
@@ -31,7 +31,7 @@ public class StoreViewModel extends ViewModel {
     MutableLiveData<Map<Long, Store>> favoriteStores;
     MutableLiveData<Map<Long, Store>> recentStores;
 
-    MutableLiveData<Map<Long, d_2>> markers;
+    MutableLiveData<Map<Long, Marker>> markers;
 
     MutableLiveData<Map<String, Store>> storesByStringId;
 
@@ -48,7 +48,7 @@ public class StoreViewModel extends ViewModel {
         allStores = new MutableLiveData<>(new HashMap<Long, Store>());
         favoriteStores = new MutableLiveData<>(new HashMap<Long, Store>());
         recentStores = new MutableLiveData<>(new HashMap<Long, Store>());
-        markers = new MutableLiveData<>(new HashMap<Long, d_2>());
+        markers = new MutableLiveData<>(new HashMap<Long, Marker>());
         storesByStringId = new MutableLiveData<>(new HashMap<String,Store>());
         location = new MutableLiveData<>();
         selectedStore = new MutableLiveData<>();
@@ -132,7 +132,7 @@ public class StoreViewModel extends ViewModel {
         return favoriteStores;
     }
 
-    public MutableLiveData<Map<Long, d_2>> getMarkers() {
+    public MutableLiveData<Map<Long, Marker>> getMarkers() {
         return markers;
     }
 

@@ -141,7 +141,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
 
             selector.P(true);
             selector.Q(true);
-            selector.I(localPictureAdapter.getData());
+            selector.I(localPictureAdapter.getSelectedMedia());
             selector.l(false);
             selector.e(Gravity.BOTTOM);
             selector.G(100);
@@ -166,7 +166,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
                     n_2.b(asContext(), "delete image index:" + index);
                     // The item is removed first and the same index is then reported to the
                     // RecyclerView, so the adapter data and the view stay in step.
-                    localPictureAdapter.remove(index);
+                    localPictureAdapter.removeItem(index);
                     localPictureAdapter.notifyItemRemoved(index);
                 }
             }
@@ -235,7 +235,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         selectionConfig = com.luck.picture.lib.n1.c_2.a();
 
         bindClickListeners();
-        CustomerApi.getInstance().loadPostSetting(asContext(), new Handler(new Handler.Callback() {
+        CustomerApi.getInstance().getPostSettings(asContext(), new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 int what = msg.what;
@@ -283,12 +283,12 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         findViewById(R.id.nextButton).setOnClickListener(ClickDebounce.wrapWithDebounce(this::onNextClick));
     }
 
-    private void onLocalPicturesChanged(List<com.luck.picture.lib.f1.a> selectedImages) {
+    private void onLocalPicturesChanged(List<? extends SelectedPicture> selectedImages) {
         refreshSelectionCounts();
     }
 
     private void onLocalPictureClick(View view, int position) {
-        List<com.luck.picture.lib.f1.a> files = localPictureAdapter.getData();
+        List<com.luck.picture.lib.f1.a> files = localPictureAdapter.getSelectedMedia();
         // A preview opens only when the grid has pictures. The clicked position indexes into that
         // same list.
         if (files.size() > 0) {
@@ -300,12 +300,12 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         }
     }
 
-    private void onSamplePicturesChanged(List<com.luck.picture.lib.f1.a> selectedImages) {
+    private void onSamplePicturesChanged(List<? extends SelectedPicture> selectedImages) {
         refreshSelectionCounts();
     }
 
     private void onSamplePictureClick(View view, int position) {
-        List<com.luck.picture.lib.f1.a> files = samplePictureAdapter.getData();
+        List<com.luck.picture.lib.f1.a> files = samplePictureAdapter.getSelectedMedia();
         // A preview opens only when the sample grid has pictures. The clicked position indexes
         // into that same list.
         if (files.size() > 0) {
@@ -338,7 +338,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         // and a no-op listener. Both grids receive the same selectedPictures list.
         localPictureAdapter = new GridImageAdapter(asContext(), true, addPicListener, this::onLocalPicturesChanged, selectedPictures);
         // Starts at the full 9; refreshSelectionCounts narrows it once pictures are chosen.
-        localPictureAdapter.setSelectMax(9);
+        localPictureAdapter.setMaxSelectNum(9);
         this.localPictureRecycler.setAdapter(localPictureAdapter);
         localPictureAdapter.setOnItemClickListener(this::onLocalPictureClick);
     }
@@ -363,7 +363,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         }
 
         samplePictureAdapter.setList(images);
-        samplePictureAdapter.setSelectMax(9);
+        samplePictureAdapter.setMaxSelectNum(9);
         this.samplePictureRecycler.setAdapter(samplePictureAdapter);
         samplePictureAdapter.setOnItemClickListener(this::onSamplePictureClick);
     }
@@ -374,9 +374,9 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         // first, from the local count, and the local limit is set after the sample grid has
         // refreshed. Both adapters must exist before this runs, and the sample adapter only exists
         // once the post setting message with code 13 has arrived.
-        samplePictureAdapter.setSelectMax(9 - localPictureAdapter.getPictureCount());
+        samplePictureAdapter.setMaxSelectNum(9 - localPictureAdapter.getSelectedCount());
         samplePictureAdapter.refresh();
-        localPictureAdapter.setSelectMax(9 - samplePictureAdapter.getPictureCount());
+        localPictureAdapter.setMaxSelectNum(9 - samplePictureAdapter.getSelectedCount());
         localPictureAdapter.refresh();
     }
 
@@ -479,10 +479,10 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only a non-empty local list is saved, under "selectorList". The cast requires getData to
-        // return an ArrayList.
-        if (localPictureAdapter != null && localPictureAdapter.getData() != null && localPictureAdapter.getData().size() > 0) {
-            outState.putParcelableArrayList("selectorList", (ArrayList<? extends Parcelable>) localPictureAdapter.getData());
+        // Only a non-empty local list is saved, under "selectorList". The cast requires
+        // getSelectedMedia to return an ArrayList.
+        if (localPictureAdapter != null && localPictureAdapter.getSelectedMedia() != null && localPictureAdapter.getSelectedMedia().size() > 0) {
+            outState.putParcelableArrayList("selectorList", (ArrayList<? extends Parcelable>) localPictureAdapter.getSelectedMedia());
         }
     }
 }

@@ -137,6 +137,18 @@ public class ImageAlertDialog {
         messageText.setText(message);
     }
 
+    public void hideMessage() {
+        messageText.setVisibility(View.GONE);
+    }
+
+    /**
+     * Plain-text body in the message line, shown again if hideMessage hid it.
+     */
+    public void setContent(String content) {
+        messageText.setText(content);
+        messageText.setVisibility(View.VISIBLE);
+    }
+
     /**
      * Set the second message's text.
      */

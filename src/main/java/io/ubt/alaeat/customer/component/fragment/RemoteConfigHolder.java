@@ -9,7 +9,7 @@ import com.google.firebase.remoteconfig.l_2;
  * by initRemoteConfig.
  */
 public class RemoteConfigHolder {
-    private e.a.a.e_2 configListener;
+    private com.alibaba.fastjson.JSONObject configListener;
     private static g_2 firebaseConfig;
     private static RemoteConfigHolder instance;
 
@@ -34,11 +34,11 @@ public class RemoteConfigHolder {
         return instance;
     }
 
-    public e.a.a.e_2 getConfigListener() {
+    public com.alibaba.fastjson.JSONObject getConfigListener() {
         return configListener;
     }
 
-    public void setConfigListener(e.a.a.e_2 configListener) {
+    public void setConfigListener(com.alibaba.fastjson.JSONObject configListener) {
         this.configListener = configListener;
     }
 }

@@ -256,6 +256,19 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     }
 
 
+    /**
+     * Replaces the items: the old ones leave the selection first, so a picker result that
+     * repeats them is not selected twice.
+     */
+    public void setList(List<com.luck.picture.lib.f1.a> incoming) {
+        for (SelectedPicture item : items) {
+            removeSelected(item);
+        }
+        items.clear();
+        addAll(incoming);
+        refresh();
+    }
+
     public interface OnAddClickListener {
         void onAddClicked();
     }

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 
-import e.a.a.b;
-import e.a.a.d_2;
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 
 import io.ubt.alaeat.customer.App;
 
@@ -62,13 +62,13 @@ public class AnalyticsManager {
      * Returns null when no name can be read. An exception thrown while reading params also leaves
      * bundle null, so the event is sent without parameters.
      */
-    private AnalyticsManager.Event parseEvent(e_2 event) {
+    private AnalyticsManager.Event parseEvent(JSONObject event) {
         String name = null;
         Bundle bundle = null;
         try {
-            name = event.w0("name");
-            bundle = toBundle(event.t0("params"));
-        } catch (d_2 e) {
+            name = event.getString("name");
+            bundle = toBundle(event.getJSONObject("params"));
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         if(name == null) {
@@ -93,7 +93,7 @@ public class AnalyticsManager {
     /**
      * A null or empty object gives a null Bundle rather than an empty one.
      */
-    private Bundle toBundle(e_2 json) throws d_2 {
+    private Bundle toBundle(JSONObject json) throws JSONException {
         if(json == null || json.size() == 0) {
             return null;
         }
@@ -102,23 +102,23 @@ public class AnalyticsManager {
             // The typed lookups apply at every nesting level. For example, "price" inside each
             // entry of "items" is also put as a double.
             if(longKeys.get(key) != null) {
-                bundle.putLong(key, json.u0(key));
+                bundle.putLong(key, json.getLongValue(key));
             } else if(doubleKeys.get(key) != null) {
-                bundle.putDouble(key, json.n0(key));
+                bundle.putDouble(key, json.getDoubleValue(key));
             } else if(arrayKeys.get(key) != null) {
-                bundle.putParcelableArray(key, toParcelableArray(json.s0(key)));
+                bundle.putParcelableArray(key, toParcelableArray(json.getJSONArray(key)));
             } else {
-                bundle.putString(key, json.w0(key));
+                bundle.putString(key, json.getString(key));
             }
         }
         return bundle;
     }
 
-    public void logEvent(e_2 logObject) {
+    public void logEvent(JSONObject logObject) {
         final Event event = parseEvent(logObject);
         if(event == null) {
             // An event without a name is logged as an error and never sent.
-            Log.e("ERROR", logObject.c());
+            Log.e("ERROR", logObject.toJSONString());
         } else {
             App.getInstance().getAnalytics().logEvent(event.getName(), event.getParams());
         }
@@ -159,11 +159,11 @@ public class AnalyticsManager {
     /**
      * Each element becomes a Bundle. An empty element becomes a null slot in the returned array.
      */
-    Parcelable[] toParcelableArray(b array) throws d_2 {
+    Parcelable[] toParcelableArray(JSONArray array) throws JSONException {
         final List<Bundle> bundles = new LinkedList<>();
 
         for(int i=0; i<array.size(); i++) {
-            bundles.add(toBundle(array.l0(i)));
+            bundles.add(toBundle(array.getJSONObject(i)));
         }
 
        return bundles.toArray(new Parcelable[0]);

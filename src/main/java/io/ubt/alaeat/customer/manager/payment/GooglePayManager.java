@@ -20,7 +20,6 @@ import com.stripe.android.Stripe;
 import com.stripe.android.model.PaymentMethod;
 import com.stripe.android.model.PaymentMethodCreateParams;
 
-import e.a.a.e_2;
 
 import io.ubt.alaeat.customer.BuildFlavor;
 import io.ubt.alaeat.customer.activity.ABaseActivity;
@@ -58,11 +57,11 @@ public class GooglePayManager {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 17) {
-                    final e_2 data = (e_2) msg.obj;
+                    final com.alibaba.fastjson.JSONObject data = (com.alibaba.fastjson.JSONObject) msg.obj;
                     // If stripeConfig is absent from the response, this line throws and Stripe is
                     // never initialised.
-                    final e_2 stripeConfig = data.t0("stripeConfig");
-                    final String publishableKey = stripeConfig.w0("publishableKey");
+                    final com.alibaba.fastjson.JSONObject stripeConfig = data.getJSONObject("stripeConfig");
+                    final String publishableKey = stripeConfig.getString("publishableKey");
                     try {
                         initStripe(publishableKey);
                     } catch (JSONException e) {

@@ -2,7 +2,7 @@ package io.ubt.alaeat.customer.platform.vo;
 
 import androidx.annotation.Keep;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +26,7 @@ public class MemberStores {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        return Objects.equals(a.b0(this), a.b0(o));
+        return Objects.equals(JSON.toJSONString(this), JSON.toJSONString(o));
     }
 
     /**

@@ -2,7 +2,7 @@ package io.ubt.alaeat.customer.platform.vo;
 
 import androidx.annotation.Keep;
 
-import e.a.a.n.b;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class ShopVo {
     /**
      * Marked not to serialize, so selection stays local UI state and is dropped on serialization.
      */
-    @b(serialize = false)
+    @JSONField(serialize = false)
     private boolean selected;
 
     private String shareUrl;

@@ -2,13 +2,13 @@ package io.ubt.alaeat.customer.platform.vo;
 
 import androidx.annotation.Keep;
 
-import e.a.a.n.b;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Serialization skips distance and selected, so they do not survive a serialize round trip.
@@ -29,7 +29,7 @@ public class Store {
 	private String cityName;
 	private Long closeTime;
 	private Boolean closed;
-	@b(serialize = false)
+	@JSONField(serialize = false)
 	private Double distance;
 	private Boolean favorite;
 	/**
@@ -46,7 +46,7 @@ public class Store {
 	private String name;
 	private Long nextOpenTime;
 	private String phone;
-	@b(serialize = false)
+	@JSONField(serialize = false)
 	private boolean selected;
 
 	private String shareUrl;
@@ -69,10 +69,10 @@ public class Store {
 	 */
 	public String getAddress() {
 		StringBuilder builder = new StringBuilder();
-		if (a.b(getStreet())) {
+		if (StringUtils.isNotBlank(getStreet())) {
 			builder.append(getStreet());
 		}
-		if (a.b(getCityName())) {
+		if (StringUtils.isNotBlank(getCityName())) {
 			// The separator is added only once something precedes it, so a missing street never
 			// leaves a leading comma.
 			if (builder.length() > 0) {
@@ -80,13 +80,13 @@ public class Store {
 			}
 			builder.append(getCityName());
 		}
-		if (a.b(getStateName())) {
+		if (StringUtils.isNotBlank(getStateName())) {
 			if (builder.length() > 0) {
 				builder.append(", ");
 			}
 			builder.append(getStateName());
 		}
-		if (a.b(getZipCode())) {
+		if (StringUtils.isNotBlank(getZipCode())) {
 			if (builder.length() > 0) {
 				// The zip follows a space, not a comma, matching the usual state-then-zip layout.
 				builder.append(" ");
