@@ -1,0 +1,53 @@
+package io.ubt.alaeat.customer;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import backend.BackendServer;
+import backend.BackendState;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The backend stand-in for tests: a fresh one, seeded from its data file, on the one port that the
+ * app's API client of this test JVM was pointed at through the base-URL setting.
+ */
+public final class TestBackend {
+    private static BackendServer server;
+    private static int port;
+
+    private TestBackend() {
+    }
+
+    public static BackendServer start() throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        server = new BackendServer(BackendState.load(Paths.get(BackendServer.DEFAULT_DATA))).start(port);
+        port = server.getPort();
+        System.setProperty(Constants.API_BASE_URL_SETTING, server.getBaseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds: answers arrive from the network threads. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
