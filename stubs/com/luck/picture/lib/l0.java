@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class l0 {
         for (Uri uri : uris) {
             a item = new a();
             item.e0(uri.toString());
-            item.Z(context.getContentResolver().getType(uri));
+            item.Z("file".equals(uri.getScheme()) ? URLConnection.guessContentTypeFromName(uri.getPath()) : context.getContentResolver().getType(uri));
             try (Cursor cursor = context.getContentResolver().query(uri,
                     new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null)) {
                 if (cursor != null && cursor.moveToFirst()) {

@@ -199,7 +199,7 @@ public class ShopAdapter extends ArrayAdapter<ShopVo> {
                     distance = new Formatter().format("%.2f", miles).toString() + "mi";
                 } else {
                     int feet = (int) (shop.getDistance().floatValue() / 0.3048);
-                    distance = feet + "dft";
+                    distance = feet + "ft";
                 }
             }
         }

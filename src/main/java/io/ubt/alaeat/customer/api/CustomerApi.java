@@ -143,7 +143,7 @@ public class CustomerApi {
                     // fallback.
                     image.S(image.t().split("/")[image.t().split("/").length - 1]);
                     post.getImages().add(new PostImageEmbeddable(null, image.getSelectNumber() - 1));
-                    File file = new File(uri);
+                    File file = new File(image.t());
                     RequestBody requestFile = RequestBody.create(MediaType.parse(image.n()), file);
                     //　包装
                     builder.addPart(MultipartBody.Part.createFormData("file", image.i(), requestFile));

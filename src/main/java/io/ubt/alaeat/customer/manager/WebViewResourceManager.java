@@ -67,8 +67,7 @@ public class WebViewResourceManager {
     }
 
     public void downloadResource(ResourceEntry resourceEntry) {
-        // A key already present in the map is skipped, so a key entered with a null value still
-        // counts as downloaded.
+        // A key already stored with a file is skipped.
         if (isDownloaded(resourceEntry.getKey())) {
             return;
         }
@@ -92,7 +91,7 @@ public class WebViewResourceManager {
     }
 
     public boolean isDownloaded(String key) {
-        return resourceMap.containsKey(key);
+        return resourceMap.get(key) != null;
     }
 
 

@@ -49,13 +49,11 @@ public class BasePopupPage extends WebViewPage {
         int screenHeight = DeviceUtils.getScreenHeight(activity);
         int keyboardHeight = screenHeight - r.bottom;
 
-        if (Math.abs(keyboardHeight) > screenHeight / 5) {// 键盘显示
-            ViewGroup.LayoutParams params = container.getLayoutParams();
-            params.height = popupWidth - keyboardHeight;
-            container.setLayoutParams(params);
-        } else {// 键盘隐藏
-            ViewGroup.LayoutParams params = container.getLayoutParams();
-            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        ViewGroup.LayoutParams params = container.getLayoutParams();
+        int height = Math.abs(keyboardHeight) > screenHeight / 5 // 键盘显示
+                ? popupWidth - keyboardHeight : ViewGroup.LayoutParams.MATCH_PARENT; // 键盘隐藏
+        if (params.height != height) { // setting them unchanged would lay out again, endlessly
+            params.height = height;
             container.setLayoutParams(params);
         }
     }

@@ -22,6 +22,7 @@ public class PushTokenManager {
 
     public void setPushToken(String token) {
         PrefsStore.getInstance().putString(context, "pushToken", token);
+        uploadPushToken();
     }
 
     /**

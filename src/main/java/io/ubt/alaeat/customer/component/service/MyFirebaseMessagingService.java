@@ -273,7 +273,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         Logger.logChunked(tag, "Refreshed token");
-        // The refreshed token is handed to PushTokenManager; nothing is uploaded from here.
+        // The refreshed token is handed to PushTokenManager, which uploads it for a logged-in member.
         PushTokenManager tokenManager = PushTokenManager.create(this);
         tokenManager.setPushToken(token);
     }

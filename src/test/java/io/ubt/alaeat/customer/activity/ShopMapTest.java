@@ -1,0 +1,88 @@
+package io.ubt.alaeat.customer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alaeat.customer.android.fujigongcha.R;
+import com.alibaba.fastjson.JSON;
+
+import io.ubt.alaeat.customer.util.PrefsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopMapTest {
+
+    static ShopListMapViewActivity open() throws InterruptedException {
+        ShopListMapViewActivity activity = Robolectric.buildActivity(ShopListMapViewActivity.class).setup().get();
+        Screens.settle();
+        return activity;
+    }
+
+    static View row(ShopListMapViewActivity activity, int position) {
+        ListView list = activity.findViewById(R.id.shopListView).findViewById(R.id.listView);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void startHandsTheNearestShopToTheMainPage() throws Exception {
+        Screens.start(40.7500, -73.9857);
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("url", "file:///android_asset/page/view/index.html")).setup().get();
+        ShopListMapViewActivity activity = open();
+
+        assertEquals(3, ((List<?>) ReflectionHelpers.getField(activity, "markers")).size());
+        assertEquals("Grill Corner Midtown", text(row(activity, 0), R.id.name));
+        assertEquals("582ft", text(row(activity, 0), R.id.distance));
+        assertEquals("Grill Corner Downtown", text(row(activity, 1), R.id.name));
+        assertEquals("3.26mi", text(row(activity, 1), R.id.distance));
+        assertEquals("Grill Corner Center City", text(row(activity, 2), R.id.name));
+
+        activity.findViewById(R.id.startBtn).performClick();
+        String shop = PrefsStore.getInstance().getCookie(app).getString("selectedShop");
+        assertEquals("1", JSON.parseObject(shop).get("id"));
+        assertEquals("javascript:Global.setLocalShopData(" + shop + ");", shadowOf(main.webView).getLastEvaluatedJavascript());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void detailShowsTheTappedShopsWeek() throws Exception {
+        Screens.start(40.7500, -73.9857);
+        ShopListMapViewActivity activity = open();
+        row(activity, 1).findViewById(R.id.rightArea).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopDetailViewActivity.class.getName(), intent.getComponent().getClassName());
+
+        ShopDetailViewActivity detail = Robolectric.buildActivity(ShopDetailViewActivity.class, intent).setup().get();
+        assertEquals("Grill Corner Downtown", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        ListView days = detail.findViewById(R.id.businessTimeList);
+        assertEquals(7, days.getAdapter().getCount());
+        View monday = days.getAdapter().getView(0, null, days);
+        assertEquals("Monday", text(monday, R.id.weekDayNameContent));
+        ListView hours = monday.findViewById(R.id.businessHourList);
+        assertEquals("07:00 - 19:00", hours.getAdapter().getItem(0));
+        assertEquals(View.GONE, monday.findViewById(R.id.closeLabel).getVisibility());
+        View sunday = days.getAdapter().getView(6, null, days);
+        assertEquals(View.VISIBLE, sunday.findViewById(R.id.closeLabel).getVisibility());
+        assertEquals(View.GONE, sunday.findViewById(R.id.businessHours).getVisibility());
+    }
+}

@@ -1,0 +1,98 @@
+package io.ubt.alaeat.customer.jsbridge;
+
+import static io.ubt.alaeat.customer.jsbridge.BridgeHost.call;
+import static io.ubt.alaeat.customer.jsbridge.BridgeHost.lastJs;
+import static io.ubt.alaeat.customer.jsbridge.BridgeHost.web;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.alaeat.customer.android.fujigongcha.R;
+import com.alibaba.fastjson.JSON;
+
+import backend.BackendServer;
+import io.ubt.alaeat.customer.TestBackend;
+import io.ubt.alaeat.customer.activity.ABaseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class BridgeAvatarTest {
+    private static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+    private BackendServer server;
+    private ABaseActivity mine;
+    private Uri picked;
+
+    /** A member on the account page, and the device's media store holding one photo. */
+    @Before
+    public void accountPageWithAPhoto() throws Exception {
+        server = TestBackend.start();
+        BridgeHost.loggedIn(server, "AC-1001");
+        mine = BridgeHost.page("/view/mine.html").get();
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "avatar.jpg");
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        picked = mine.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        try (Cursor row = mine.getContentResolver().query(picked, null, null, null, null)) {
+            row.moveToFirst();
+            File file = new File(row.getString(row.getColumnIndex(MediaStore.Images.Media.DATA)));
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), PHOTO);
+        }
+    }
+
+    @Test
+    public void croppedAvatarIsUploadedAndItsUrlHandedToThePage() throws Exception {
+        call(web(mine), "sdk", "uploadAvatar", null, "onAvatar");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_pic).performClick();
+        assertEquals(2, shadowOf(mine).getLastRequestedPermission().requestCode);
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(mine).grantPermissions(asked);
+        mine.onRequestPermissionsResult(2, asked, new int[]{0, 0});
+
+        ShadowActivity.IntentForResult pick = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals(9, pick.requestCode);
+        shadowOf(mine).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowActivity.IntentForResult crop = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(mine).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        TestBackend.idleUntil(() -> lastJs(web(mine)).startsWith("javascript:onAvatar(\""));
+        String script = lastJs(web(mine));
+        String url = (String) JSON.parse(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
+        try (InputStream stored = new URL(url).openStream()) {
+            assertArrayEquals(PHOTO, stored.readAllBytes());
+        }
+    }
+
+    @Test
+    public void failedUploadTellsTheUser() {
+        call(web(mine), "sdk", "uploadAvatar", null, "onAvatar");
+        server.stop();
+        mine.onActivityResult(11, Activity.RESULT_OK, new Intent().setData(picked));
+        TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(mine.getString(R.string.msg_network_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}

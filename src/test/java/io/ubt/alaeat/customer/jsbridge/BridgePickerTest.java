@@ -1,0 +1,111 @@
+package io.ubt.alaeat.customer.jsbridge;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.NumberPicker;
+
+import com.alaeat.customer.android.fujigongcha.R;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@RunWith(RobolectricTestRunner.class)
+public class BridgePickerTest {
+
+    private static JSONObject date(String date) {
+        return JSON.parseObject("{\"date\":\"" + date + "\"}");
+    }
+
+    private static void confirm(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void birthdaySelectAnswersThePickedDate() {
+        SdkPage p = new SdkPage().sdk("birthdaySelect", date("03/07/1990"), "onBirth");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Set date of birth", shadowOf(dialog).getTitle());
+        confirm(dialog);
+        assertEquals("javascript:onBirth('03071990');", p.lastJs());
+    }
+
+    @Test
+    public void birthdayIsReadAsMonthDayYearAndAnsweredZeroPaddedUnlessNoCallback() {
+        SdkPage p = new SdkPage().sdk("birthdaySelect", date("12/25/2001"), "onBirth");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        DatePicker picker = dialog.findViewById(R.id.date_picker);
+        assertEquals(2001, picker.getYear());
+        assertEquals(11, picker.getMonth());
+        assertEquals(25, picker.getDayOfMonth());
+        confirm(dialog);
+        assertEquals("javascript:onBirth('12252001');", p.lastJs());
+
+        p.sdk("birthdaySelect", date("12/25/2001"), "onBirth");
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(2004, 0, 5);
+        confirm(dialog);
+        assertEquals("javascript:onBirth('01052004');", p.lastJs());
+
+        p.sdk("birthdaySelect", date("01/01/2000"), "");
+        confirm(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("javascript:onBirth('01052004');", p.lastJs());
+    }
+
+    private static JSONObject times(String... rows) {
+        StringBuilder json = new StringBuilder("{\"timeData\":[");
+        for (int i = 0; i < rows.length; i += 3) {
+            json.append(i == 0 ? "" : ",").append("{\"parent_key\":\"").append(rows[i])
+                    .append("\",\"parent_value\":\"").append(rows[i + 1]).append("\",\"value\":\"").append(rows[i + 2]).append("\"}");
+        }
+        return JSON.parseObject(json.append("]}").toString());
+    }
+
+    /** Turns the wheels as a user does (the first wheel refills the second), then taps Done. */
+    private static void pick(AlertDialog dialog, int first, int second) {
+        ViewGroup wheels = (ViewGroup) shadowOf(dialog).getView();
+        ReflectionHelpers.callInstanceMethod(wheels.getChildAt(0), "setValueInternal",
+                ClassParameter.from(int.class, first), ClassParameter.from(boolean.class, true));
+        ((NumberPicker) wheels.getChildAt(1)).setValue(second);
+        confirm(dialog);
+    }
+
+    @Test
+    public void openTimePickerAnswersTheIndexOfThePickedTime() {
+        SdkPage p = new SdkPage().sdk("openTimePicker",
+                times("0", "Today", "18:00", "1", "Tomorrow", "09:00", "2", "Tomorrow", "09:30"), "onTime");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Pick up Time", shadowOf(dialog).getTitle());
+        pick(dialog, 1, 1);
+        assertEquals("javascript:onTime(2);", p.lastJs());
+    }
+
+    @Test
+    public void timePickerGroupsByDaySkipsPlaceholderRowsAndShiftsIndexes() {
+        SdkPage p = new SdkPage().sdk("openTimePicker", times("-1", "Today", "--", "0", "Tomorrow", "09:00",
+                "1", "Sat", "10:00", "2", "Tomorrow", "21:00"), "onTime");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup wheels = (ViewGroup) shadowOf(dialog).getView();
+        assertArrayEquals(new String[]{"Tomorrow", "Sat"}, ((NumberPicker) wheels.getChildAt(0)).getDisplayedValues());
+        assertArrayEquals(new String[]{"09:00", "21:00"}, ((NumberPicker) wheels.getChildAt(1)).getDisplayedValues());
+        pick(dialog, 0, 1);
+        assertEquals("javascript:onTime(2);", p.lastJs());
+
+        p.sdk("openTimePicker", times("-1", "Today", "--", "0", "Tomorrow", "09:00", "1", "Sat", "10:00"), "onTime");
+        pick(ShadowAlertDialog.getLatestAlertDialog(), 1, 0);
+        assertEquals("javascript:onTime(1);", p.lastJs());
+    }
+}

@@ -1,0 +1,72 @@
+package io.ubt.alaeat.customer.jsbridge;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import io.ubt.alaeat.customer.TestBackend;
+import io.ubt.alaeat.customer.manager.WebViewResourceManager;
+import io.ubt.alaeat.customer.util.KeyEncoder;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+
+@RunWith(RobolectricTestRunner.class)
+public class BridgeSliderFileTest {
+
+    private static JSONObject file(String url, String md5) {
+        return new JSONObject().fluentPut("typeContent", url).fluentPut("typeContentMd5", md5);
+    }
+
+    private static String has(SdkPage p, String url) {
+        return p.sdk("isHasSliderFile", file(url, null), "onHas").lastArg();
+    }
+
+    @Test
+    public void savedSliderFileIsKeptUntilDeleted() throws Exception {
+        String url = TestBackend.start().getBaseUrl() + "api/notice/spring-menu";
+        byte[] slide = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(slide)));
+        SdkPage p = new SdkPage();
+        assertEquals("'0'", has(p, url));
+
+        p.sdk("saveSliderFile", file(url, md5), null);
+        TestBackend.idleUntil(() -> has(p, url).equals("'1'"));
+        String local = WebViewResourceManager.getInstance(p.activity).getResourcePath(url);
+        assertArrayEquals(slide, Files.readAllBytes(new File(local).toPath()));
+
+        p.sdk("deleteSliderFile", JSON.parseObject("{\"files\":[]}"), null);
+        assertEquals("'0'", has(p, url));
+    }
+
+    @Test
+    public void fileWithAnotherMd5IsNotStored() throws Exception {
+        String url = TestBackend.start().getBaseUrl() + "api/notice/lucky-draw";
+        SdkPage p = new SdkPage().sdk("saveSliderFile", file(url, KeyEncoder.encode("other file")), null);
+        TestBackend.idleUntil(() -> ShadowLog.getLogsForTag("WebViewResourceManager").stream()
+                .anyMatch(item -> item.msg.equals("downloadFailed:" + url)));
+        assertEquals("'0'", has(p, url));
+    }
+
+    @Test
+    public void md5IsLowerCaseHexOfTheBytes() throws Exception {
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", KeyEncoder.encode("abc"));
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", KeyEncoder.encode(""));
+        File file = File.createTempFile("slide", ".bin");
+        Files.write(file.toPath(), new byte[20000]);
+        assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(new byte[20000]))),
+                KeyEncoder.hash(file));
+    }
+}

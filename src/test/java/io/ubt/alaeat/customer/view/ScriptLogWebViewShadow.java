@@ -1,0 +1,24 @@
+package io.ubt.alaeat.customer.view;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Robolectric's WebView shadow keeps only the last script run on a page; this one keeps them all. */
+@Implements(WebView.class)
+public class ScriptLogWebViewShadow extends ShadowWebView {
+    public final List<String> scripts = new ArrayList<>();
+
+    @Implementation
+    @Override
+    protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+        scripts.add(script);
+        super.evaluateJavascript(script, callback);
+    }
+}
