@@ -2,10 +2,14 @@ package io.ubt.alaeat.customer;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import backend.BackendServer;
 import backend.BackendState;
+import io.ubt.alaeat.customer.manager.UserInfoManager;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -30,6 +34,19 @@ public final class TestBackend {
         port = server.getPort();
         System.setProperty(Constants.API_BASE_URL_SETTING, server.getBaseUrl());
         return server;
+    }
+
+    /** The member's login result as the backend answers the login page. */
+    public static JSONObject login(BackendServer server, String authCode) {
+        JSONObject credential = new JSONObject();
+        credential.put("authCode", authCode);
+        return server.getState().login(credential).getJSONObject("result");
+    }
+
+    /** The member signed in, as the login page saves the backend's answer. */
+    public static void logIn(BackendServer server, String authCode) {
+        UserInfoManager.getInstance(RuntimeEnvironment.getApplication())
+                .saveUserInfo(UserInfoManager.UserInfo.fromLoginResult(login(server, authCode)));
     }
 
     /** Runs the main looper until the condition holds: answers arrive from the network threads. */

@@ -8,7 +8,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSONObject;
 
 import backend.BackendServer;
 import io.ubt.alaeat.customer.api.ApiClient;
@@ -56,14 +55,6 @@ public final class Screens {
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
-    }
-
-    /** The member signed in, as the login page saves the backend's answer. */
-    public static void login(BackendServer server, String authCode) {
-        JSONObject credential = new JSONObject();
-        credential.put("authCode", authCode);
-        UserInfoManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(
-                UserInfoManager.UserInfo.fromLoginResult(server.getState().login(credential).getJSONObject("result")));
     }
 
     /**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alaeat.customer.android.fujigongcha.R;
 
+import io.ubt.alaeat.customer.TestBackend;
 import backend.BackendServer;
 import io.ubt.alaeat.customer.manager.UserInfoManager;
 import io.ubt.alaeat.customer.util.SessionState;
@@ -73,7 +74,7 @@ public class StoreListTest {
     @Test
     public void listsTheMembersStoresNearestFirst() throws Exception {
         BackendServer server = Screens.start(TIMES_SQUARE[0], TIMES_SQUARE[1]);
-        Screens.login(server, "AC-1001");
+        TestBackend.logIn(server, "AC-1001");
         StoreListViewActivity activity = open();
 
         assertFalse(loading(activity));
@@ -93,7 +94,7 @@ public class StoreListTest {
     @Test
     public void heartAddsAndRemovesTheBackendsFavourite() throws Exception {
         BackendServer server = Screens.start(TIMES_SQUARE[0], TIMES_SQUARE[1]);
-        Screens.login(server, "AC-1001");
+        TestBackend.logIn(server, "AC-1001");
         StoreListViewActivity activity = open();
 
         row(activity, R.id.storeList, 0).findViewById(R.id.favoriteIcon).performClick();
@@ -110,7 +111,7 @@ public class StoreListTest {
     @Test
     public void aFailedFavouriteRevertsAndAGuestIsSentToLogin() throws Exception {
         BackendServer server = Screens.start(TIMES_SQUARE[0], TIMES_SQUARE[1]);
-        Screens.login(server, "AC-1001");
+        TestBackend.logIn(server, "AC-1001");
         StoreListViewActivity activity = open();
         server.stop();
         row(activity, R.id.storeList, 0).findViewById(R.id.favoriteIcon).performClick();

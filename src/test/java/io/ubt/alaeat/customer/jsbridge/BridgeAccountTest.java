@@ -69,7 +69,7 @@ public class BridgeAccountTest {
         }
 
         WebViewPage login = web(BridgeHost.page("/view/login.html").get());
-        JSONObject result = BridgeHost.login(server, "AC-1001");
+        JSONObject result = TestBackend.login(server, "AC-1001");
         call(login, "user", "saveUserInfo", result, null);
         UserInfoManager.UserInfo user = UserInfoManager.getInstance(app).getUserInfo();
         assertEquals("1001", user.getId());
@@ -104,7 +104,7 @@ public class BridgeAccountTest {
     @Test
     public void facebookAccountLinksAndUnlinks() throws Exception {
         BackendServer server = TestBackend.start();
-        BridgeHost.loggedIn(server, "AC-1001");
+        TestBackend.logIn(server, "AC-1001");
         ABaseActivity mine = BridgeHost.page("/view/mine.html").get();
         WebViewPage page = web(mine);
 
@@ -134,7 +134,7 @@ public class BridgeAccountTest {
 
     @Test
     public void turntableOpensOnceForAMember() throws Exception {
-        BridgeHost.loggedIn(TestBackend.start(), "AC-1001");
+        TestBackend.logIn(TestBackend.start(), "AC-1001");
         MainActivity main = BridgeHost.main().get();
 
         call(web(main), "sdk", "goTurntable", null, null);

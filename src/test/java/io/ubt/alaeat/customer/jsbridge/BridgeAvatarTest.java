@@ -48,7 +48,7 @@ public class BridgeAvatarTest {
     @Before
     public void accountPageWithAPhoto() throws Exception {
         server = TestBackend.start();
-        BridgeHost.loggedIn(server, "AC-1001");
+        TestBackend.logIn(server, "AC-1001");
         mine = BridgeHost.page("/view/mine.html").get();
         ContentValues photo = new ContentValues();
         photo.put(MediaStore.Images.Media.DISPLAY_NAME, "avatar.jpg");

@@ -12,7 +12,6 @@ import backend.BackendServer;
 import backend.BackendState;
 import io.ubt.alaeat.customer.activity.ABaseActivity;
 import io.ubt.alaeat.customer.activity.MainActivity;
-import io.ubt.alaeat.customer.manager.UserInfoManager;
 import io.ubt.alaeat.customer.view.WebViewPage;
 
 import org.robolectric.Robolectric;
@@ -59,28 +58,16 @@ final class BridgeHost {
         Object target = shadowOf(page).getJavascriptInterface(bridge);
         if (target instanceof JsBridge) {
             ((JsBridge) target).method(input.toJSONString());
-        } else {
+        } else if (target instanceof JsUserInfoBridge) {
             ((JsUserInfoBridge) target).method(input.toJSONString());
+        } else {
+            ((JsStorageBridge) target).method(input.toJSONString());
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String lastJs(WebViewPage page) {
         return shadowOf(page).getLastEvaluatedJavascript();
-    }
-
-    /** The member's login result as the backend answers the login page. */
-    static JSONObject login(BackendServer server, String authCode) {
-        JSONObject credential = new JSONObject();
-        credential.put("authCode", authCode);
-        return server.getState().login(credential).getJSONObject("result");
-    }
-
-    static JSONObject loggedIn(BackendServer server, String authCode) {
-        JSONObject result = login(server, authCode);
-        UserInfoManager.getInstance(RuntimeEnvironment.getApplication())
-                .saveUserInfo(UserInfoManager.UserInfo.fromLoginResult(result));
-        return result;
     }
 
     /** One of the backend stand-in's state maps or lists (members, socialAccounts...). */

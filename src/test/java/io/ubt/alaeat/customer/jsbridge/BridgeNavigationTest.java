@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 
 import io.ubt.alaeat.customer.TestBackend;
+import io.ubt.alaeat.customer.ScriptLog;
 import io.ubt.alaeat.customer.activity.ABaseActivity;
 import io.ubt.alaeat.customer.activity.MainActivity;
 import io.ubt.alaeat.customer.popup.BasePopupPage;

@@ -30,7 +30,7 @@ public class BridgePaymentTest {
 
     @Before
     public void checkoutPage() throws Exception {
-        BridgeHost.loggedIn(TestBackend.start(), "AC-1001");
+        TestBackend.logIn(TestBackend.start(), "AC-1001");
         page = web(BridgeHost.page("/view/order-detail.html").get());
     }
 

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 
+import io.ubt.alaeat.customer.ScriptLog;
 import io.ubt.alaeat.customer.TestBackend;
 import io.ubt.alaeat.customer.activity.ABaseActivity;
 import io.ubt.alaeat.customer.jsbridge.JsBridge;
@@ -42,12 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScriptLogWebViewShadow.class)
+@Config(shadows = ScriptLog.class)
 public class WebPageScreenTest {
     private static final String PAGE = "file:///android_asset/page/view/order-detail.html";
 
@@ -63,7 +63,7 @@ public class WebPageScreenTest {
     }
 
     private static List<String> scripts(WebViewPage page) {
-        return ((ScriptLogWebViewShadow) Shadow.extract(page)).scripts;
+        return ScriptLog.of(page);
     }
 
     /** The page reports it has loaded; the screen pushes its data 100 ms later. */

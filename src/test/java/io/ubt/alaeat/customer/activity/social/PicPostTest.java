@@ -17,6 +17,7 @@ import com.alaeat.customer.android.fujigongcha.R;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import io.ubt.alaeat.customer.TestBackend;
 import backend.BackendServer;
 import io.ubt.alaeat.customer.activity.Screens;
 import io.ubt.alaeat.customer.util.SessionState;
@@ -38,7 +39,7 @@ import java.util.List;
 public class PicPostTest {
 
     static ActivityController<PicSelectActivity> open(BackendServer server) throws InterruptedException {
-        Screens.login(server, "AC-1001");
+        TestBackend.logIn(server, "AC-1001");
         ActivityController<PicSelectActivity> select = Robolectric.buildActivity(PicSelectActivity.class).setup();
         Screens.settle();
         return select;

@@ -1,4 +1,4 @@
-package io.ubt.alaeat.customer.jsbridge;
+package io.ubt.alaeat.customer;
 
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Keeps every script native code runs on a page, not only the last one. */
+/** Robolectric's WebView shadow keeps only the last script run on a page; this one keeps them all. */
 @Implements(WebView.class)
 public class ScriptLog extends ShadowWebView {
     private final List<String> scripts = new ArrayList<>();
@@ -23,7 +23,7 @@ public class ScriptLog extends ShadowWebView {
         super.evaluateJavascript(script, callback);
     }
 
-    static List<String> of(WebView page) {
+    public static List<String> of(WebView page) {
         return ((ScriptLog) Shadow.extract(page)).scripts;
     }
 }
