@@ -11,17 +11,15 @@ public class ViewModelProvider {
     }
 
     public <T extends ViewModel> T get(Class<T> modelClass) {
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelClass.getCanonicalName();
-        ViewModel model = store.get(key);
-        if (modelClass.isInstance(model)) {
-            return modelClass.cast(model);
+        ViewModel model = store.get(modelClass.getName());
+        if (model == null) {
+            try {
+                model = modelClass.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+            }
+            store.put(modelClass.getName(), model);
         }
-        try {
-            T created = modelClass.getDeclaredConstructor().newInstance();
-            store.put(key, created);
-            return created;
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException("Cannot create an instance of " + modelClass, e);
-        }
+        return modelClass.cast(model);
     }
 }

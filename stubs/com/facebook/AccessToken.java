@@ -1,17 +1,15 @@
 // Stand-in for com.facebook.AccessToken (Facebook SDK, served only as an AAR): the signed-in
-// account's token and user id, kept with the Graph "me" profile (JSON) that came back with the
-// login, from which GraphRequest answers. Also named com.facebook.a in the code.
+// account's user id, kept with the Graph "me" profile (JSON) that came back with the login, from
+// which GraphRequest answers. Also named com.facebook.a in the code.
 package com.facebook;
 
 public class AccessToken {
     private static AccessToken current;
-    private final String token;
     final String userId;
     final String profile;
 
     /** Made by LoginManager from what the sign-in screen handed back. */
-    public AccessToken(String token, String userId, String profile) {
-        this.token = token;
+    public AccessToken(String userId, String profile) {
         this.userId = userId;
         this.profile = profile;
     }

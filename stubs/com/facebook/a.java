@@ -4,7 +4,7 @@ package com.facebook;
 
 public class a extends AccessToken {
     private a() {
-        super(null, null, null);
+        super(null, null);
     }
 
     /** isCurrentAccessTokenActive() under its obfuscated name: someone is signed in. */

@@ -1,6 +1,7 @@
 // Stand-in for androidx.core.content.FileProvider (AndroidX Core, served only as an AAR): a content
 // provider that serves files under the roots named in its android.support.FILE_PROVIDER_PATHS
-// meta-data, as content://<authority>/<root name>/<path below the root>.
+// meta-data, as content://<authority>/<root name>/<path below the root>. Roots are of the one kind
+// the app's file_paths.xml names, external-path.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -29,21 +30,14 @@ public class FileProvider extends ContentProvider {
 
     public static Uri getUriForFile(Context context, String authority, File file) {
         String path = canonical(file).getPath();
-        Map.Entry<String, File> best = null;
         for (Map.Entry<String, File> root : roots(context, authority).entrySet()) {
-            String rootPath = root.getValue().getPath();
-            if ((path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + "/"))
-                    && (best == null || rootPath.length() > best.getValue().getPath().length())) {
-                best = root;
+            String rootPath = root.getValue().getPath() + "/";
+            if (path.startsWith(rootPath)) {
+                return new Uri.Builder().scheme("content").authority(authority).encodedPath(
+                        Uri.encode(root.getKey()) + "/" + Uri.encode(path.substring(rootPath.length()), "/")).build();
             }
         }
-        if (best == null) {
-            throw new IllegalArgumentException("Failed to find configured root that contains " + path);
-        }
-        String rootPath = best.getValue().getPath();
-        String rest = path.substring(Math.min(path.length(), rootPath.length() + (rootPath.endsWith("/") ? 0 : 1)));
-        return new Uri.Builder().scheme("content").authority(authority)
-                .encodedPath(Uri.encode(best.getKey()) + "/" + Uri.encode(rest, "/")).build();
+        throw new IllegalArgumentException("Failed to find configured root that contains " + path);
     }
 
     private static Map<String, File> roots(Context context, String authority) {
@@ -58,28 +52,15 @@ public class FileProvider extends ContentProvider {
                 throw new IllegalArgumentException("Missing android.support.FILE_PROVIDER_PATHS meta-data");
             }
             for (int type = in.next(); type != XmlPullParser.END_DOCUMENT; type = in.next()) {
-                File base = type == XmlPullParser.START_TAG ? base(context, in.getName()) : null;
-                if (base != null) {
-                    String path = in.getAttributeValue(null, "path");
-                    roots.put(in.getAttributeValue(null, "name"), canonical(new File(base, path == null ? "" : path)));
+                if (type == XmlPullParser.START_TAG && "external-path".equals(in.getName())) {
+                    roots.put(in.getAttributeValue(null, "name"),
+                            canonical(new File(Environment.getExternalStorageDirectory(), in.getAttributeValue(null, "path"))));
                 }
             }
         } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
             throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
         }
         return roots;
-    }
-
-    private static File base(Context context, String tag) {
-        switch (tag) {
-            case "root-path": return new File("/");
-            case "files-path": return context.getFilesDir();
-            case "cache-path": return context.getCacheDir();
-            case "external-path": return Environment.getExternalStorageDirectory();
-            case "external-files-path": return context.getExternalFilesDir(null);
-            case "external-cache-path": return context.getExternalCacheDir();
-            default: return null;
-        }
     }
 
     private static File canonical(File file) {

@@ -63,7 +63,7 @@ public class LoginManager {
         if (error != null) {
             callback.onError(new FacebookException(error));
         } else if (resultCode == Activity.RESULT_OK && token != null && userId != null) {
-            AccessToken.setCurrentAccessToken(new AccessToken(token, userId, data.getStringExtra("profile")));
+            AccessToken.setCurrentAccessToken(new AccessToken(userId, data.getStringExtra("profile")));
             callback.onSuccess(new LoginResult());
         } else if (resultCode == Activity.RESULT_CANCELED) {
             callback.onCancel();

@@ -8,10 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GooglePayConfig {
-    private final String publishableKey;
 
     public GooglePayConfig(Context context) {
-        publishableKey = PaymentConfiguration.publishableKey;
     }
 
     public JSONObject getTokenizationSpecification() throws JSONException {
@@ -19,6 +17,6 @@ public class GooglePayConfig {
                 .put("type", "PAYMENT_GATEWAY")
                 .put("parameters", new JSONObject()
                         .put("gateway", "stripe")
-                        .put("stripe:publishableKey", publishableKey));
+                        .put("stripe:publishableKey", PaymentConfiguration.publishableKey));
     }
 }

@@ -7,9 +7,6 @@ import android.content.Context;
 public final class PaymentConfiguration {
     static String publishableKey;
 
-    private PaymentConfiguration() {
-    }
-
     public static void init(Context context, String key) {
         publishableKey = key;
     }

@@ -4,6 +4,7 @@
 package com.luck.picture.lib;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +43,7 @@ public class l0 {
     }
 
     public static List<a> e(Intent data) {
-        return read(com.luck.picture.lib.y0.b.d().getAppContext(), data);
+        return read(ActivityThread.currentApplication(), data);
     }
 
     /**

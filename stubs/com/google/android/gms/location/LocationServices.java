@@ -6,9 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 
 public final class LocationServices {
-    private LocationServices() {
-    }
-
     /** getFusedLocationProviderClient(Activity) under its obfuscated name. */
     public static FusedLocationProviderClient a(Activity activity) {
         return new FusedLocationProviderClient(activity);

@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (Google Maps SDK, served only as an AAR), with
 // its obfuscated member and listener names: a renderer that draws nothing. It keeps the markers,
-// the camera, the style, the location source and the listeners the app sets; the listeners are
-// called only when the app calls them itself.
+// the camera, the style and the listeners the app sets; the listeners are called only when the
+// app calls them itself. It shows no my-location layer, so it takes no location source.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -21,8 +21,6 @@ public class GoogleMap {
     private int nextMarkerId;
     private CameraUpdate camera;
     private MapStyleOptions style;
-    private boolean myLocationEnabled;
-    private LocationSource locationSource;
     private b infoWindowAdapter;
     private e_2 onMarkerClickListener;
     private c_3 onInfoWindowClickListener;
@@ -81,7 +79,6 @@ public class GoogleMap {
 
     /** setMyLocationEnabled(boolean) under its obfuscated name. */
     public void l(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     /** setOnInfoWindowClickListener(OnInfoWindowClickListener) under its obfuscated name. */
@@ -105,7 +102,6 @@ public class GoogleMap {
     }
 
     public void setLocationSource(LocationSource source) {
-        locationSource = source;
     }
 
     /** The style is kept; with nothing drawn there is nothing it can fail to style. */

@@ -1,47 +1,24 @@
 // Stand-in for com.google.android.gms.tasks.Task (Google Play services tasks, served only as an AAR):
-// a result or failure that arrives once. Listeners run on the main looper when it arrives, or at
-// once when it already has. The producing stand-ins make and complete it.
+// a result or failure. The producing stand-ins hand it out already complete, so a listener runs on
+// the main looper as soon as it is added (at once when added there).
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Task<TResult> {
-    private final List<Runnable> listeners = new ArrayList<>();
-    private boolean complete;
-    private TResult result;
-    private Exception exception;
+    private final TResult result;
+    private final Exception exception;
 
-    /** A task still waiting for complete(). */
-    public Task() {
-    }
-
-    /** A task already completed with the result, or failed when exception is not null. */
+    /** A task completed with the result, or failed when exception is not null. */
     public Task(TResult result, Exception exception) {
-        complete(result, exception);
-    }
-
-    /** Called by the producing stand-in: stores the outcome and runs the waiting listeners. */
-    public void complete(TResult result, Exception exception) {
-        List<Runnable> waiting;
-        synchronized (this) {
-            this.result = result;
-            this.exception = exception;
-            complete = true;
-            waiting = new ArrayList<>(listeners);
-            listeners.clear();
-        }
-        for (Runnable listener : waiting) {
-            runOnMainLooper(listener);
-        }
+        this.result = result;
+        this.exception = exception;
     }
 
     public boolean isSuccessful() {
-        return complete && exception == null;
+        return exception == null;
     }
 
     public TResult getResult() {
@@ -91,16 +68,6 @@ public class Task<TResult> {
     }
 
     protected void whenComplete(Runnable listener) {
-        synchronized (this) {
-            if (!complete) {
-                listeners.add(listener);
-                return;
-            }
-        }
-        runOnMainLooper(listener);
-    }
-
-    private static void runOnMainLooper(Runnable listener) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             listener.run();
         } else {

@@ -1,15 +1,10 @@
 // Stand-in for com.google.android.gms.wallet.IsReadyToPayRequest (Google Pay, served only as an AAR):
-// the request's JSON.
+// the answer (not ready unless a test sets paid) does not depend on it, so its JSON is not kept.
 package com.google.android.gms.wallet;
 
 public class IsReadyToPayRequest {
-    final String json;
-
-    private IsReadyToPayRequest(String json) {
-        this.json = json;
-    }
 
     public static IsReadyToPayRequest fromJson(String json) {
-        return new IsReadyToPayRequest(json);
+        return new IsReadyToPayRequest();
     }
 }

@@ -1,34 +1,25 @@
-// Stand-in for com.google.android.gms.wallet.Wallet (Google Pay, served only as an AAR).
+// Stand-in for com.google.android.gms.wallet.Wallet (Google Pay, served only as an AAR). The client
+// reaches no Google Pay server in either environment (WalletConstants), so the options keep none.
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
 
 public final class Wallet {
-    private Wallet() {
-    }
 
     public static PaymentsClient getPaymentsClient(Activity activity, WalletOptions options) {
         return new PaymentsClient();
     }
 
-    /** Which Google Pay environment (WalletConstants) the client talks to. */
     public static final class WalletOptions {
-        final int environment;
-
-        private WalletOptions(int environment) {
-            this.environment = environment;
-        }
 
         public static final class Builder {
-            private int environment = WalletConstants.ENVIRONMENT_PRODUCTION;
 
             public Builder setEnvironment(int environment) {
-                this.environment = environment;
                 return this;
             }
 
             public WalletOptions build() {
-                return new WalletOptions(environment);
+                return new WalletOptions();
             }
         }
     }

@@ -8,9 +8,6 @@ import android.app.Activity;
 import com.google.android.gms.tasks.Task;
 
 public class l_2<TResult> extends Task<TResult> {
-    public l_2() {
-    }
-
     public l_2(TResult result, Exception exception) {
         super(result, exception);
     }

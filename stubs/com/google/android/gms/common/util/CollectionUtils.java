@@ -5,9 +5,6 @@ package com.google.android.gms.common.util;
 import java.util.Collection;
 
 public final class CollectionUtils {
-    private CollectionUtils() {
-    }
-
     /** True for a null or empty collection. */
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();

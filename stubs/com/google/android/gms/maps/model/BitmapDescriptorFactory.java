@@ -6,9 +6,6 @@ import android.app.ActivityThread;
 import android.graphics.BitmapFactory;
 
 public final class BitmapDescriptorFactory {
-    private BitmapDescriptorFactory() {
-    }
-
     public static BitmapDescriptor fromResource(int resourceId) {
         return new BitmapDescriptor(BitmapFactory.decodeResource(
                 ActivityThread.currentApplication().getResources(), resourceId));

@@ -7,8 +7,6 @@ public final class MarkerOptions {
     BitmapDescriptor icon;
     String title;
     String snippet;
-    float anchorU;
-    float anchorV;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -20,10 +18,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** anchor(float, float) under its obfuscated name: the icon's point that sits on the position. */
+    /** anchor(float, float) under its obfuscated name: where the icon sits matters only when drawn. */
     public MarkerOptions h0(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 

@@ -10,9 +10,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
 public final class Places {
-    private Places() {
-    }
-
     /** Nothing to set up: the stand-in client reaches no server, so it needs no key. */
     public static void initialize(Context context, String apiKey) {
     }

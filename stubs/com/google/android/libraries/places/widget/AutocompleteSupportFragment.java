@@ -3,7 +3,7 @@
 // startActivityForResult (action Intent.ACTION_SEARCH, the wanted fields' names in the string
 // list extra "place_fields"); the place is what that screen hands back with RESULT_OK, in the
 // extras "id", "name", "address" (strings), "latitude" and "longitude" (doubles, both or none).
-// Anything else reports nothing.
+// Anything else reports nothing. How that screen shows (the activity mode) is its own affair.
 package com.google.android.libraries.places.widget;
 
 import android.app.Activity;
@@ -27,7 +27,6 @@ import java.util.List;
 public class AutocompleteSupportFragment extends Fragment {
     private static final int REQUEST_SEARCH = 1;
     private List<Place.Field> placeFields = new ArrayList<>();
-    private AutocompleteActivityMode activityMode = AutocompleteActivityMode.FULLSCREEN;
     private PlaceSelectionListener listener;
 
     @Override
@@ -60,7 +59,6 @@ public class AutocompleteSupportFragment extends Fragment {
     }
 
     public AutocompleteSupportFragment setActivityMode(AutocompleteActivityMode mode) {
-        activityMode = mode;
         return this;
     }
 

@@ -12,9 +12,6 @@ import com.google.android.gms.common.api.Status;
 import e.f.a.c.k.l_2;
 
 public final class GoogleSignIn {
-    private GoogleSignIn() {
-    }
-
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
         return new GoogleSignInClient(context, options);
     }
