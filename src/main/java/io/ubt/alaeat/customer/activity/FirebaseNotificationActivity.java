@@ -32,7 +32,7 @@ public class FirebaseNotificationActivity extends AppCompatActivity {
                 put("orderId", orderId);
             }
         };
-        // The params object is passed as the single "params" extra in the form returned by c().
+        // The params object is passed as the single "params" extra, as its JSON text.
         intent.putExtra("params", params.toJSONString());
         intent.putExtra("title", "Order Details");
 

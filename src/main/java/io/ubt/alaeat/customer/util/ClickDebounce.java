@@ -2,17 +2,17 @@ package io.ubt.alaeat.customer.util;
 
 import android.view.View;
 
+import io.ubt.alaeat.customer.view.PopupDialog;
+
 public class ClickDebounce {
-    private static long lastClickTime;
 
     /**
-     * Lets a click through only if the previous one let through was at least 500 ms ago.
+     * Lets a click through only if the previous one let through was at least 500 ms ago
+     * (PopupDialog.isRapidClick).
      */
     public static View.OnClickListener wrapWithDebounce(View.OnClickListener listener) {
         return view -> {
-            long now = System.currentTimeMillis();
-            if (now - lastClickTime >= 500) {
-                lastClickTime = now;
+            if (!PopupDialog.isRapidClick()) {
                 listener.onClick(view);
             }
         };

@@ -20,7 +20,6 @@ import com.stripe.android.Stripe;
 import com.stripe.android.model.PaymentMethod;
 import com.stripe.android.model.PaymentMethodCreateParams;
 
-
 import io.ubt.alaeat.customer.BuildFlavor;
 import io.ubt.alaeat.customer.activity.ABaseActivity;
 import io.ubt.alaeat.customer.api.CustomerApi;
