@@ -6,18 +6,25 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import backend.BackendState;
+import io.ubt.alaeat.customer.api.ApiClient;
 import io.ubt.alaeat.customer.manager.UserInfoManager;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The backend stand-in for tests: a fresh one, seeded from its data file, on the one port that the
- * app's API client of this test JVM was pointed at through the base-URL setting.
+ * The backend stand-in for tests: a fresh one, seeded from its data file, that the app's API client
+ * reaches through the base-URL setting; always on one port, so a backend started again in a test is
+ * at the address the app's client already has.
  */
 public final class TestBackend {
     private static BackendServer server;
@@ -34,6 +41,11 @@ public final class TestBackend {
         port = server.getPort();
         System.setProperty(Constants.API_BASE_URL_SETTING, server.getBaseUrl());
         return server;
+    }
+
+    /** One of the stand-in's state maps or lists (members, posts, socialAccounts, data...). */
+    public static <T> T held(String name) {
+        return ReflectionHelpers.getField(server.getState(), name);
     }
 
     /** The member's login result as the backend answers the login page. */
@@ -66,5 +78,21 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper, frames included, until the app's requests are answered and the answers
+     * handled (a pending layout holds other messages back until its frame runs).
+     */
+    public static void settle() {
+        ApiClient.getInstance();
+        Retrofit retrofit = ReflectionHelpers.getStaticField(ApiClient.class, "retrofit");
+        Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        int[] quiet = {0};
+        idleUntil(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            quiet[0] = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quiet[0] + 1 : 0;
+            return quiet[0] == 3;
+        });
     }
 }

@@ -12,20 +12,18 @@ import android.widget.TextView;
 
 import com.alaeat.customer.android.fujigongcha.R;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.platform.vo.PlaceVo;
 import io.ubt.alaeat.customer.util.SessionState;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class AddressSearchTest {
+public class AddressSearchTest extends AppTestBase {
 
     @Test
     public void aSearchedPlaceIsKeptAndTheStoreListSortsFromIt() throws Exception {
@@ -55,7 +53,7 @@ public class AddressSearchTest {
         assertEquals("City Hall", SessionState.getInstance().getPlace().getName());
         assertEquals(2, SessionState.getInstance().loadPlaces(app).size());
 
-        StoreListViewActivity stores = StoreListTest.open();
+        StoreListViewActivity stores = Screens.open(StoreListViewActivity.class);
         assertEquals("City Hall", ((TextView) stores.findViewById(R.id.search_label)).getText().toString());
         assertEquals("Grill Corner Center City", StoreListTest.text(stores, R.id.storeList, 0, R.id.name));
     }

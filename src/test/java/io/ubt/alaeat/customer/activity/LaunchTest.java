@@ -1,7 +1,6 @@
 package io.ubt.alaeat.customer.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,13 +21,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
 import io.ubt.alaeat.customer.cache.CacheStore;
 import io.ubt.alaeat.customer.jsbridge.JsStorageBridge;
@@ -36,14 +34,13 @@ import io.ubt.alaeat.customer.manager.UserInfoManager;
 import io.ubt.alaeat.customer.platform.vo.Store;
 import io.ubt.alaeat.customer.util.SessionState;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void savedAuthCodeLogsInAndOpensTheHomePage() throws Exception {
         BackendServer backend = TestBackend.start();
-        Intent main = Launch.launcher("AC-1001", new Intent(Intent.ACTION_MAIN));
+        Intent main = Screens.launcher("AC-1001", new Intent(Intent.ACTION_MAIN));
 
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("file:///android_asset/page/view/index.html", main.getStringExtra("url"));
@@ -73,10 +70,9 @@ public class LaunchTest {
         call.put("method", "cookieSetItem");
         call.put("data", data);
         new JsStorageBridge(app).method(call.toJSONString());
-        SessionState.getInstance().setDeliveryStore(null);
-        SessionState.getInstance().setNearestStore(null);
+        SessionState.getInstance().setNearestStore(null); // as a new process: only the cache holds it
 
-        Launch.launcher(null, new Intent(Intent.ACTION_MAIN));
+        Screens.launcher(null, new Intent(Intent.ACTION_MAIN));
         TestBackend.idleUntil(() -> SessionState.getInstance().getDeliveryStore() != null
                 && SessionState.getInstance().getNearestStore() != null);
 
@@ -87,7 +83,7 @@ public class LaunchTest {
         // a store list without a location caches the distance as "null": the store keeps its own
         cache.putString("distance", "null");
         cache.putString("closeStore", "{\"id\":\"3\",\"name\":\"Center City\"}");
-        Launch.launcher(null, new Intent(Intent.ACTION_MAIN));
+        Screens.launcher(null, new Intent(Intent.ACTION_MAIN));
         TestBackend.idleUntil(() -> "Center City".equals(SessionState.getInstance().getDeliveryStore().getName()));
         assertNull(SessionState.getInstance().getDeliveryStore().getDistance());
     }
@@ -97,11 +93,11 @@ public class LaunchTest {
         TestBackend.start();
         SharedPreferences prefs = app.getSharedPreferences("io.ubt.alaeat.customer.SaveSetting", Context.MODE_PRIVATE);
 
-        assertEquals(1, Launch.launcher(null, new Intent(Intent.ACTION_MAIN)).getIntExtra("StartUpNumber", 0));
-        assertEquals(2, Launch.launcher(null, new Intent(Intent.ACTION_MAIN)).getIntExtra("StartUpNumber", 0));
+        assertEquals(1, Screens.launcher(null, new Intent(Intent.ACTION_MAIN)).getIntExtra("StartUpNumber", 0));
+        assertEquals(2, Screens.launcher(null, new Intent(Intent.ACTION_MAIN)).getIntExtra("StartUpNumber", 0));
 
         prefs.edit().putInt("StartUpNumber", 100001).commit();
-        assertEquals(100001, Launch.launcher(null, new Intent(Intent.ACTION_MAIN)).getIntExtra("StartUpNumber", 0));
+        assertEquals(100001, Screens.launcher(null, new Intent(Intent.ACTION_MAIN)).getIntExtra("StartUpNumber", 0));
         assertEquals(4, prefs.getInt("StartUpNumber", 0));
     }
 
@@ -131,20 +127,15 @@ public class LaunchTest {
     }
 
     @Test
-    public void badAuthCodeClearsTheSavedUserAndOpensMainAsGuest() throws Exception {
+    public void badAuthCodeOrAFailedLoginClearsTheSavedUserAndOpensMainAsGuest() throws Exception {
         TestBackend.start();
-        Intent main = Launch.launcher("AC-9999", new Intent(Intent.ACTION_MAIN));
-
+        Intent main = Screens.launcher("AC-9999", new Intent(Intent.ACTION_MAIN));
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertNull(UserInfoManager.getInstance(app).getUserInfo());
-    }
 
-    @Test
-    public void launcherProceedsToMainWhenTheBackendIsDown() throws Exception {
         TestBackend.start().stop();
-        Intent main = Launch.launcher("AC-1001", new Intent(Intent.ACTION_MAIN));
-
-        assertNotNull(main);
+        main = Screens.launcher("AC-1001", new Intent(Intent.ACTION_MAIN));
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertNull(UserInfoManager.getInstance(app).getUserInfo());
     }
 }

@@ -17,13 +17,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
 import io.ubt.alaeat.customer.component.fragment.RemoteConfigHolder;
 import io.ubt.alaeat.customer.jsbridge.JsBridge;
@@ -31,8 +30,7 @@ import io.ubt.alaeat.customer.manager.UserInfoManager;
 import io.ubt.alaeat.customer.util.SessionState;
 import io.ubt.alaeat.customer.view.WebViewPage;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainTabsTest {
+public class MainTabsTest extends AppTestBase {
     private static final String VIEW = "file:///android_asset/page/view/";
 
     /** The one tab page on show. */
@@ -59,7 +57,7 @@ public class MainTabsTest {
     @Test
     public void tabTapsShowTheirPages() throws Exception {
         TestBackend.start();
-        MainActivity main = Launch.main("AC-1001");
+        MainActivity main = Screens.main("AC-1001");
         int[] tabs = {R.id.scheduleItem, R.id.historyItem, R.id.accountItem, R.id.activeItem, R.id.homeItem};
         String[] pages = {"order", "recent", "mine", "mine-points", "index"};
         int[] indexes = {2, 3, 4, 5, 1};
@@ -77,7 +75,7 @@ public class MainTabsTest {
     @Test
     public void backTwiceWithinThreeSecondsLeaves() throws Exception {
         TestBackend.start();
-        MainActivity main = Launch.main(null);
+        MainActivity main = Screens.main(null);
         MainActivity.backPressArmed = true;
         String notice = main.getString(R.string.msg_exit_notice);
 
@@ -96,7 +94,7 @@ public class MainTabsTest {
     @Test
     public void orderBadgeCountsTheMembersOngoingOrders() throws Exception {
         TestBackend.start();
-        ActivityController<MainActivity> main = Launch.main("AC-1001", new Intent(Intent.ACTION_MAIN));
+        ActivityController<MainActivity> main = Screens.main("AC-1001", new Intent(Intent.ACTION_MAIN));
         TestBackend.idleUntil(() -> MainActivity.tabBar.indicator.getVisibility() == View.VISIBLE);
         assertEquals("2", MainActivity.tabBar.indicator.getText().toString());
 
@@ -111,7 +109,7 @@ public class MainTabsTest {
     public void dynamicLinkRoutesItsParameters() throws Exception {
         TestBackend.start();
         // a guest with an id and type goes to login with the link's parameters
-        MainActivity main = Launch.main(null, new Intent(Intent.ACTION_VIEW,
+        MainActivity main = Screens.main(null, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://link.shop.example/go?id=7&type=REFERRAL&diningType=2"))).get();
         idle(0);
         Intent login = shadowOf(main).getNextStartedActivity();
@@ -121,7 +119,7 @@ public class MainTabsTest {
         assertEquals(JSON.parseObject("{\"key\":\"diningType\",\"value\":\"2\"}"), storageItem(js(shown(main))));
 
         // a member's menu link stores the menu id, then opens the order tab
-        main = Launch.main("AC-1001", new Intent(Intent.ACTION_VIEW,
+        main = Screens.main("AC-1001", new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://link.shop.example/go?mid=12"))).get();
         idle(500);
         WebViewPage page = shown(main);
@@ -142,8 +140,7 @@ public class MainTabsTest {
     @Test
     public void adRemoteConfigReachesThePages() throws Exception {
         TestBackend.start();
-        RemoteConfigHolder.getInstance().setConfigListener(null);
-        MainActivity main = Launch.main("AC-1001");
+        MainActivity main = Screens.main("AC-1001");
         main.findViewById(R.id.homeItem).performClick();
         // the shipped defaults carry no ad config: none is held and the home page is told so
         assertNull(RemoteConfigHolder.getInstance().getConfigListener());

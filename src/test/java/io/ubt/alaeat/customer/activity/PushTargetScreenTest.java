@@ -11,14 +11,12 @@ import android.content.Intent;
 
 import java.util.Arrays;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class PushTargetScreenTest {
+public class PushTargetScreenTest extends AppTestBase {
 
     /** The screen a notification tap with these extras leads to. */
     private static Intent tap(Class<? extends Activity> screen, String... extras) {

@@ -15,37 +15,25 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-import backend.BackendServer;
-import backend.BackendState;
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
 import io.ubt.alaeat.customer.component.service.MyFirebaseMessagingService;
 import io.ubt.alaeat.customer.jsbridge.JsBridge;
 import io.ubt.alaeat.customer.view.WebViewPage;
 
-@RunWith(RobolectricTestRunner.class)
-public class PushTokenNetworkTest {
-
-    @SuppressWarnings("unchecked")
-    private static JSONObject member(BackendState state, String id) throws Exception {
-        Field members = BackendState.class.getDeclaredField("members");
-        members.setAccessible(true);
-        return ((Map<String, JSONObject>) members.get(state)).get(id);
-    }
+public class PushTokenNetworkTest extends AppTestBase {
 
     @Test
     public void pushTokensReachTheMembersRecord() throws Exception {
-        BackendServer backend = TestBackend.start();
-        JSONObject member = member(backend.getState(), "1001");
-        Launch.main("AC-1001");
+        TestBackend.start();
+        JSONObject member = TestBackend.<Map<String, JSONObject>>held("members").get("1001");
+        Screens.main("AC-1001");
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().a();
         TestBackend.idleUntil(() -> token.equals(member.getString("pushToken")));
 
@@ -58,7 +46,7 @@ public class PushTokenNetworkTest {
     @Test
     public void goingOfflineIsNoticedAndToldToThePage() throws Exception {
         TestBackend.start();
-        MainActivity main = Launch.main(null);
+        MainActivity main = Screens.main(null);
         WebViewPage page = main.findViewById(R.id.indexPage);
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         JsBridge sdk = (JsBridge) shadowOf(page).getJavascriptInterface("sdk");
@@ -67,9 +55,10 @@ public class PushTokenNetworkTest {
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(main.getSharedPreferences("alaeat-customer-common", 0).getBoolean("isNetworking", false));
+        String before = shadowOf(page).getLastEvaluatedJavascript();
         sdk.method(check);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse("javascript:Global.networkStateChange(0);".equals(shadowOf(page).getLastEvaluatedJavascript()));
+        assertEquals(before, shadowOf(page).getLastEvaluatedJavascript()); // online: the page is told nothing
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

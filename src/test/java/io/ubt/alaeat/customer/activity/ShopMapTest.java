@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,52 +12,37 @@ import android.widget.TextView;
 import com.alaeat.customer.android.fujigongcha.R;
 import com.alibaba.fastjson.JSON;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.util.PrefsStore;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShopMapTest {
-
-    static ShopListMapViewActivity open() throws InterruptedException {
-        ShopListMapViewActivity activity = Robolectric.buildActivity(ShopListMapViewActivity.class).setup().get();
-        Screens.settle();
-        return activity;
-    }
+public class ShopMapTest extends AppTestBase {
 
     static View row(ShopListMapViewActivity activity, int position) {
         ListView list = activity.findViewById(R.id.shopListView).findViewById(R.id.listView);
         return list.getAdapter().getView(position, null, list);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void startHandsTheNearestShopToTheMainPage() throws Exception {
         Screens.start(40.7500, -73.9857);
-        Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
-                .putExtra("url", "file:///android_asset/page/view/index.html")).setup().get();
-        ShopListMapViewActivity activity = open();
+        MainActivity main = main().get();
+        ShopListMapViewActivity activity = Screens.open(ShopListMapViewActivity.class);
 
         assertEquals(3, ((List<?>) ReflectionHelpers.getField(activity, "markers")).size());
-        assertEquals("Grill Corner Midtown", text(row(activity, 0), R.id.name));
-        assertEquals("582ft", text(row(activity, 0), R.id.distance));
-        assertEquals("Grill Corner Downtown", text(row(activity, 1), R.id.name));
-        assertEquals("3.26mi", text(row(activity, 1), R.id.distance));
-        assertEquals("Grill Corner Center City", text(row(activity, 2), R.id.name));
+        assertEquals("Grill Corner Midtown", Screens.text(row(activity, 0), R.id.name));
+        assertEquals("582ft", Screens.text(row(activity, 0), R.id.distance));
+        assertEquals("Grill Corner Downtown", Screens.text(row(activity, 1), R.id.name));
+        assertEquals("3.26mi", Screens.text(row(activity, 1), R.id.distance));
+        assertEquals("Grill Corner Center City", Screens.text(row(activity, 2), R.id.name));
 
         activity.findViewById(R.id.startBtn).performClick();
-        String shop = PrefsStore.getInstance().getCookie(app).getString("selectedShop");
+        String shop = PrefsStore.getInstance().getCookie(main).getString("selectedShop");
         assertEquals("1", JSON.parseObject(shop).get("id"));
         assertEquals("javascript:Global.setLocalShopData(" + shop + ");", shadowOf(main.webView).getLastEvaluatedJavascript());
         assertTrue(activity.isFinishing());
@@ -67,7 +51,7 @@ public class ShopMapTest {
     @Test
     public void detailShowsTheTappedShopsWeek() throws Exception {
         Screens.start(40.7500, -73.9857);
-        ShopListMapViewActivity activity = open();
+        ShopListMapViewActivity activity = Screens.open(ShopListMapViewActivity.class);
         row(activity, 1).findViewById(R.id.rightArea).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopDetailViewActivity.class.getName(), intent.getComponent().getClassName());
@@ -77,7 +61,7 @@ public class ShopMapTest {
         ListView days = detail.findViewById(R.id.businessTimeList);
         assertEquals(7, days.getAdapter().getCount());
         View monday = days.getAdapter().getView(0, null, days);
-        assertEquals("Monday", text(monday, R.id.weekDayNameContent));
+        assertEquals("Monday", Screens.text(monday, R.id.weekDayNameContent));
         ListView hours = monday.findViewById(R.id.businessHourList);
         assertEquals("07:00 - 19:00", hours.getAdapter().getItem(0));
         assertEquals(View.GONE, monday.findViewById(R.id.closeLabel).getVisibility());

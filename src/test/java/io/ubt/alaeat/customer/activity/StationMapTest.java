@@ -11,16 +11,14 @@ import android.widget.TextView;
 import com.alaeat.customer.android.fujigongcha.R;
 import com.google.android.gms.maps.model.Marker;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class StationMapTest {
+public class StationMapTest extends AppTestBase {
 
     static List<Marker> markers(MapsActivity activity) {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "map"), "markers");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alaeat.customer.android.fujigongcha.R;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
 import backend.BackendServer;
 import io.ubt.alaeat.customer.manager.UserInfoManager;
@@ -23,24 +24,14 @@ import io.ubt.alaeat.customer.util.SessionState;
 import io.ubt.alaeat.customer.view.LoadingView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
-@RunWith(RobolectricTestRunner.class)
-public class StoreListTest {
+public class StoreListTest extends AppTestBase {
     static final double[] TIMES_SQUARE = {40.7580, -73.9855};
-
-    static StoreListViewActivity open() throws InterruptedException {
-        StoreListViewActivity activity = Robolectric.buildActivity(StoreListViewActivity.class).setup().get();
-        Screens.settle();
-        return activity;
-    }
 
     static View row(StoreListViewActivity activity, int listId, int position) {
         ListView list = activity.findViewById(listId);
@@ -48,7 +39,7 @@ public class StoreListTest {
     }
 
     static String text(StoreListViewActivity activity, int listId, int position, int id) {
-        return ((TextView) row(activity, listId, position).findViewById(id)).getText().toString();
+        return Screens.text(row(activity, listId, position), id);
     }
 
     static int count(StoreListViewActivity activity, int listId) {
@@ -75,7 +66,7 @@ public class StoreListTest {
     public void listsTheMembersStoresNearestFirst() throws Exception {
         BackendServer server = Screens.start(TIMES_SQUARE[0], TIMES_SQUARE[1]);
         TestBackend.logIn(server, "AC-1001");
-        StoreListViewActivity activity = open();
+        StoreListViewActivity activity = Screens.open(StoreListViewActivity.class);
 
         assertFalse(loading(activity));
         assertEquals(3, count(activity, R.id.storeList));
@@ -95,15 +86,15 @@ public class StoreListTest {
     public void heartAddsAndRemovesTheBackendsFavourite() throws Exception {
         BackendServer server = Screens.start(TIMES_SQUARE[0], TIMES_SQUARE[1]);
         TestBackend.logIn(server, "AC-1001");
-        StoreListViewActivity activity = open();
+        StoreListViewActivity activity = Screens.open(StoreListViewActivity.class);
 
         row(activity, R.id.storeList, 0).findViewById(R.id.favoriteIcon).performClick();
-        Screens.settle();
+        TestBackend.settle();
         assertEquals("[2,1]", favorites(server));
         assertEquals(2, count(activity, R.id.storeListFavorite));
 
         row(activity, R.id.storeList, 1).findViewById(R.id.favoriteIcon).performClick();
-        Screens.settle();
+        TestBackend.settle();
         assertEquals("[1]", favorites(server));
         assertEquals("Grill Corner Midtown", text(activity, R.id.storeListFavorite, 0, R.id.name));
     }
@@ -112,10 +103,10 @@ public class StoreListTest {
     public void aFailedFavouriteRevertsAndAGuestIsSentToLogin() throws Exception {
         BackendServer server = Screens.start(TIMES_SQUARE[0], TIMES_SQUARE[1]);
         TestBackend.logIn(server, "AC-1001");
-        StoreListViewActivity activity = open();
+        StoreListViewActivity activity = Screens.open(StoreListViewActivity.class);
         server.stop();
         row(activity, R.id.storeList, 0).findViewById(R.id.favoriteIcon).performClick();
-        Screens.settle();
+        TestBackend.settle();
         assertEquals(1, count(activity, R.id.storeListFavorite));
         assertEquals("Grill Corner Downtown", text(activity, R.id.storeListFavorite, 0, R.id.name));
         ImageView heart = row(activity, R.id.storeList, 0).findViewById(R.id.favoriteIcon);
@@ -123,7 +114,7 @@ public class StoreListTest {
 
         Screens.start(TIMES_SQUARE[0], TIMES_SQUARE[1]);
         UserInfoManager.getInstance(RuntimeEnvironment.getApplication()).clearUserInfo();
-        StoreListViewActivity guest = open();
+        StoreListViewActivity guest = Screens.open(StoreListViewActivity.class);
         row(guest, R.id.storeList, 0).findViewById(R.id.favoriteIcon).performClick();
         Intent login = shadowOf(guest).getNextStartedActivity();
         assertEquals("file:///android_asset/page/view/login.html", login.getStringExtra("url"));
@@ -133,13 +124,13 @@ public class StoreListTest {
     @Test
     public void orderingPicksTheStoreAndWarnsAboutAFarOne() throws Exception {
         Screens.start(TIMES_SQUARE[0], TIMES_SQUARE[1]);
-        StoreListViewActivity activity = open();
+        StoreListViewActivity activity = Screens.open(StoreListViewActivity.class);
         row(activity, R.id.storeList, 0).findViewById(R.id.orderBtn).performClick();
         assertEquals("Grill Corner Midtown", SessionState.getInstance().getDefaultStore().getName());
         assertEquals("Grill Corner Midtown", SessionState.getInstance().getNearestStore().getName());
         assertTrue(activity.isFinishing());
 
-        StoreListViewActivity again = open();
+        StoreListViewActivity again = Screens.open(StoreListViewActivity.class);
         row(again, R.id.storeList, 2).findViewById(R.id.orderBtn).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Not Closest Store", ((TextView) dialog.findViewById(R.id.alert_title)).getText().toString());
@@ -154,11 +145,11 @@ public class StoreListTest {
     @Test
     public void aLocationInSouthKoreaBlocksTheApp() throws Exception {
         Screens.start(40.7128, -74.006);
-        open();
+        Screens.open(StoreListViewActivity.class);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         Screens.moveTo(37.5665, 126.978);
-        Screens.settle();
+        TestBackend.settle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_app_not_available),
                 shadowOf(dialog).getMessage().toString());
@@ -170,7 +161,7 @@ public class StoreListTest {
         BackendServer server = Screens.start(40.7500, -73.9857);
         // Wednesday 3 January 2024, 10:30 in New York: Midtown opens at 11:00, Downtown closes at 19:00
         server.getState().now = ZonedDateTime.of(2024, 1, 3, 10, 30, 0, 0, ZoneId.of("America/New_York")).toInstant().toEpochMilli();
-        StoreListViewActivity activity = open();
+        StoreListViewActivity activity = Screens.open(StoreListViewActivity.class);
         assertEquals("582 ft", text(activity, R.id.storeList, 0, R.id.distanceLabel));
         assertEquals("Closed - Opens Wed 11:00 AM", text(activity, R.id.storeList, 0, R.id.closeLabel));
         assertEquals("3.26 mi", text(activity, R.id.storeList, 1, R.id.distanceLabel));
@@ -184,7 +175,7 @@ public class StoreListTest {
         user.setId("1001");
         user.setSessionId("expired");
         UserInfoManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(user);
-        StoreListViewActivity activity = open();
+        StoreListViewActivity activity = Screens.open(StoreListViewActivity.class);
         assertFalse(loading(activity));
         assertEquals(0, count(activity, R.id.storeList));
     }

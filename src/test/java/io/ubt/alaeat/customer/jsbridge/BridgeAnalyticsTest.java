@@ -7,15 +7,12 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 
+import io.ubt.alaeat.customer.AppTestBase;
+import io.ubt.alaeat.customer.AnalyticsRecorder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = AnalyticsRecorder.class)
-public class BridgeAnalyticsTest {
+public class BridgeAnalyticsTest extends AppTestBase {
 
     private static boolean logged(String tag, String msg) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> msg.equals(item.msg));
@@ -47,7 +44,6 @@ public class BridgeAnalyticsTest {
     @Test
     public void eventsWithoutNameOrParamsAreNotSent() {
         SdkPage p = new SdkPage();
-        AnalyticsRecorder.events.clear();
         p.sdk("firebaseEvents", JSON.parseObject("{\"params\":{\"value\":1}}"), null);
         p.sdk("error", JSON.parseObject("{\"msg\":\"boom\"}"), null);
         p.sdk("firebaseAnalytics", JSON.parseObject("{\"event\":\"view_menu\"}"), null);

@@ -1,8 +1,5 @@
 package io.ubt.alaeat.customer.jsbridge;
 
-import static io.ubt.alaeat.customer.jsbridge.BridgeHost.call;
-import static io.ubt.alaeat.customer.jsbridge.BridgeHost.lastJs;
-import static io.ubt.alaeat.customer.jsbridge.BridgeHost.web;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,13 +17,12 @@ import com.alaeat.customer.android.fujigongcha.R;
 import com.alibaba.fastjson.JSON;
 
 import backend.BackendServer;
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
 import io.ubt.alaeat.customer.activity.ABaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,11 +33,11 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 
-@RunWith(RobolectricTestRunner.class)
-public class BridgeAvatarTest {
+public class BridgeAvatarTest extends AppTestBase {
     private static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
     private BackendServer server;
     private ABaseActivity mine;
+    private SdkPage page;
     private Uri picked;
 
     /** A member on the account page, and the device's media store holding one photo. */
@@ -49,7 +45,8 @@ public class BridgeAvatarTest {
     public void accountPageWithAPhoto() throws Exception {
         server = TestBackend.start();
         TestBackend.logIn(server, "AC-1001");
-        mine = BridgeHost.page("/view/mine.html").get();
+        mine = page("/view/mine.html").get();
+        page = new SdkPage(mine);
         ContentValues photo = new ContentValues();
         photo.put(MediaStore.Images.Media.DISPLAY_NAME, "avatar.jpg");
         photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -64,7 +61,7 @@ public class BridgeAvatarTest {
 
     @Test
     public void croppedAvatarIsUploadedAndItsUrlHandedToThePage() throws Exception {
-        call(web(mine), "sdk", "uploadAvatar", null, "onAvatar");
+        page.sdk("uploadAvatar", null, "onAvatar");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_pic).performClick();
         assertEquals(2, shadowOf(mine).getLastRequestedPermission().requestCode);
         String[] asked = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -78,9 +75,8 @@ public class BridgeAvatarTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadowOf(mine).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
-        TestBackend.idleUntil(() -> lastJs(web(mine)).startsWith("javascript:onAvatar(\""));
-        String script = lastJs(web(mine));
-        String url = (String) JSON.parse(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
+        TestBackend.idleUntil(() -> page.lastJs().startsWith("javascript:onAvatar(\""));
+        String url = (String) JSON.parse(page.lastArg());
         try (InputStream stored = new URL(url).openStream()) {
             assertArrayEquals(PHOTO, stored.readAllBytes());
         }
@@ -88,7 +84,7 @@ public class BridgeAvatarTest {
 
     @Test
     public void failedUploadTellsTheUser() {
-        call(web(mine), "sdk", "uploadAvatar", null, "onAvatar");
+        page.sdk("uploadAvatar", null, "onAvatar");
         server.stop();
         mine.onActivityResult(11, Activity.RESULT_OK, new Intent().setData(picked));
         TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -10,21 +10,18 @@ import android.os.Vibrator;
 
 import com.alibaba.fastjson.JSON;
 
+import io.ubt.alaeat.customer.AppTestBase;
+import io.ubt.alaeat.customer.AnalyticsRecorder;
 import io.ubt.alaeat.customer.activity.ShopDetailViewActivity;
 import io.ubt.alaeat.customer.platform.vo.ShopVo;
 import io.ubt.alaeat.customer.util.SessionState;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.TimeZone;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = AnalyticsRecorder.class)
-public class BridgeDeviceTest {
+public class BridgeDeviceTest extends AppTestBase {
 
     @Test
     public void deviceInfoAnswersThePage() {
@@ -43,7 +40,6 @@ public class BridgeDeviceTest {
     public void callThePhoneDialsAndReportsTheScreenItCameFrom() {
         SessionState.getInstance().setShop(JSON.parseObject("{\"id\":1,\"name\":\"Midtown\"}", ShopVo.class));
         Robolectric.buildActivity(ShopDetailViewActivity.class).setup();
-        AnalyticsRecorder.events.clear();
         SdkPage p = new SdkPage().sdk("callThePhone", JSON.parseObject("{\"phone\":\"212-555-0101\"}"), null);
         Intent dial = p.started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -15,15 +15,13 @@ import android.widget.TextView;
 import com.alaeat.customer.android.fujigongcha.R;
 import com.alibaba.fastjson.JSON;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class BridgeDialogTest {
+public class BridgeDialogTest extends AppTestBase {
 
     private static void tap(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();

@@ -17,23 +17,18 @@ import android.provider.Settings;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
-import io.ubt.alaeat.customer.manager.UserInfoManager;
+import io.ubt.alaeat.customer.activity.Screens;
 import io.ubt.alaeat.customer.util.LocationTracker;
-
-import backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
-public class BridgeLocationTest {
+public class BridgeLocationTest extends AppTestBase {
     private Application app;
     private LocationManager locations;
 
@@ -41,9 +36,7 @@ public class BridgeLocationTest {
     public void followThisTestsDevice() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // the tracker is a process-wide singleton: one for this test's application, started as the launcher does
-        ReflectionHelpers.setStaticField(LocationTracker.class, "instance", null);
-        LocationTracker.getInstance(app).startLocationUpdates();
+        LocationTracker.getInstance(app).startLocationUpdates(); // as the launcher does once granted
         locations = app.getSystemService(LocationManager.class);
     }
 
@@ -55,12 +48,7 @@ public class BridgeLocationTest {
         p.sdk("getShopDistance", new JSONObject().fluentPut("shop", shop), "onDist");
         assertEquals("javascript:onDist();", p.lastJs());
 
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7549);
-        here.setLongitude(-73.984);
-        here.setAccuracy(5);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
+        Screens.moveTo(40.7549, -73.984);
         shadowOf(Looper.getMainLooper()).idle();
         p.sdk("getLocation", null, "onLoc");
         JSONObject fix = JSON.parseObject(p.lastArg());
@@ -111,13 +99,11 @@ public class BridgeLocationTest {
 
     @Test
     public void uploadAppPermissionTellsTheBackend() throws Exception {
-        BackendServer server = TestBackend.start();
-        JSONObject login = server.getState().login(JSON.parseObject("{\"authCode\":\"AC-1001\"}"));
-        UserInfoManager.getInstance(app).saveUserInfo(UserInfoManager.UserInfo.fromLoginResult(login.getJSONObject("result")));
+        TestBackend.logIn(TestBackend.start(), "AC-1001");
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
 
         new SdkPage().sdk("uploadAppPermission", null, null);
-        Map<String, JSONObject> members = ReflectionHelpers.getField(server.getState(), "members");
+        Map<String, JSONObject> members = TestBackend.held("members");
         TestBackend.idleUntil(() -> members.get("1001").containsKey("canPush"));
         assertTrue(members.get("1001").getBooleanValue("canLocate"));
         assertFalse(members.get("1001").getBooleanValue("canPush"));

@@ -1,8 +1,5 @@
 package io.ubt.alaeat.customer.jsbridge;
 
-import static io.ubt.alaeat.customer.jsbridge.BridgeHost.call;
-import static io.ubt.alaeat.customer.jsbridge.BridgeHost.lastJs;
-import static io.ubt.alaeat.customer.jsbridge.BridgeHost.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,38 +11,27 @@ import com.alibaba.fastjson.JSON;
 import com.google.android.gms.wallet.PaymentsClient;
 import com.stripe.android.Stripe;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
-import io.ubt.alaeat.customer.view.WebViewPage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class BridgePaymentTest {
-    private WebViewPage page;
+public class BridgePaymentTest extends AppTestBase {
+    private SdkPage page;
 
     @Before
     public void checkoutPage() throws Exception {
         TestBackend.logIn(TestBackend.start(), "AC-1001");
-        page = web(BridgeHost.page("/view/order-detail.html").get());
-    }
-
-    @After
-    public void unpaid() {
-        PaymentsClient.paid = false;
-        Stripe.paid = false;
+        page = new SdkPage(page("/view/order-detail.html").get());
     }
 
     /** The checkout page readies Google Pay, waits for its answer, then pays 12.50. */
     private String checkout(String readyAnswer) {
-        call(page, "sdk", "googlePayInit", null, "onReady");
-        TestBackend.idleUntil(() -> readyAnswer.equals(lastJs(page)));
-        call(page, "sdk", "googlePayAuth", JSON.parseObject("{payAmount:12.5}"), "onPaid");
-        return lastJs(page);
+        page.sdk("googlePayInit", null, "onReady");
+        TestBackend.idleUntil(() -> readyAnswer.equals(page.lastJs()));
+        return page.sdk("googlePayAuth", JSON.parseObject("{payAmount:12.5}"), "onPaid").lastJs();
     }
 
     @Test
@@ -64,12 +50,12 @@ public class BridgePaymentTest {
     public void missingOrZeroAmountIsRefusedWithANotice() {
         String[] amounts = {"{}", "{payAmount:0}"};
         for (int i = 0; i < amounts.length; i++) {
-            call(page, "sdk", "googlePayAuth", JSON.parseObject(amounts[i]), "onPaid" + i);
+            page.sdk("googlePayAuth", JSON.parseObject(amounts[i]), "onPaid" + i);
             AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("The pay amount must not be less than 0.", shadowOf(notice).getMessage().toString());
             notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("javascript:onPaid" + i + "();", lastJs(page));
+            assertEquals("javascript:onPaid" + i + "();", page.lastJs());
         }
     }
 }

@@ -15,15 +15,13 @@ import com.alaeat.customer.android.fujigongcha.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-@RunWith(RobolectricTestRunner.class)
-public class BridgePickerTest {
+public class BridgePickerTest extends AppTestBase {
 
     private static JSONObject date(String date) {
         return JSON.parseObject("{\"date\":\"" + date + "\"}");
@@ -35,18 +33,10 @@ public class BridgePickerTest {
     }
 
     @Test
-    public void birthdaySelectAnswersThePickedDate() {
-        SdkPage p = new SdkPage().sdk("birthdaySelect", date("03/07/1990"), "onBirth");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Set date of birth", shadowOf(dialog).getTitle());
-        confirm(dialog);
-        assertEquals("javascript:onBirth('03071990');", p.lastJs());
-    }
-
-    @Test
     public void birthdayIsReadAsMonthDayYearAndAnsweredZeroPaddedUnlessNoCallback() {
         SdkPage p = new SdkPage().sdk("birthdaySelect", date("12/25/2001"), "onBirth");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Set date of birth", shadowOf(dialog).getTitle());
         DatePicker picker = dialog.findViewById(R.id.date_picker);
         assertEquals(2001, picker.getYear());
         assertEquals(11, picker.getMonth());
@@ -84,20 +74,11 @@ public class BridgePickerTest {
     }
 
     @Test
-    public void openTimePickerAnswersTheIndexOfThePickedTime() {
-        SdkPage p = new SdkPage().sdk("openTimePicker",
-                times("0", "Today", "18:00", "1", "Tomorrow", "09:00", "2", "Tomorrow", "09:30"), "onTime");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Pick up Time", shadowOf(dialog).getTitle());
-        pick(dialog, 1, 1);
-        assertEquals("javascript:onTime(2);", p.lastJs());
-    }
-
-    @Test
     public void timePickerGroupsByDaySkipsPlaceholderRowsAndShiftsIndexes() {
         SdkPage p = new SdkPage().sdk("openTimePicker", times("-1", "Today", "--", "0", "Tomorrow", "09:00",
                 "1", "Sat", "10:00", "2", "Tomorrow", "21:00"), "onTime");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Pick up Time", shadowOf(dialog).getTitle());
         ViewGroup wheels = (ViewGroup) shadowOf(dialog).getView();
         assertArrayEquals(new String[]{"Tomorrow", "Sat"}, ((NumberPicker) wheels.getChildAt(0)).getDisplayedValues());
         assertArrayEquals(new String[]{"09:00", "21:00"}, ((NumberPicker) wheels.getChildAt(1)).getDisplayedValues());

@@ -1,7 +1,6 @@
 package io.ubt.alaeat.customer.jsbridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 import com.alaeat.customer.android.fujigongcha.R;
 import com.alibaba.fastjson.JSON;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.activity.MapsActivity;
 import io.ubt.alaeat.customer.activity.SearchAddressViewActivity;
 import io.ubt.alaeat.customer.activity.ShopDetailViewActivity;
@@ -16,12 +16,9 @@ import io.ubt.alaeat.customer.activity.StoreListViewActivity;
 import io.ubt.alaeat.customer.activity.social.PicSelectActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class BridgeScreensTest {
+public class BridgeScreensTest extends AppTestBase {
 
     private static void assertOpens(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());

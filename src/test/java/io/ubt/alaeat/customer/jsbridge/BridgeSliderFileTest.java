@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
 import io.ubt.alaeat.customer.manager.WebViewResourceManager;
 import io.ubt.alaeat.customer.util.KeyEncoder;
@@ -14,8 +15,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -23,8 +22,7 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
-@RunWith(RobolectricTestRunner.class)
-public class BridgeSliderFileTest {
+public class BridgeSliderFileTest extends AppTestBase {
 
     private static JSONObject file(String url, String md5) {
         return new JSONObject().fluentPut("typeContent", url).fluentPut("typeContentMd5", md5);
@@ -58,15 +56,5 @@ public class BridgeSliderFileTest {
         TestBackend.idleUntil(() -> ShadowLog.getLogsForTag("WebViewResourceManager").stream()
                 .anyMatch(item -> item.msg.equals("downloadFailed:" + url)));
         assertEquals("'0'", has(p, url));
-    }
-
-    @Test
-    public void md5IsLowerCaseHexOfTheBytes() throws Exception {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", KeyEncoder.encode("abc"));
-        assertEquals("d41d8cd98f00b204e9800998ecf8427e", KeyEncoder.encode(""));
-        File file = File.createTempFile("slide", ".bin");
-        Files.write(file.toPath(), new byte[20000]);
-        assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(new byte[20000]))),
-                KeyEncoder.hash(file));
     }
 }

@@ -2,24 +2,48 @@ package io.ubt.alaeat.customer.jsbridge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
-import io.ubt.alaeat.customer.activity.ABaseActivity;
+import com.alaeat.customer.android.fujigongcha.R;
+import com.alibaba.fastjson.JSONObject;
+
+import io.ubt.alaeat.customer.AppTestBase;
+import io.ubt.alaeat.customer.activity.MainActivity;
 import io.ubt.alaeat.customer.view.WebViewPage;
 
-/** A generic web page screen and the calls its page makes on the bridges, as a page makes them. */
+/** A screen's web page and the calls it makes on the bridges, as a page makes them. */
 final class SdkPage {
-    final ABaseActivity activity;
+    final Activity activity;
     final WebViewPage page;
 
+    /** The page of the main screen or of a web page screen. */
+    SdkPage(Activity activity) {
+        this.activity = activity;
+        page = activity.findViewById(activity instanceof MainActivity ? R.id.indexPage : R.id.commonPage);
+    }
+
+    /** A generic web page screen. */
     SdkPage() {
-        activity = BridgeHost.page("/view/mine.html").get();
-        page = BridgeHost.web(activity);
+        this(AppTestBase.page("/view/mine.html").get());
     }
 
     /** window.<bridge>.method(JSON.stringify({method, data, callBack})), then the main looper runs. */
     SdkPage call(String bridge, String method, Object data, String callBack) {
-        BridgeHost.call(page, bridge, method, data, callBack);
+        JSONObject input = new JSONObject();
+        input.put("method", method);
+        input.put("data", data);
+        input.put("callBack", callBack);
+        Object target = shadowOf(page).getJavascriptInterface(bridge);
+        if (target instanceof JsBridge) {
+            ((JsBridge) target).method(input.toJSONString());
+        } else if (target instanceof JsUserInfoBridge) {
+            ((JsUserInfoBridge) target).method(input.toJSONString());
+        } else {
+            ((JsStorageBridge) target).method(input.toJSONString());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         return this;
     }
 

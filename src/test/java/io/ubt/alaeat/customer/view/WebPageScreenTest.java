@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.ScriptLog;
 import io.ubt.alaeat.customer.TestBackend;
 import io.ubt.alaeat.customer.activity.ABaseActivity;
@@ -37,18 +38,13 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScriptLog.class)
-public class WebPageScreenTest {
+public class WebPageScreenTest extends AppTestBase {
     private static final String PAGE = "file:///android_asset/page/view/order-detail.html";
 
     private static ActivityController<ABaseActivity> start(String url, String params) {
@@ -62,16 +58,12 @@ public class WebPageScreenTest {
         return start(url, params).get();
     }
 
-    private static List<String> scripts(WebViewPage page) {
-        return ScriptLog.of(page);
-    }
-
     /** The page reports it has loaded; the screen pushes its data 100 ms later. */
     private static List<String> finishLoading(WebViewPage page) {
-        scripts(page).clear();
+        ScriptLog.of(page).clear();
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return scripts(page);
+        return ScriptLog.of(page);
     }
 
     private static String argument(List<String> scripts, String call) {
@@ -114,22 +106,17 @@ public class WebPageScreenTest {
     }
 
     @Test
-    public void pageWithoutParamsIsInitialisedEmpty() {
-        WebViewPage page = open(PAGE, null).findViewById(R.id.commonPage);
-        assertTrue(finishLoading(page).contains("javascript:Global.init();"));
-    }
-
-    @Test
-    public void returningToTheScreenAndTitleButtonsCallThePage() {
+    public void pageWithoutParamsReturningToTheScreenAndTitleButtonsCallThePage() {
         ActivityController<ABaseActivity> controller = start(PAGE, null);
         ABaseActivity screen = controller.get();
         WebViewPage page = screen.findViewById(R.id.commonPage);
+        assertTrue(finishLoading(page).contains("javascript:Global.init();"));
         PrefsStore.getInstance().putString(screen, "backData", "{\"refresh\":true}");
-        scripts(page).clear();
+        ScriptLog.of(page).clear();
         controller.pause().resume();
-        assertTrue(scripts(page).contains("javascript:Global.onReload({\"refresh\":true});"));
+        assertTrue(ScriptLog.of(page).contains("javascript:Global.onReload({\"refresh\":true});"));
         controller.pause().resume();
-        assertTrue(scripts(page).contains("javascript:Global.onReload();"));
+        assertTrue(ScriptLog.of(page).contains("javascript:Global.onReload();"));
 
         screen.findViewById(R.id.leftBtn).performClick();
         assertEquals("javascript:Global.onLeftBtnClick();", shadowOf(page).getLastEvaluatedJavascript());

@@ -17,31 +17,27 @@ import com.alaeat.customer.android.fujigongcha.R;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
 import backend.BackendServer;
 import io.ubt.alaeat.customer.activity.Screens;
 import io.ubt.alaeat.customer.util.SessionState;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class PicPostTest {
+public class PicPostTest extends AppTestBase {
 
     static ActivityController<PicSelectActivity> open(BackendServer server) throws InterruptedException {
         TestBackend.logIn(server, "AC-1001");
         ActivityController<PicSelectActivity> select = Robolectric.buildActivity(PicSelectActivity.class).setup();
-        Screens.settle();
+        TestBackend.settle();
         return select;
     }
 
@@ -90,12 +86,12 @@ public class PicPostTest {
         assertEquals(1, ((ViewGroup) share.findViewById(R.id.pictures)).getChildCount());
         ((EditText) share.findViewById(R.id.postContent)).setText("Lunch");
         share.findViewById(R.id.shareButton).performClick();
-        Screens.settle();
+        TestBackend.settle();
 
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Fresh from the grill Lunch", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        List<JSONObject> posts = ReflectionHelpers.getField(server.getState(), "posts");
+        List<JSONObject> posts = TestBackend.held("posts");
         assertEquals("Lunch", posts.get(0).getString("content"));
         assertEquals("[\"FACEBOOK\"]", posts.get(0).getString("sharedChannels"));
         String url = posts.get(0).getJSONArray("images").getJSONObject(0).getString("imageUrl");
@@ -116,7 +112,7 @@ public class PicPostTest {
             image.put("imageUrl", server.getBaseUrl() + "files/sample" + i + ".jpg");
             samples.add(image);
         }
-        ((JSONObject) ReflectionHelpers.getField(server.getState(), "data")).getJSONObject("postConfig").put("images", samples);
+        TestBackend.<JSONObject>held("data").getJSONObject("postConfig").put("images", samples);
         PicSelectActivity activity = open(server).get();
         ViewGroup sampleGrid = activity.findViewById(R.id.samplePictureRecycler);
         sampleGrid.getChildAt(0).findViewById(R.id.checkArea).performClick();

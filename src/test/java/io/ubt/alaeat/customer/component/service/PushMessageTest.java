@@ -15,37 +15,28 @@ import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
 import io.ubt.alaeat.customer.activity.ABaseActivity;
 import io.ubt.alaeat.customer.activity.FirebaseNotificationActivity;
 import io.ubt.alaeat.customer.activity.MainActivity;
-import io.ubt.alaeat.customer.api.ApiClient;
 import io.ubt.alaeat.customer.popup.BasePopupPage;
 import io.ubt.alaeat.customer.popup.PopupStack;
-import io.ubt.alaeat.customer.util.ActivityStack;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class PushMessageTest {
+public class PushMessageTest extends AppTestBase {
     private MyFirebaseMessagingService service;
 
     @Before
     public void setUp() {
-        PopupStack.stack.clear();
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
     }
 
@@ -66,17 +57,6 @@ public class PushMessageTest {
         assertEquals("Tap to see more", notification.extras.getString(Notification.EXTRA_TEXT));
         assertTrue(shadowOf(notification.contentIntent).isActivityIntent());
         return shadowOf(notification.contentIntent).getSavedIntent();
-    }
-
-    private static MainActivity startMain() {
-        Intent intent = new Intent().putExtra("url", "file:///android_asset/page/view/index.html");
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
-    private static int callsInFlight() throws Exception {
-        Field field = ApiClient.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
-        return ((OkHttpClient) ((Retrofit) field.get(null)).callFactory()).dispatcher().runningCallsCount();
     }
 
     @Test
@@ -103,7 +83,7 @@ public class PushMessageTest {
     @Test
     public void luckyDrawPushShowsTheServerPageAsPopupOnTheMainScreen() throws Exception {
         TestBackend.start();
-        MainActivity main = startMain();
+        MainActivity main = main().get();
         service.onMessageReceived(message(null, "businessType", "LUCKY_DRAW", "api", "api/notice/lucky-draw"));
         TestBackend.idleUntil(() -> !PopupStack.stack.isEmpty());
 
@@ -118,12 +98,11 @@ public class PushMessageTest {
     @Test
     public void popupArrivingBeforeTheMainScreenWaitsForIt() throws Exception {
         TestBackend.start();
-        ActivityStack.getInstance().finishAll();
         service.onMessageReceived(message(null, "businessType", "ACTIVITY", "api", "api/notice/spring-menu"));
         TestBackend.idleUntil(() -> service.pendingAction != null);
         assertTrue(PopupStack.stack.isEmpty());
 
-        MainActivity main = startMain();
+        MainActivity main = main().get();
         shadowOf(Looper.getMainLooper()).idle();
         BasePopupPage popup = PopupStack.stack.peek().getValue();
         assertSame(main, popup.getContext());
@@ -135,17 +114,10 @@ public class PushMessageTest {
     @Test
     public void popupPushWithoutPageOrWithAFailedFetchShowsNothing() throws Exception {
         TestBackend.start();
-        startMain();
+        main();
         service.onMessageReceived(message(null, "businessType", "LUCKY_DRAW"));
         service.onMessageReceived(message(null, "businessType", "ACTIVITY", "api", "api/notice/none"));
-        TestBackend.idleUntil(() -> {
-            try {
-                return callsInFlight() == 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.settle();
         assertTrue(PopupStack.stack.isEmpty());
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());

@@ -1,4 +1,4 @@
-package io.ubt.alaeat.customer.jsbridge;
+package io.ubt.alaeat.customer;
 
 import android.os.Bundle;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 /** Keeps the events the app hands to analytics, by name, with their parameters. */
 @Implements(value = FirebaseAnalytics.class, isInAndroidSdk = false)
 public class AnalyticsRecorder {
-    static final Map<String, Bundle> events = new LinkedHashMap<>();
+    public static final Map<String, Bundle> events = new LinkedHashMap<>();
 
     @Implementation
     public void logEvent(String name, Bundle params) {
