@@ -129,8 +129,7 @@ public class Constants {
 
     /** Google's geocoder, or the same server as the API when the setting is given. */
     public static String getGeocodeUrl() {
-        String setting = System.getProperty(API_BASE_URL_SETTING);
-        String host = setting != null ? setting : "https://maps.googleapis.com/";
+        String host = System.getProperty(API_BASE_URL_SETTING, "https://maps.googleapis.com/");
         return host.replaceAll("/+$", "") + "/maps/api/geocode/json";
     }
 }

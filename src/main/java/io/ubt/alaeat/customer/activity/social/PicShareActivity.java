@@ -47,14 +47,13 @@ public class PicShareActivity extends AppCompatActivity implements PageListener 
             switch (msg.what) {
                 case 11:
                     // any answer body comes as 11 with its "result"; a failed post has none
-                    if (msg.obj == null) {
-                        Toast.makeText(PicShareActivity.this, R.string.msg_network_fail, Toast.LENGTH_SHORT).show();
+                    if (msg.obj != null) {
+                        String postId = JSON.parseObject((String) msg.obj).getString("id");
+                        ShareHelper.shareText(PicShareActivity.this, facebookQuote, contentText.getText().toString());
+                        CustomerApi.getInstance().reportPostShared(PicShareActivity.this, handler, postId, SHARE_CHANNEL);
                         break;
                     }
-                    String postId = JSON.parseObject((String) msg.obj).getString("id");
-                    ShareHelper.shareText(PicShareActivity.this, facebookQuote, contentText.getText().toString());
-                    CustomerApi.getInstance().reportPostShared(PicShareActivity.this, handler, postId, SHARE_CHANNEL);
-                    break;
+                    // fall through
                 case 12:
                     Toast.makeText(PicShareActivity.this, R.string.msg_network_fail, Toast.LENGTH_SHORT).show();
                     break;

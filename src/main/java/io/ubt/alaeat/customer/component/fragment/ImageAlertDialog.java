@@ -145,7 +145,7 @@ public class ImageAlertDialog {
      * Plain-text body in the message line, shown again if hideMessage hid it.
      */
     public void setContent(String content) {
-        messageText.setText(content);
+        setMessage(content);
         messageText.setVisibility(View.VISIBLE);
     }
 
