@@ -434,6 +434,10 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 		PopupStack.getInstance().dismissTop();
 	}
 
+	public void onPresentPageClosed() {
+		webView.onReload();
+	}
+
 	public void openPage(String url, String params) {
 		BasePopupPage page = PopupStack.getInstance().open(1, this, url, params);
 		page.openWithCloseButton();

@@ -521,7 +521,7 @@ public class JsBridge {
         if (refresh != null && refresh) {
             openOrderPage();
         }
-        ((Activity)context).runOnUiThread(webView::onReload);
+        ((Activity)context).runOnUiThread(((MainActivity)context)::onPresentPageClosed);
     }
 
 

@@ -73,7 +73,7 @@ public class BridgeNavigationTest extends AppTestBase {
         assertTrue(top().getPopupLayout().isShowing());
 
         BasePopupPage coupon = top();
-        home.sdk("closePresentPage", JSON.parseObject("{params:{coupon:7}}"), null);
+        new SdkPage(home.activity, coupon).sdk("closePresentPage", JSON.parseObject("{params:{coupon:7}}"), null);
         assertFalse(coupon.getPopupLayout().isShowing());
         assertTrue(ScriptLog.of(home.page).contains("javascript:Global.onReload({\"coupon\":7});"));
 

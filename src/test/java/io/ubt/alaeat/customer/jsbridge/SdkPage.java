@@ -20,8 +20,13 @@ final class SdkPage {
 
     /** The page of the main screen or of a web page screen. */
     SdkPage(Activity activity) {
+        this(activity, activity.findViewById(activity instanceof MainActivity ? R.id.indexPage : R.id.commonPage));
+    }
+
+    /** A page over the screen's own, such as a present page. */
+    SdkPage(Activity activity, WebViewPage page) {
         this.activity = activity;
-        page = activity.findViewById(activity instanceof MainActivity ? R.id.indexPage : R.id.commonPage);
+        this.page = page;
     }
 
     /** A generic web page screen. */
