@@ -11,7 +11,7 @@ import io.ubt.alaeat.customer.util.PrefsStore;
 
 /**
  * Records connectivity in the "isNetworking" preference and tells the owning handler, with message
- * 6, when that value flips.
+ * 6, when that value flips, and with message 5 when it flips to connected.
  */
 public class NetworkStateReceiver extends BroadcastReceiver {
 
@@ -40,6 +40,10 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             // notify the handler after a short delay
             handler.removeMessages(6);
             handler.sendEmptyMessageDelayed(6, reconnectDelayMs);
+            if (NetworkUtils.isNetworkAvailable(context)) {
+                handler.removeMessages(5);
+                handler.sendEmptyMessageDelayed(5, reconnectDelayMs);
+            }
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.alaeat.customer.android.fujigongcha.R;
@@ -22,6 +23,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import io.ubt.alaeat.customer.AppTestBase;
+import io.ubt.alaeat.customer.ScriptLog;
 import io.ubt.alaeat.customer.TestBackend;
 import io.ubt.alaeat.customer.component.service.MyFirebaseMessagingService;
 import io.ubt.alaeat.customer.jsbridge.JsBridge;
@@ -44,7 +46,7 @@ public class PushTokenNetworkTest extends AppTestBase {
     }
 
     @Test
-    public void goingOfflineIsNoticedAndToldToThePage() throws Exception {
+    public void goingOfflineAndBackIsNoticedAndToldToThePage() throws Exception {
         TestBackend.start();
         MainActivity main = Screens.main(null);
         WebViewPage page = main.findViewById(R.id.indexPage);
@@ -60,6 +62,7 @@ public class PushTokenNetworkTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, shadowOf(page).getLastEvaluatedJavascript()); // online: the page is told nothing
 
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -68,5 +71,12 @@ public class PushTokenNetworkTest extends AppTestBase {
         sdk.method(check);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:Global.networkStateChange(0);", shadowOf(page).getLastEvaluatedJavascript());
+
+        ScriptLog.of(page).clear();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ScriptLog.of(page).get(0).startsWith("javascript:Global.setUserData('{"));
+        assertEquals("javascript:Global.networkStateChange(1);", ScriptLog.of(page).get(1));
     }
 }
