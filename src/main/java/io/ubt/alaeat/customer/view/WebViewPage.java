@@ -134,9 +134,9 @@ public class WebViewPage extends WebView implements PageListener {
                         Map<String, String> headers = new HashMap<String, String>();
                         headers.put("Access-Control-Allow-Origin", "*");
                         headers.put("Access-Control-Allow-Headers", "Content-Type");
-                        response = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension("video/mp4"), "UTF-8", 200, "ok", headers, inputStream);
+                        response = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(tmp), "UTF-8", 200, "ok", headers, inputStream);
                     } else {
-                        response = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension("image/" + MimeTypeMap.getFileExtensionFromUrl(requestUrl)), "UTF-8", inputStream);
+                        response = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(tmp), "UTF-8", inputStream);
                     }
                     return response;
                 } else {

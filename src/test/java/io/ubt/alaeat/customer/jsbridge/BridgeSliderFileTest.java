@@ -2,25 +2,36 @@ package io.ubt.alaeat.customer.jsbridge;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import backend.BackendServer;
+
 import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
-import io.ubt.alaeat.customer.manager.WebViewResourceManager;
 import io.ubt.alaeat.customer.util.KeyEncoder;
 
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.math.BigInteger;
-import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 
 public class BridgeSliderFileTest extends AppTestBase {
 
@@ -32,21 +43,42 @@ public class BridgeSliderFileTest extends AppTestBase {
         return p.sdk("isHasSliderFile", file(url, null), "onHas").lastArg();
     }
 
-    @Test
-    public void savedSliderFileIsKeptUntilDeleted() throws Exception {
-        String url = TestBackend.start().getBaseUrl() + "api/notice/spring-menu";
-        byte[] slide = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(slide)));
-        SdkPage p = new SdkPage();
-        assertEquals("'0'", has(p, url));
+    /** A file the server holds under the given name, as an upload leaves it. */
+    private static String uploaded(BackendServer server, String name, byte[] data) throws IOException {
+        RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", name, RequestBody.create(null, data)).build();
+        Request upload = new Request.Builder().url(server.getBaseUrl() + "api/member/upload").post(file)
+                .header("sessionId", TestBackend.login(server, "AC-1001").getString("sessionId")).build();
+        return JSON.parseObject(new OkHttpClient().newCall(upload).execute().body().string())
+                .getJSONObject("result").getString("url");
+    }
 
-        p.sdk("saveSliderFile", file(url, md5), null);
-        TestBackend.idleUntil(() -> has(p, url).equals("'1'"));
-        String local = WebViewResourceManager.getInstance(p.activity).getResourcePath(url);
-        assertArrayEquals(slide, Files.readAllBytes(new File(local).toPath()));
+    @Test
+    public void savedSliderFileIsServedWithItsTypeUntilDeleted() throws Exception {
+        BackendServer server = TestBackend.start();
+        SdkPage p = new SdkPage();
+        String[][] slides = {{"banner.png", "image/png"}, {"intro.mp4", "video/mp4"}};
+        List<String> urls = new ArrayList<>();
+        for (String[] slide : slides) {
+            byte[] data = slide[0].getBytes(StandardCharsets.UTF_8);
+            String url = uploaded(server, slide[0], data);
+            urls.add(url);
+            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+            assertEquals("'0'", has(p, url));
+
+            p.sdk("saveSliderFile", file(url, md5), null);
+            TestBackend.idleUntil(() -> has(p, url).equals("'1'"));
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
+            WebResourceResponse served = shadowOf(p.page).getWebViewClient().shouldInterceptRequest(p.page, request);
+            assertEquals(slide[1], served.getMimeType());
+            assertArrayEquals(data, served.getData().readAllBytes());
+        }
 
         p.sdk("deleteSliderFile", JSON.parseObject("{\"files\":[]}"), null);
-        assertEquals("'0'", has(p, url));
+        for (String url : urls) {
+            assertEquals("'0'", has(p, url));
+        }
     }
 
     @Test
