@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (Google Maps SDK, served only as an AAR), with
-// its obfuscated member and listener names: a renderer that draws nothing. It keeps the markers,
-// the camera, the style and the listeners the app sets; the listeners are called only when the
-// app calls them itself. It shows no my-location layer, so it takes no location source.
+// its obfuscated member and listener names: a renderer that draws nothing. It keeps the markers;
+// the camera, the style and the listeners the app sets are dropped, as nothing is drawn or tapped.
+// It shows no my-location layer, so it takes no location source.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -19,13 +19,6 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private int nextMarkerId;
-    private CameraUpdate camera;
-    private MapStyleOptions style;
-    private b infoWindowAdapter;
-    private e_2 onMarkerClickListener;
-    private c_3 onInfoWindowClickListener;
-    private d onInfoWindowCloseListener;
-    private k onMyLocationButtonClickListener;
 
     GoogleMap() {
     }
@@ -42,7 +35,6 @@ public class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-        camera = update;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).postDelayed(callback::h, durationMs);
         }
@@ -50,7 +42,6 @@ public class GoogleMap {
 
     /** animateCamera(CameraUpdate) under its obfuscated name. */
     public void b(CameraUpdate update) {
-        camera = update;
     }
 
     /** clear() under its obfuscated name: removes every marker. */
@@ -65,7 +56,6 @@ public class GoogleMap {
 
     /** moveCamera(CameraUpdate) under its obfuscated name. */
     public void g(CameraUpdate update) {
-        camera = update;
     }
 
     /** resetMinMaxZoomPreference() under its obfuscated name: this map keeps no zoom limits. */
@@ -74,7 +64,6 @@ public class GoogleMap {
 
     /** setInfoWindowAdapter(InfoWindowAdapter) under its obfuscated name. */
     public void i(b adapter) {
-        infoWindowAdapter = adapter;
     }
 
     /** setMyLocationEnabled(boolean) under its obfuscated name. */
@@ -83,30 +72,25 @@ public class GoogleMap {
 
     /** setOnInfoWindowClickListener(OnInfoWindowClickListener) under its obfuscated name. */
     public void m(c_3 listener) {
-        onInfoWindowClickListener = listener;
     }
 
     /** setOnInfoWindowCloseListener(OnInfoWindowCloseListener) under its obfuscated name. */
     public void n(d listener) {
-        onInfoWindowCloseListener = listener;
     }
 
     /** setOnMarkerClickListener(OnMarkerClickListener) under its obfuscated name. */
     public void o(e_2 listener) {
-        onMarkerClickListener = listener;
     }
 
     /** setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener) under its obfuscated name. */
     public void p(k listener) {
-        onMyLocationButtonClickListener = listener;
     }
 
     public void setLocationSource(LocationSource source) {
     }
 
-    /** The style is kept; with nothing drawn there is nothing it can fail to style. */
+    /** With nothing drawn there is nothing the style can fail to style. */
     public boolean setMapStyle(MapStyleOptions style) {
-        this.style = style;
         return true;
     }
 

@@ -1,27 +1,13 @@
 // Stand-in for com.google.android.gms.maps.model.MapStyleOptions (Google Maps SDK, served only as
-// an AAR): a map style's JSON, read from a raw resource.
+// an AAR): a map style from a raw resource; the map draws nothing, so its JSON is not kept.
 package com.google.android.gms.maps.model;
 
 import android.content.Context;
-import android.content.res.Resources;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 public final class MapStyleOptions {
-    private final String json;
-
-    private MapStyleOptions(String json) {
-        this.json = json;
-    }
-
-    /** Throws Resources.NotFoundException when the resource is missing or can't be read. */
+    /** Throws Resources.NotFoundException when there is no such resource. */
     public static MapStyleOptions loadRawResourceStyle(Context context, int resourceId) {
-        try (InputStream in = context.getResources().openRawResource(resourceId)) {
-            return new MapStyleOptions(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new Resources.NotFoundException("Failed to read resource " + resourceId + ": " + e);
-        }
+        context.getResources().getResourceName(resourceId);
+        return new MapStyleOptions();
     }
 }

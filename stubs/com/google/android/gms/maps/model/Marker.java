@@ -10,9 +10,6 @@ public final class Marker {
     private final List<Marker> mapMarkers;
     private final String title;
     private final String snippet;
-    private LatLng position;
-    private BitmapDescriptor icon;
-    private boolean visible = true;
 
     /** Made by GoogleMap.addMarker; mapMarkers is the map's list, which remove() leaves. */
     public Marker(String id, MarkerOptions options, List<Marker> mapMarkers) {
@@ -20,8 +17,6 @@ public final class Marker {
         this.mapMarkers = mapMarkers;
         title = options.title;
         snippet = options.snippet;
-        position = options.position;
-        icon = options.icon;
     }
 
     /** getId() under its obfuscated name. */
@@ -44,9 +39,8 @@ public final class Marker {
         mapMarkers.remove(this);
     }
 
-    /** setVisible(boolean) under its obfuscated name. */
+    /** setVisible(boolean) under its obfuscated name: the map draws nothing, so nothing shows. */
     public void g(boolean visible) {
-        this.visible = visible;
     }
 
     /** showInfoWindow() under its obfuscated name: the map draws nothing, so no window shows. */
@@ -54,10 +48,8 @@ public final class Marker {
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public void setPosition(LatLng position) {
-        this.position = position;
     }
 }

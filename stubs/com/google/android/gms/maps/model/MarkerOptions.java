@@ -1,20 +1,17 @@
 // Stand-in for com.google.android.gms.maps.model.MarkerOptions (Google Maps SDK, served only as an
 // AAR), with its obfuscated setters: what a marker is made with; every setter returns the options.
+// Like the anchor, the position and icon matter only when drawn, so they are dropped.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
-    LatLng position;
-    BitmapDescriptor icon;
     String title;
     String snippet;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 

@@ -49,11 +49,15 @@ public class BasePopupPage extends WebViewPage {
         int screenHeight = DeviceUtils.getScreenHeight(activity);
         int keyboardHeight = screenHeight - r.bottom;
 
-        ViewGroup.LayoutParams params = container.getLayoutParams();
-        int height = Math.abs(keyboardHeight) > screenHeight / 5 // 键盘显示
-                ? popupWidth - keyboardHeight : ViewGroup.LayoutParams.MATCH_PARENT; // 键盘隐藏
-        if (params.height != height) { // setting them unchanged would lay out again, endlessly
-            params.height = height;
+        if (Math.abs(keyboardHeight) > screenHeight / 5) {// 键盘显示
+            ViewGroup.LayoutParams params = container.getLayoutParams();
+            if (params.height == popupWidth - keyboardHeight) return; // set unchanged, it lays out again, endlessly
+            params.height = popupWidth - keyboardHeight;
+            container.setLayoutParams(params);
+        } else {// 键盘隐藏
+            ViewGroup.LayoutParams params = container.getLayoutParams();
+            if (params.height == ViewGroup.LayoutParams.MATCH_PARENT) return;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             container.setLayoutParams(params);
         }
     }

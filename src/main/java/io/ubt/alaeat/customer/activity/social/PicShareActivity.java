@@ -2,7 +2,6 @@ package io.ubt.alaeat.customer.activity.social;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,9 +40,9 @@ public class PicShareActivity extends AppCompatActivity implements PageListener 
     private String facebookQuote;
     private EditText contentText;
 
-    private final Handler handler = new Handler(Looper.getMainLooper()) {
+    private final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public void handleMessage(Message msg) {
+        public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 11:
                     // any answer body comes as 11 with its "result"; a failed post has none
@@ -64,8 +63,9 @@ public class PicShareActivity extends AppCompatActivity implements PageListener 
                 default:
                     break;
             }
+            return false;
         }
-    };
+    });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
