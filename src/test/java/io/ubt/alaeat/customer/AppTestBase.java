@@ -3,6 +3,8 @@ package io.ubt.alaeat.customer;
 import android.content.Intent;
 
 import com.google.android.gms.wallet.PaymentsClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.g_2;
 import com.stripe.android.Stripe;
 
 import io.ubt.alaeat.customer.activity.ABaseActivity;
@@ -42,7 +44,7 @@ public abstract class AppTestBase {
     @Before
     public void freshProcess() {
         for (Class<?> type : new Class<?>[]{SessionState.class, CacheStore.class, ActivityStack.class,
-                LocationTracker.class, ApiClient.class, RemoteConfigHolder.class}) {
+                LocationTracker.class, ApiClient.class, RemoteConfigHolder.class, g_2.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
         ReflectionHelpers.setStaticField(WebViewResourceManager.class, "instance",
@@ -55,6 +57,7 @@ public abstract class AppTestBase {
         PopupStack.stack.clear();
         ((List<?>) ReflectionHelpers.getStaticField(UserInfoManager.class, "listeners")).clear();
         PaymentsClient.paid = false;
+        FirebaseRemoteConfig.server.clear();
         Stripe.paid = false;
         AnalyticsRecorder.events.clear();
         System.clearProperty(Constants.API_BASE_URL_SETTING); // no backend until the test starts one

@@ -6,6 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,6 +17,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -21,13 +26,16 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import io.ubt.alaeat.customer.api.ApiClient;
 import io.ubt.alaeat.customer.component.service.MyFirebaseMessagingService;
@@ -46,9 +54,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,9 +68,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The app under Robolectric, driven by typed lines (README, "Start"): App, then the launcher
@@ -69,6 +81,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartSession {
     private static final int STEP = 20;
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
@@ -98,6 +111,9 @@ public class StartSession {
     private Application app;
     private MyFirebaseMessagingService messaging;
     private int toastsSeen;
+    private final Set<Notification> notificationsSeen = new HashSet<>();
+    private Notification lastNotification;
+    private NetworkInfo online;
 
     public static void main(String[] args) {
         org.junit.runner.Result result = new JUnitCore().run(StartSession.class);
@@ -109,15 +125,20 @@ public class StartSession {
 
     @Test
     public void run() throws Exception {
+        // a device after a touch, where location was granted at an earlier launch: both hold before
+        // App.onCreate, which runs at the application's first use below
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        instrumentation.setInTouchMode(true);
+        ReflectionHelpers.callInstanceMethod(Shadow.extract(instrumentation), "grantPermissions", ReflectionHelpers.ClassParameter.from(
+                String[].class, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}));
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         String authCode = System.getProperty("start.authCode", "");
         if (!authCode.isEmpty()) {
             UserInfoManager.UserInfo user = new UserInfoManager.UserInfo();
             user.setAuthCode(authCode);
             UserInfoManager.getInstance(app).saveUserInfo(user);
         }
-        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        launch("");
         settle();
         print();
 
@@ -154,7 +175,32 @@ public class StartSession {
         String arg = words.length > 1 ? words[1].trim() : "";
         switch (words[0]) {
             case "tap":
-                tap(arg);
+                if (arg.equals("notification")) {
+                    if (lastNotification == null) {
+                        throw new IllegalStateException("no notification posted");
+                    }
+                    // the tray starts the notification's intent, as the app made it
+                    app.startActivity(new Intent(shadowOf(lastNotification.contentIntent).getSavedIntent())
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } else {
+                    tap(arg);
+                }
+                break;
+            case "launch":
+                launch(arg.replaceAll("^\"|\"$", ""));
+                break;
+            case "network":
+                ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (online == null) {
+                    online = connectivity.getActiveNetworkInfo();
+                }
+                if (!arg.equals("on") && !arg.equals("off")) {
+                    throw new IllegalArgumentException("network on or network off");
+                }
+                shadowOf(connectivity).setActiveNetworkInfo(arg.equals("on") ? online : null);
+                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                // the device takes a few seconds to settle on the new network
+                ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
                 break;
             case "back":
                 back();
@@ -179,14 +225,18 @@ public class StartSession {
                 bridge.getClass().getMethod("method", String.class).invoke(bridge, arg);
                 break;
             case "push":
+            case "notify":
+                JSONObject message = JSON.parseObject(arg);
+                String title = words[0].equals("notify") ? (String) message.remove("title") : null;
+                String body = words[0].equals("notify") ? (String) message.remove("body") : null;
                 Map<String, String> data = new LinkedHashMap<>();
-                for (Map.Entry<String, Object> entry : JSON.parseObject(arg).entrySet()) {
+                for (Map.Entry<String, Object> entry : message.entrySet()) {
                     data.put(entry.getKey(), String.valueOf(entry.getValue()));
                 }
                 if (messaging == null) {
                     messaging = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
                 }
-                messaging.onMessageReceived(new RemoteMessage("start", data, null, null));
+                messaging.onMessageReceived(new RemoteMessage("start", data, title, body));
                 break;
             case "location":
                 String[] latLng = arg.split("[\\s,]+");
@@ -198,19 +248,34 @@ public class StartSession {
                 location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
                 shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
                 break;
+            case "remoteconfig":
+                String[] entry = arg.split("\\s+", 2);
+                FirebaseRemoteConfig.server.put(entry[0], entry.length > 1 ? entry[1] : "");
+                break;
             case "result":
                 result(arg);
                 break;
             case "show":
                 break;
             default:
-                throw new IllegalArgumentException("unknown command (tap, back, sdk, user, cookie, push, location, result, show, quit)");
+                throw new IllegalArgumentException(
+                        "unknown command (tap, back, sdk, user, cookie, push, notify, launch, network, location, remoteconfig, result, show, quit)");
         }
+    }
+
+    /** Starts the app from the launcher intent, as its icon does; with a URI as the intent's data, as a link does. */
+    private void launch(String uri) {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (!uri.isEmpty()) {
+            launch.setData(Uri.parse(uri));
+        }
+        app.startActivity(launch);
     }
 
     /**
      * Taps the first shown view, in the top-most window that has one (dialogs over the activity),
-     * with that id name (R.id) or else that text.
+     * with that id name (R.id) or else that text; inside a list row that nothing in it takes, the
+     * row, as a touch does.
      */
     private void tap(String name) {
         Integer id = null;
@@ -226,7 +291,17 @@ public class StartSession {
             for (View view : views) {
                 if (id != null ? view.getId() == id
                         : view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
-                    view.performClick();
+                    View row = view;
+                    while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                        row = (View) row.getParent();
+                    }
+                    if (!row.isClickable() && row.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) row.getParent();
+                        int position = list.getPositionForView(row);
+                        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    } else {
+                        view.performClick();
+                    }
                     return;
                 }
             }
@@ -528,6 +603,14 @@ public class StartSession {
             out.append("  texts:").append(texts(top().activity().getWindow().getDecorView())).append('\n');
             for (Dialog dialog : dialogs()) {
                 out.append("  dialog:").append(texts(dialog.getWindow().getDecorView())).append('\n');
+            }
+        }
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification posted : shadowOf(notifications).getAllNotifications()) {
+            if (notificationsSeen.add(posted)) {
+                lastNotification = posted;
+                out.append("  notification: ").append(quote(posted.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                        .append(' ').append(quote(posted.extras.getCharSequence(Notification.EXTRA_TEXT))).append('\n');
             }
         }
         List<Toast> toasts = toasts();

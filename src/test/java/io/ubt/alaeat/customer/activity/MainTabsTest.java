@@ -16,6 +16,8 @@ import com.alaeat.customer.android.fujigongcha.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -146,9 +148,9 @@ public class MainTabsTest extends AppTestBase {
         assertNull(RemoteConfigHolder.getInstance().getConfigListener());
         assertEquals("javascript:Global.refreshAdRemoteConfig(null);", js(shown(main)));
 
-        // a config Remote Config gave the holder reaches a page as it loads, and the bridge
+        // a config published on the Remote Config server reaches the next page that fetches, and the bridge
         JSONObject ad = JSON.parseObject("{\"url\":\"https://shop.example/ad\"}");
-        RemoteConfigHolder.getInstance().setConfigListener(ad);
+        FirebaseRemoteConfig.server.put("AdRemoteConfig", ad.toJSONString());
         main.findViewById(R.id.historyItem).performClick();
         WebViewPage recent = shown(main);
         shadowOf(recent).getWebViewClient().onPageFinished(recent, VIEW + "recent.html");
@@ -158,5 +160,10 @@ public class MainTabsTest extends AppTestBase {
                 .method("{\"method\":\"getAdRemoteConfig\",\"callBack\":\"onAd\"}");
         idle(0);
         assertEquals("javascript:onAd(" + ad + ");", js(recent));
+        ((JsBridge) shadowOf(recent).getJavascriptInterface("sdk"))
+                .method("{\"method\":\"clickAdRemoteConfig\",\"data\":" + ad + "}");
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://shop.example/ad", open.getDataString());
     }
 }
