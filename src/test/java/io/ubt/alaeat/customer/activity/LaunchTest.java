@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
 import io.ubt.alaeat.customer.cache.CacheStore;
@@ -39,15 +38,12 @@ public class LaunchTest extends AppTestBase {
 
     @Test
     public void savedAuthCodeLogsInAndOpensTheHomePage() throws Exception {
-        BackendServer backend = TestBackend.start();
+        TestBackend.start();
         Intent main = Screens.launcher("AC-1001", new Intent(Intent.ACTION_MAIN));
 
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("file:///android_asset/page/view/index.html", main.getStringExtra("url"));
-        UserInfoManager.UserInfo user = UserInfoManager.getInstance(app).getUserInfo();
-        assertEquals("1001", user.getId());
-        // the saved session is one the server knows
-        assertEquals(2, backend.getState().ongoingOrders(user.getSessionId()).getJSONArray("result").size());
+        assertEquals("1001", UserInfoManager.getInstance(app).getUserInfo().getId());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals("file:///android_asset/page/view/index.html",

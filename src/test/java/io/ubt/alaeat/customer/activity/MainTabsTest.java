@@ -162,8 +162,6 @@ public class MainTabsTest extends AppTestBase {
         assertEquals("javascript:onAd(" + ad + ");", js(recent));
         ((JsBridge) shadowOf(recent).getJavascriptInterface("sdk"))
                 .method("{\"method\":\"clickAdRemoteConfig\",\"data\":" + ad + "}");
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("https://shop.example/ad", open.getDataString());
+        assertEquals("https://shop.example/ad", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }

@@ -27,8 +27,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.time.ZoneId;
-import java.time.ZonedDateTime;
+import java.time.temporal.TemporalAdjusters;
 
 public class StoreListTest extends AppTestBase {
     static final double[] TIMES_SQUARE = {40.7580, -73.9855};
@@ -159,8 +161,10 @@ public class StoreListTest extends AppTestBase {
     @Test
     public void rowsShowFeetOrMilesAndOpeningHoursInTheStoresZone() throws Exception {
         BackendServer server = Screens.start(40.7500, -73.9857);
-        // Wednesday 3 January 2024, 10:30 in New York: Midtown opens at 11:00, Downtown closes at 19:00
-        server.getState().now = ZonedDateTime.of(2024, 1, 3, 10, 30, 0, 0, ZoneId.of("America/New_York")).toInstant().toEpochMilli();
+        // a Wednesday over a week from today, 10:30 in New York: Midtown opens at 11:00, Downtown closes at 19:00
+        ZoneId newYork = ZoneId.of("America/New_York");
+        server.getState().now = LocalDate.now(newYork).plusWeeks(1).with(TemporalAdjusters.next(DayOfWeek.WEDNESDAY))
+                .atTime(10, 30).atZone(newYork).toInstant().toEpochMilli();
         StoreListViewActivity activity = Screens.open(StoreListViewActivity.class);
         assertEquals("582 ft", text(activity, R.id.storeList, 0, R.id.distanceLabel));
         assertEquals("Closed - Opens Wed 11:00 AM", text(activity, R.id.storeList, 0, R.id.closeLabel));

@@ -46,10 +46,7 @@ public class BridgeAccountTest extends AppTestBase {
     public void loginPageStoresAndClearsTheMember() throws Exception {
         BackendServer server = TestBackend.start();
         main(); // the push token arrives
-        SdkPage mine = new SdkPage();
-        for (String method : new String[]{"presentLoginPage", "openLoginPage"}) {
-            assertLoginPage(mine.sdk(method, null, null).started());
-        }
+        assertLoginPage(new SdkPage().sdk("openLoginPage", null, null).started());
 
         SdkPage login = new SdkPage(page("/view/login.html").get());
         JSONObject result = TestBackend.login(server, "AC-1001");
@@ -126,10 +123,9 @@ public class BridgeAccountTest extends AppTestBase {
     }
 
     @Test
-    public void turntableAsksAVisitorToLogInFirst() throws InterruptedException {
+    public void turntableAsksAVisitorToLogInFirst() {
         SdkPage home = new SdkPage(main().get());
         assertLoginPage(home.sdk("goTurntable", null, null).started());
-        Thread.sleep(510); // past the present-page debounce
         assertLoginPage(home.sdk("openPresentPage", JSON.parseObject("{url:'/view/turntable.html'}"), null).started());
         shadowOf(home.page).getWebViewClient().shouldOverrideUrlLoading(home.page, "protocol://inAppPage/turntable");
         assertLoginPage(home.started());

@@ -22,6 +22,7 @@ import io.ubt.alaeat.customer.popup.PopupStack;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class BridgeNavigationTest extends AppTestBase {
 
@@ -98,22 +99,24 @@ public class BridgeNavigationTest extends AppTestBase {
     }
 
     @Test
-    public void backAndPresentPagesIgnoreRepeatsWithin500ms() throws InterruptedException {
+    public void backAndPresentPagesIgnoreRepeatsWithin500ms() {
         SdkPage home = new SdkPage(main().get());
         ABaseActivity list = page("/view/list.html").get();
         SdkPage shop = new SdkPage(page("/view/shop.html").get());
+        JsBridge bridge = (JsBridge) shadowOf(shop.page).getJavascriptInterface("sdk");
 
-        shop.sdk("back", JSON.parseObject("{index:1}"), null).sdk("back", JSON.parseObject("{index:1}"), null);
-        assertTrue(shop.activity.isFinishing());
-        assertFalse(list.isFinishing());
-        Thread.sleep(600);
         shop.sdk("back", JSON.parseObject("{index:1}"), null);
-        assertTrue(list.isFinishing());
+        assertTrue(shop.activity.isFinishing());
+        TestBackend.idleUntil(() -> !bridge.isBackHandling); // released 500 ms on
+        bridge.isBackHandling = true; // a back under 500 ms ago
+        shop.sdk("back", JSON.parseObject("{index:1}"), null);
+        assertFalse(list.isFinishing());
 
-        home.sdk("openPresentPage", JSON.parseObject("{url:'/view/coupon.html'}"), null)
-                .sdk("openPresentPage", JSON.parseObject("{url:'/view/gift.html'}"), null);
+        home.sdk("openPresentPage", JSON.parseObject("{url:'/view/coupon.html'}"), null);
+        ReflectionHelpers.setStaticField(JsBridge.class, "lastClickTime", Long.MAX_VALUE); // under 500 ms ago, however slow the machine
+        home.sdk("openPresentPage", JSON.parseObject("{url:'/view/gift.html'}"), null);
         assertEquals(1, PopupStack.stack.size());
-        Thread.sleep(510);
+        ReflectionHelpers.setStaticField(JsBridge.class, "lastClickTime", System.currentTimeMillis() - 600);
         home.sdk("openPresentPage", JSON.parseObject("{url:'/view/gift.html'}"), null);
         assertEquals("file:///android_asset/page/view/gift.html", shadowOf(top()).getLastLoadedUrl());
     }

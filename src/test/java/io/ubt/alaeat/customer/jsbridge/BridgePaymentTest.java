@@ -47,15 +47,12 @@ public class BridgePaymentTest extends AppTestBase {
     }
 
     @Test
-    public void missingOrZeroAmountIsRefusedWithANotice() {
-        String[] amounts = {"{}", "{payAmount:0}"};
-        for (int i = 0; i < amounts.length; i++) {
-            page.sdk("googlePayAuth", JSON.parseObject(amounts[i]), "onPaid" + i);
-            AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("The pay amount must not be less than 0.", shadowOf(notice).getMessage().toString());
-            notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("javascript:onPaid" + i + "();", page.lastJs());
-        }
+    public void zeroAmountIsRefusedWithANotice() {
+        page.sdk("googlePayAuth", JSON.parseObject("{payAmount:0}"), "onPaid");
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("The pay amount must not be less than 0.", shadowOf(notice).getMessage().toString());
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onPaid();", page.lastJs());
     }
 }

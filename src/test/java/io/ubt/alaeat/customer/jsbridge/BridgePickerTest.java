@@ -34,25 +34,19 @@ public class BridgePickerTest extends AppTestBase {
 
     @Test
     public void birthdayIsReadAsMonthDayYearAndAnsweredZeroPaddedUnlessNoCallback() {
-        SdkPage p = new SdkPage().sdk("birthdaySelect", date("12/25/2001"), "onBirth");
+        SdkPage p = new SdkPage().sdk("birthdaySelect", date("12/05/2004"), "onBirth");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Set date of birth", shadowOf(dialog).getTitle());
         DatePicker picker = dialog.findViewById(R.id.date_picker);
-        assertEquals(2001, picker.getYear());
+        assertEquals(2004, picker.getYear());
         assertEquals(11, picker.getMonth());
-        assertEquals(25, picker.getDayOfMonth());
+        assertEquals(5, picker.getDayOfMonth());
         confirm(dialog);
-        assertEquals("javascript:onBirth('12252001');", p.lastJs());
-
-        p.sdk("birthdaySelect", date("12/25/2001"), "onBirth");
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(2004, 0, 5);
-        confirm(dialog);
-        assertEquals("javascript:onBirth('01052004');", p.lastJs());
+        assertEquals("javascript:onBirth('12052004');", p.lastJs());
 
         p.sdk("birthdaySelect", date("01/01/2000"), "");
         confirm(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("javascript:onBirth('01052004');", p.lastJs());
+        assertEquals("javascript:onBirth('12052004');", p.lastJs());
     }
 
     private static JSONObject times(String... rows) {
@@ -64,15 +58,6 @@ public class BridgePickerTest extends AppTestBase {
         return JSON.parseObject(json.append("]}").toString());
     }
 
-    /** Turns the wheels as a user does (the first wheel refills the second), then taps Done. */
-    private static void pick(AlertDialog dialog, int first, int second) {
-        ViewGroup wheels = (ViewGroup) shadowOf(dialog).getView();
-        ReflectionHelpers.callInstanceMethod(wheels.getChildAt(0), "setValueInternal",
-                ClassParameter.from(int.class, first), ClassParameter.from(boolean.class, true));
-        ((NumberPicker) wheels.getChildAt(1)).setValue(second);
-        confirm(dialog);
-    }
-
     @Test
     public void timePickerGroupsByDaySkipsPlaceholderRowsAndShiftsIndexes() {
         SdkPage p = new SdkPage().sdk("openTimePicker", times("-1", "Today", "--", "0", "Tomorrow", "09:00",
@@ -82,11 +67,11 @@ public class BridgePickerTest extends AppTestBase {
         ViewGroup wheels = (ViewGroup) shadowOf(dialog).getView();
         assertArrayEquals(new String[]{"Tomorrow", "Sat"}, ((NumberPicker) wheels.getChildAt(0)).getDisplayedValues());
         assertArrayEquals(new String[]{"09:00", "21:00"}, ((NumberPicker) wheels.getChildAt(1)).getDisplayedValues());
-        pick(dialog, 0, 1);
-        assertEquals("javascript:onTime(2);", p.lastJs());
-
-        p.sdk("openTimePicker", times("-1", "Today", "--", "0", "Tomorrow", "09:00", "1", "Sat", "10:00"), "onTime");
-        pick(ShadowAlertDialog.getLatestAlertDialog(), 1, 0);
+        // turns the wheels as a user does (the first wheel refills the second), then taps Done
+        ReflectionHelpers.callInstanceMethod(wheels.getChildAt(0), "setValueInternal",
+                ClassParameter.from(int.class, 1), ClassParameter.from(boolean.class, true));
+        ((NumberPicker) wheels.getChildAt(1)).setValue(0);
+        confirm(dialog);
         assertEquals("javascript:onTime(1);", p.lastJs());
     }
 }

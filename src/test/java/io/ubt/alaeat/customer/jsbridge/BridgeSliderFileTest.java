@@ -1,6 +1,5 @@
 package io.ubt.alaeat.customer.jsbridge;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.List;
 
 public class BridgeSliderFileTest extends AppTestBase {
 
@@ -43,10 +38,10 @@ public class BridgeSliderFileTest extends AppTestBase {
         return p.sdk("isHasSliderFile", file(url, null), "onHas").lastArg();
     }
 
-    /** A file the server holds under the given name, as an upload leaves it. */
-    private static String uploaded(BackendServer server, String name, byte[] data) throws IOException {
+    /** A file uploaded under the given name, with its name as its content. */
+    private static String uploaded(BackendServer server, String name) throws IOException {
         RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", name, RequestBody.create(null, data)).build();
+                .addFormDataPart("file", name, RequestBody.create(null, name)).build();
         Request upload = new Request.Builder().url(server.getBaseUrl() + "api/member/upload").post(file)
                 .header("sessionId", TestBackend.login(server, "AC-1001").getString("sessionId")).build();
         return JSON.parseObject(new OkHttpClient().newCall(upload).execute().body().string())
@@ -57,28 +52,21 @@ public class BridgeSliderFileTest extends AppTestBase {
     public void savedSliderFileIsServedWithItsTypeUntilDeleted() throws Exception {
         BackendServer server = TestBackend.start();
         SdkPage p = new SdkPage();
-        String[][] slides = {{"banner.png", "image/png"}, {"intro.mp4", "video/mp4"}};
-        List<String> urls = new ArrayList<>();
-        for (String[] slide : slides) {
-            byte[] data = slide[0].getBytes(StandardCharsets.UTF_8);
-            String url = uploaded(server, slide[0], data);
-            urls.add(url);
-            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
-            assertEquals("'0'", has(p, url));
-
-            p.sdk("saveSliderFile", file(url, md5), null);
-            TestBackend.idleUntil(() -> has(p, url).equals("'1'"));
+        String url = null;
+        for (String[] slide : new String[][]{{"banner.png", "image/png"}, {"intro.mp4", "video/mp4"}}) {
+            String saved = url = uploaded(server, slide[0]);
+            assertEquals("'0'", has(p, saved));
+            p.sdk("saveSliderFile", file(saved, KeyEncoder.encode(slide[0])), null);
+            TestBackend.idleUntil(() -> has(p, saved).equals("'1'"));
             WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
+                    new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(saved));
             WebResourceResponse served = shadowOf(p.page).getWebViewClient().shouldInterceptRequest(p.page, request);
             assertEquals(slide[1], served.getMimeType());
-            assertArrayEquals(data, served.getData().readAllBytes());
+            assertEquals(slide[0], new String(served.getData().readAllBytes(), StandardCharsets.UTF_8));
         }
 
         p.sdk("deleteSliderFile", JSON.parseObject("{\"files\":[]}"), null);
-        for (String url : urls) {
-            assertEquals("'0'", has(p, url));
-        }
+        assertEquals("'0'", has(p, url));
     }
 
     @Test

@@ -22,11 +22,13 @@ import io.ubt.alaeat.customer.TestBackend;
 import backend.BackendServer;
 import io.ubt.alaeat.customer.activity.Screens;
 import io.ubt.alaeat.customer.util.SessionState;
+import io.ubt.alaeat.customer.view.PopupDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,7 +75,7 @@ public class PicPostTest extends AppTestBase {
         pick(activity, 1);
         ViewGroup local = activity.findViewById(R.id.localPicturesRecycler);
         assertEquals("1", ((TextView) local.getChildAt(0).findViewById(R.id.checkedNum)).getText().toString());
-        Thread.sleep(500); // the next tap, after the button's debounce
+        ReflectionHelpers.setStaticField(PopupDialog.class, "lastClickTime", System.currentTimeMillis() - 500); // the last tap 500 ms ago
         activity.findViewById(R.id.nextButton).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PicShareActivity.class.getName(), started.getComponent().getClassName());
