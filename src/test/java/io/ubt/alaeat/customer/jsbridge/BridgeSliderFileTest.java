@@ -1,32 +1,26 @@
 package io.ubt.alaeat.customer.jsbridge;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.Uri;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import backend.BackendServer;
-
 import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
+import io.ubt.alaeat.customer.manager.WebViewResourceManager;
 import io.ubt.alaeat.customer.util.KeyEncoder;
 
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.IOException;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 
 public class BridgeSliderFileTest extends AppTestBase {
 
@@ -38,32 +32,18 @@ public class BridgeSliderFileTest extends AppTestBase {
         return p.sdk("isHasSliderFile", file(url, null), "onHas").lastArg();
     }
 
-    /** A file uploaded under the given name, with its name as its content. */
-    private static String uploaded(BackendServer server, String name) throws IOException {
-        RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", name, RequestBody.create(null, name)).build();
-        Request upload = new Request.Builder().url(server.getBaseUrl() + "api/member/upload").post(file)
-                .header("sessionId", TestBackend.login(server, "AC-1001").getString("sessionId")).build();
-        return JSON.parseObject(new OkHttpClient().newCall(upload).execute().body().string())
-                .getJSONObject("result").getString("url");
-    }
-
     @Test
-    public void savedSliderFileIsServedWithItsTypeUntilDeleted() throws Exception {
-        BackendServer server = TestBackend.start();
+    public void savedSliderFileIsKeptUntilDeleted() throws Exception {
+        String url = TestBackend.start().getBaseUrl() + "api/notice/spring-menu";
+        byte[] slide = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(slide)));
         SdkPage p = new SdkPage();
-        String url = null;
-        for (String[] slide : new String[][]{{"banner.png", "image/png"}, {"intro.mp4", "video/mp4"}}) {
-            String saved = url = uploaded(server, slide[0]);
-            assertEquals("'0'", has(p, saved));
-            p.sdk("saveSliderFile", file(saved, KeyEncoder.encode(slide[0])), null);
-            TestBackend.idleUntil(() -> has(p, saved).equals("'1'"));
-            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(saved));
-            WebResourceResponse served = shadowOf(p.page).getWebViewClient().shouldInterceptRequest(p.page, request);
-            assertEquals(slide[1], served.getMimeType());
-            assertEquals(slide[0], new String(served.getData().readAllBytes(), StandardCharsets.UTF_8));
-        }
+        assertEquals("'0'", has(p, url));
+
+        p.sdk("saveSliderFile", file(url, md5), null);
+        TestBackend.idleUntil(() -> has(p, url).equals("'1'"));
+        String local = WebViewResourceManager.getInstance(p.activity).getResourcePath(url);
+        assertArrayEquals(slide, Files.readAllBytes(new File(local).toPath()));
 
         p.sdk("deleteSliderFile", JSON.parseObject("{\"files\":[]}"), null);
         assertEquals("'0'", has(p, url));

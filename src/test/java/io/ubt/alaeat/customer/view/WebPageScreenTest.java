@@ -156,20 +156,25 @@ public class WebPageScreenTest extends AppTestBase {
         });
         cdn.start();
         String url = "http://127.0.0.1:" + cdn.getAddress().getPort() + "/slider/banner.mp4";
+        String png = url.replace(".mp4", ".png");
         ABaseActivity screen = open(PAGE, null);
         WebViewPage page = screen.findViewById(R.id.commonPage);
         JsBridge sdk = (JsBridge) shadowOf(page).getJavascriptInterface("sdk");
-        sdk.method("{\"method\":\"saveSliderFile\",\"data\":{\"typeContent\":\"" + url
-                + "\",\"typeContentMd5\":\"" + KeyEncoder.encode("not really an mp4") + "\"}}");
-        TestBackend.idleUntil(() -> WebViewResourceManager.getInstance(screen).isDownloaded(url));
+        for (String saved : new String[]{url, png}) {
+            sdk.method("{\"method\":\"saveSliderFile\",\"data\":{\"typeContent\":\"" + saved
+                    + "\",\"typeContentMd5\":\"" + KeyEncoder.encode("not really an mp4") + "\"}}");
+            TestBackend.idleUntil(() -> WebViewResourceManager.getInstance(screen).isDownloaded(saved));
+        }
         cdn.stop(0);
 
         WebViewClient client = shadowOf(page).getWebViewClient();
         WebResourceResponse served = client.shouldInterceptRequest(page, request(url));
+        assertEquals("video/mp4", served.getMimeType());
         assertEquals("*", served.getResponseHeaders().get("Access-Control-Allow-Origin"));
         try (InputStream in = served.getData()) {
             assertArrayEquals(video, in.readAllBytes());
         }
+        assertEquals("image/png", client.shouldInterceptRequest(page, request(png)).getMimeType());
         assertNull(client.shouldInterceptRequest(page, request(url.replace("banner", "other"))));
     }
 
