@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -252,6 +254,9 @@ public class StartSession {
                 String[] entry = arg.split("\\s+", 2);
                 FirebaseRemoteConfig.server.put(entry[0], entry.length > 1 ? entry[1] : "");
                 break;
+            case "open":
+                open(arg);
+                break;
             case "result":
                 result(arg);
                 break;
@@ -259,7 +264,7 @@ public class StartSession {
                 break;
             default:
                 throw new IllegalArgumentException(
-                        "unknown command (tap, back, sdk, user, cookie, push, notify, launch, network, location, remoteconfig, result, show, quit)");
+                        "unknown command (tap, back, sdk, user, cookie, push, notify, launch, open, network, location, remoteconfig, result, show, quit)");
         }
     }
 
@@ -270,6 +275,27 @@ public class StartSession {
             launch.setData(Uri.parse(uri));
         }
         app.startActivity(launch);
+    }
+
+    /**
+     * open name [json map]: starts the app's activity of that simple name in a new task, each entry
+     * a string extra, as a notification or another app's component starts it.
+     */
+    private void open(String arg) throws Exception {
+        String[] words = arg.split("\\s+", 2);
+        for (ActivityInfo activity : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (activity.name.endsWith("." + words[0])) {
+                Intent intent = new Intent().setClassName(app, activity.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (words.length > 1) {
+                    for (Map.Entry<String, Object> entry : JSON.parseObject(words[1]).entrySet()) {
+                        intent.putExtra(entry.getKey(), String.valueOf(entry.getValue()));
+                    }
+                }
+                app.startActivity(intent);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no activity of the app is named " + words[0]);
     }
 
     /**
@@ -449,6 +475,7 @@ public class StartSession {
                 } else {
                     existing.controller.restart();
                 }
+                tasks();
                 existing.controller.newIntent(intent);
                 existing.controller.resume();
                 existing.resumed = true;
@@ -461,6 +488,7 @@ public class StartSession {
             Screen screen = new Screen(type == null ? null
                     : Robolectric.buildActivity(type.asSubclass(Activity.class), intent), intent, starter, started.requestCode);
             stack.add(screen);
+            tasks();
             if (screen.controller != null) {
                 screen.controller.setup();
                 screen.resumed = true;
@@ -486,6 +514,7 @@ public class StartSession {
     private void close(Screen screen, int resultCode, Intent data) {
         boolean wasTop = screen == top();
         stack.remove(screen);
+        tasks();
         if (screen.resumed) {
             screen.controller.pause();
         }
@@ -526,6 +555,35 @@ public class StartSession {
         if (screen.requestCode >= 0 && screen.starter != null && !screen.starter.isDestroyed()) {
             shadowOf(screen.starter).receiveResult(screen.intent, resultCode, data);
         }
+    }
+
+    /**
+     * The running tasks as the system reports them: a screen outside the app that waits on top
+     * first, then the app's task, its top-most screen at its top.
+     */
+    private void tasks() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (!stack.isEmpty() && top().controller == null) {
+            ActivityManager.RunningTaskInfo outside = new ActivityManager.RunningTaskInfo();
+            outside.topActivity = top().intent.resolveActivity(app.getPackageManager());
+            if (outside.topActivity == null) {
+                // no app takes it by default: the system's chooser
+                outside.topActivity = new ComponentName("android", "com.android.internal.app.ResolverActivity");
+            }
+            outside.baseActivity = outside.topActivity;
+            tasks.add(outside);
+        }
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        for (Screen screen : stack) {
+            if (screen.controller != null) {
+                task.topActivity = new ComponentName(app, screen.activity().getClass());
+                task.baseActivity = task.baseActivity == null ? task.topActivity : task.baseActivity;
+            }
+        }
+        if (task.topActivity != null) {
+            tasks.add(task);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     private Screen top() {
