@@ -40,7 +40,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             // notify the handler after a short delay
             handler.removeMessages(6);
             handler.sendEmptyMessageDelayed(6, reconnectDelayMs);
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (!isNetworking) { // it flipped to connected
                 handler.removeMessages(5);
                 handler.sendEmptyMessageDelayed(5, reconnectDelayMs);
             }
