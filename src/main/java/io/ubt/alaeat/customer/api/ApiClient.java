@@ -18,7 +18,7 @@ public class ApiClient {
      * getInstance having run first.
      */
     private static Retrofit retrofit;
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
 
     private ApiClient(String server) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -36,7 +36,8 @@ public class ApiClient {
     }
 
     public static ApiClient getInstance() {
-        // Double-checked locking keeps construction to one thread, but the field is not volatile.
+        // Double-checked locking keeps construction to one thread; the field is volatile, so a
+        // thread that sees the instance also sees the Retrofit set in its constructor.
         if (instance == null) {
             synchronized (ApiClient.class) {
                 if(instance==null) {

@@ -35,10 +35,10 @@ import retrofit2.Response;
 public class ShopListManager {
     private static final String TAG = "io.ubt.alaeat.customer.manager.d";
     /**
-     * One worker thread per manager, so the two fetch methods of the same instance run their
-     * requests one after another.
+     * One worker thread for all managers, so the fetch methods run their requests one after
+     * another, and a manager made by each create() leaves no thread of its own behind.
      */
-    ExecutorService executor = Executors.newSingleThreadExecutor();
+    static final ExecutorService executor = Executors.newSingleThreadExecutor();
     Context context;
     CacheStore cache;
     static ShopVo currentShop;
@@ -70,9 +70,6 @@ public class ShopListManager {
                     public List<ShopVo> call() throws Exception {
                         try {
                             Response<ResponseBody> response = ApiClient.getInstance().createService(ApiService.class).getShopListByOwner(Constants.getAppId()).execute();
-                            // An unsuccessful HTTP response returns null without sending a failure
-                            // message and without resetting the flag, so further getShopList calls
-                            // will not fetch again.
                             if (response.isSuccessful()) {
                                 if (response.body() != null) {
                                     JSONObject json = JSON.parseObject(response.body().string());
@@ -91,14 +88,16 @@ public class ShopListManager {
                                         }
                                         return JSON.parseArray(result, ShopVo.class);
                                     } else {
-                                        // A non-zero status code reports failure but leaves the
-                                        // flag false, unlike the other failure paths.
                                         sendShopListFailure(handler);
+                                        SessionState.getInstance().setShowPromo(true);
                                     }
                                 } else {
                                     sendShopListFailure(handler);
                                     SessionState.getInstance().setShowPromo(true);
                                 }
+                            } else {
+                                sendShopListFailure(handler);
+                                SessionState.getInstance().setShowPromo(true);
                             }
 
                         } catch (IOException e) {
@@ -231,28 +230,39 @@ public class ShopListManager {
                                             handler.sendMessage(message);
                                         }
                                     } else {
-                                        // Every failure path here calls handler.obtainMessage, so
-                                        // a null handler makes the failure throw inside the task,
-                                        // where it is swallowed by the never-read future.
+                                        if (handler != null) {
+                                            Message message = handler.obtainMessage();
+                                            message.what = 37;
+                                            message.obj = null;
+                                            handler.sendMessage(message);
+                                        }
+                                        SessionState.getInstance().setShowPromo(true);
+                                    }
+                                } else {
+                                    if (handler != null) {
                                         Message message = handler.obtainMessage();
                                         message.what = 37;
                                         message.obj = null;
                                         handler.sendMessage(message);
-                                        SessionState.getInstance().setShowPromo(true);
                                     }
-                                } else {
+                                    SessionState.getInstance().setShowPromo(true);
+                                }
+                            } else {
+                                if (handler != null) {
                                     Message message = handler.obtainMessage();
                                     message.what = 37;
                                     message.obj = null;
                                     handler.sendMessage(message);
-                                    SessionState.getInstance().setShowPromo(true);
                                 }
+                                SessionState.getInstance().setShowPromo(true);
                             }
                         } catch (IOException e) {
-                            Message message = handler.obtainMessage();
-                            message.what = 37;
-                            message.obj = null;
-                            handler.sendMessage(message);
+                            if (handler != null) {
+                                Message message = handler.obtainMessage();
+                                message.what = 37;
+                                message.obj = null;
+                                handler.sendMessage(message);
+                            }
                             SessionState.getInstance().setShowPromo(true);
                             Log.e(TAG, "load shopList failed", e);
                         }

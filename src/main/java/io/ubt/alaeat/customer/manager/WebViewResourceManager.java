@@ -43,9 +43,9 @@ public class WebViewResourceManager {
     /**
      * 清除无用的资源列表
      */
-    public void removeStaleResources(List<ResourceEntry> resources) {
-        // Walks the live key set while saveResource writes into the same map, so the map is
-        // changed during iteration.
+    public synchronized void removeStaleResources(List<ResourceEntry> resources) {
+        // Holds the lock of saveResource, so no download callback adds a key while the key set
+        // is walked.
         Set<String> resKeys = resourceMap.keySet();
         for (String key : resKeys) {
             boolean stale = true;
@@ -58,8 +58,7 @@ public class WebViewResourceManager {
             if (stale) {
                 String file = resourceMap.getString(key);
                 if (file != null) {
-                    // The file is removed only when the JVM exits, not right away.
-                    new File(file).deleteOnExit();
+                    new File(file).delete();
                 }
                 saveResource(key, null);
             }

@@ -50,11 +50,15 @@ public class BridgeSliderFileTest extends AppTestBase {
     }
 
     @Test
-    public void fileWithAnotherMd5IsNotStored() throws Exception {
-        String url = TestBackend.start().getBaseUrl() + "api/notice/lucky-draw";
-        SdkPage p = new SdkPage().sdk("saveSliderFile", file(url, KeyEncoder.encode("other file")), null);
-        TestBackend.idleUntil(() -> ShadowLog.getLogsForTag("WebViewResourceManager").stream()
-                .anyMatch(item -> item.msg.equals("downloadFailed:" + url)));
-        assertEquals("'0'", has(p, url));
+    public void fileWithAnotherMd5OrAnErrorStatusIsNotStored() throws Exception {
+        String base = TestBackend.start().getBaseUrl();
+        SdkPage p = new SdkPage();
+        for (String[] item : new String[][] {{base + "api/notice/lucky-draw", KeyEncoder.encode("other file")},
+                {base + "files/missing", null}}) {
+            p.sdk("saveSliderFile", file(item[0], item[1]), null);
+            TestBackend.idleUntil(() -> ShadowLog.getLogsForTag("WebViewResourceManager").stream()
+                    .anyMatch(log -> log.msg.equals("downloadFailed:" + item[0])));
+            assertEquals("'0'", has(p, item[0]));
+        }
     }
 }

@@ -67,10 +67,10 @@ public class FileDownloader {
             @Override public void onResponse(final Call call, final Response response) throws IOException {
                 BufferedSink bufferedSink = null;
                 try {
+                    // An error status is reported as a failed download, and nothing is written.
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     bufferedSink = Okio.buffer(Okio.sink(file));
                     final ResponseBody body = response.body();
-                    // Any HTTP status is written to the file, so an error page can be saved as the
-                    // download when md5 is null.
                     bufferedSink.writeAll(body.source());
                     // The sink is closed before hashing so every buffered byte is on disk; the
                     // finally block closes it a second time.
@@ -94,10 +94,12 @@ public class FileDownloader {
                 } catch (final Exception e) {
                     e.printStackTrace();
                     Log.i("DOWNLOAD", "download failed");
+                    callback.onDownloadFailed(url, path);
                 } finally {
                     if (bufferedSink != null) {
                         bufferedSink.close();
                     }
+                    response.close();
                 }
             }
         });
