@@ -36,6 +36,8 @@ public class LoadingView extends RelativeLayout {
       if (loadingContainer != null && loadingView != null) {
         loadingContainer.removeView(loadingView);
       }
+      loadingView = null;
+      loadingContainer = null;
     });
   }
 
@@ -43,6 +45,9 @@ public class LoadingView extends RelativeLayout {
     loadingContainer = container;
 
     ((Activity) context).runOnUiThread(() -> {
+      if (loadingView != null && loadingView.getParent() != null) {
+        ((ViewGroup) loadingView.getParent()).removeView(loadingView);
+      }
       loadingView = new LoadingView(context, null);
       loadingContainer.addView(loadingView);
     });
@@ -52,6 +57,9 @@ public class LoadingView extends RelativeLayout {
     loadingContainer = container;
 
     ((Activity) context).runOnUiThread(() -> {
+      if (loadingView != null && loadingView.getParent() != null) {
+        ((ViewGroup) loadingView.getParent()).removeView(loadingView);
+      }
       loadingView = new LoadingView(context, null);
 
       loadingContainer.addView(loadingView, params);

@@ -1,6 +1,7 @@
 package io.ubt.alaeat.customer.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -156,18 +157,30 @@ public class WebViewPage extends WebView implements PageListener {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse(url);
                 intent.setData(data);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    // no app on the device takes the link: the page stays as it is
+                }
                 return true;
             } else if (url.contains("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 Uri data = Uri.parse(url);
                 intent.setData(data);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    // no app on the device takes the link: the page stays as it is
+                }
                 return true;
             } else if (url.endsWith(".pdf")) {
                 Uri pdfUri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, pdfUri);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    // no app on the device takes the link: the page stays as it is
+                }
                 return true;
             } else if (url.contains("protocol://inAppPage/turntable")) {
                 if (LoginNavigator.isLoggedIn(context)) {
@@ -229,7 +242,7 @@ public class WebViewPage extends WebView implements PageListener {
 
         setBackgroundColor(0);
         getSettings().setTextZoom(100);
-        getSettings().setAllowUniversalAccessFromFileURLs(true);
+        getSettings().setAllowUniversalAccessFromFileURLs(false);
         getSettings().setJavaScriptEnabled(true);
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
@@ -243,7 +256,7 @@ public class WebViewPage extends WebView implements PageListener {
         try {
             Method allowUniversalAccessFromFileURLs = getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", new Class[]{boolean.class});
             if (allowUniversalAccessFromFileURLs != null) {
-                allowUniversalAccessFromFileURLs.invoke(getSettings(), true);
+                allowUniversalAccessFromFileURLs.invoke(getSettings(), false);
             }
         } catch (Exception ex) {
             Logger.logException(ex.getMessage(), ex);
@@ -344,7 +357,7 @@ public class WebViewPage extends WebView implements PageListener {
 
     public void loadHtml(String htmlStr) {
         url = null;
-        super.loadDataWithBaseURL("about：blank", htmlStr, "text/html; charset=UTF-8", null, "");
+        super.loadDataWithBaseURL("about:blank", htmlStr, "text/html; charset=UTF-8", null, "");
     }
 
     public void loadPageUrl(String urlStr) {
@@ -405,10 +418,10 @@ public class WebViewPage extends WebView implements PageListener {
         pushDeviceInfoMap.put("systemName", "Android");
         int bangsHeight = NotchHelper.safeInsetTop;
         pushDeviceInfoMap.put("bangsHight", bangsHeight == 0 ? 20 : bangsHeight);
-        pushDeviceInfoMap.put("menuType", Constants.getFlavor().getMenuType());
+        pushDeviceInfoMap.put("menuType", flavor == null ? null : flavor.getMenuType());
 
-        String jsStr = new JSONObject(pushDeviceInfoMap).toJSONString().replaceAll("\\\\n", " ").replaceAll("'", "");
-        evaluateJavascript("javascript:Global.setDefaultData('" + jsStr + "');", value -> {
+        String jsStr = new JSONObject(pushDeviceInfoMap).toJSONString().replaceAll("\\\\n", " ");
+        evaluateJavascript("javascript:Global.setDefaultData(" + org.json.JSONObject.quote(jsStr) + ");", value -> {
         });
 
         if (sessionState.getStoreType() != null) {
@@ -523,7 +536,7 @@ public class WebViewPage extends WebView implements PageListener {
         if (!needInit) {
             return;
         }
-        evaluateJavascript("javascript:Global.setUserData('" + jsStr + "');", value -> {
+        evaluateJavascript("javascript:Global.setUserData(" + org.json.JSONObject.quote(jsStr) + ");", value -> {
         });
         Logger.logChunked("******* ****setUserData", jsStr);
     }

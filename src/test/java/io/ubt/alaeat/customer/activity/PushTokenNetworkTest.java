@@ -76,7 +76,7 @@ public class PushTokenNetworkTest extends AppTestBase {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(ScriptLog.of(page).get(0).startsWith("javascript:Global.setUserData('{"));
+        assertTrue(ScriptLog.of(page).get(0).startsWith("javascript:Global.setUserData(\"{"));
         assertEquals("javascript:Global.networkStateChange(1);", ScriptLog.of(page).get(1));
     }
 }

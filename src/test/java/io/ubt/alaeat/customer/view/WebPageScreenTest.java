@@ -2,6 +2,7 @@ package io.ubt.alaeat.customer.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,8 +69,8 @@ public class WebPageScreenTest extends AppTestBase {
 
     private static String argument(List<String> scripts, String call) {
         for (String script : scripts) {
-            if (script.startsWith("javascript:" + call + "('")) {
-                return script.substring(call.length() + 13, script.length() - 3);
+            if (script.startsWith("javascript:" + call + "(\"")) { // the text as the page's string literal holds it
+                return (String) JSON.parse(script.substring(call.length() + 12, script.length() - 2));
             }
         }
         throw new AssertionError(call + " not called in " + scripts);
@@ -83,12 +84,14 @@ public class WebPageScreenTest extends AppTestBase {
         UserInfoManager.UserInfo user = new UserInfoManager.UserInfo();
         user.setId("1001");
         user.setSessionId("S-1001");
+        user.setLastName("O'Brien");
         UserInfoManager.getInstance(app).saveUserInfo(user);
 
         ABaseActivity screen = open(PAGE, "{\"orderId\":\"42\"}");
         WebViewPage page = screen.findViewById(R.id.commonPage);
         assertEquals("Order Details", ((TextView) screen.findViewById(R.id.titleTxt1)).getText().toString());
         assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
+        assertFalse(page.getSettings().getAllowUniversalAccessFromFileURLs());
 
         List<String> js = finishLoading(page);
         JSONObject defaults = JSON.parseObject(argument(js, "Global.setDefaultData"));
@@ -102,6 +105,7 @@ public class WebPageScreenTest extends AppTestBase {
         JSONObject userData = JSON.parseObject(argument(js, "Global.setUserData"));
         assertEquals("1001", userData.getString("id"));
         assertEquals("S-1001", userData.getString("sessionId"));
+        assertEquals("O'Brien", userData.getString("lastName"));
         assertTrue(js.contains("javascript:Global.init({\"orderId\":\"42\"})"));
     }
 
@@ -143,6 +147,23 @@ public class WebPageScreenTest extends AppTestBase {
         Intent mail = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals(Uri.parse("mailto:help@shop.example"), mail.getData());
+
+        // A device without a dialer, mail app or PDF viewer: the page stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (String link : new String[]{"tel:2155550100", "mailto:help@shop.example", "https://shop.example/menu.pdf"}) {
+            assertTrue(client.shouldOverrideUrlLoading(page, link));
+        }
+    }
+
+    @Test
+    public void webPageOpenedWhileAnotherLoadsLeavesNoSpinnerOnEither() {
+        WebViewPage first = open("https://www.restaurant.example/menu", null).findViewById(R.id.commonPage);
+        WebViewPage second = open("https://www.restaurant.example/menu/2", null).findViewById(R.id.commonPage);
+        for (WebViewPage page : new WebViewPage[]{first, second}) {
+            shadowOf(page).getWebViewClient().onPageStarted(page, page.getUrl(), null);
+        }
+        finishLoading(second);
+        assertEquals(0, first.getChildCount() + second.getChildCount());
     }
 
     @Test
