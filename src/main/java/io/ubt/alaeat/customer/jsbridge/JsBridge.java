@@ -626,10 +626,12 @@ public class JsBridge {
     private void goBack(String input) {
         if (!isBackHandling) {
             isBackHandling = true;
-          new Timer().schedule(new TimerTask() {
+          Timer backTimer = new Timer();
+          backTimer.schedule(new TimerTask() {
               @Override
               public void run() {
                   isBackHandling = false;
+                  backTimer.cancel();
               }
           }, 500);
             JSONObject data = JSON.parseObject(input);
@@ -647,7 +649,7 @@ public class JsBridge {
         }
     }
 
-    boolean isBackHandling;
+    volatile boolean isBackHandling;
 
     private AlertDialog alertDialog;
 
@@ -792,7 +794,7 @@ public class JsBridge {
         LocationTracker tracker = LocationTracker.getInstance(context);
         tracker.requestLocation();
         Location currentLoc = tracker.getLastLocation();
-        if (currentLoc != null && 0d != currentLoc.getLatitude() && 0d != currentLoc.getLatitude()) {
+        if (currentLoc != null && 0d != currentLoc.getLatitude() && 0d != currentLoc.getLongitude()) {
             JSONArray shopArray = data.getJSONArray("shopList");
             if (shopArray != null) {
                 for (int i = 0; i < shopArray.size(); i++) {

@@ -47,6 +47,10 @@ public class JsStorageBridge {
 
         switch (key) {
             case "shopping_cart_data_list":
+                if (data.getJSONArray("value").isEmpty()) {
+                    SessionState.getInstance().setPhone("");
+                    break;
+                }
                 JSONObject firstObject = data.getJSONArray("value").getJSONObject(0);
                 JSONObject dishObject = firstObject.getJSONObject("dish");
                 String shopId = dishObject.getString("shopId");
@@ -64,7 +68,7 @@ public class JsStorageBridge {
                 storage.putString("lastSelectedShop", JSON.toJSONString(store));
                 break;
             case "orderDetailDishItems":
-                store = params.getObject("orderDetailDishItems", Store.class);
+                store = JSON.parseObject(value, Store.class);
                 SessionState.getInstance().setDefaultStore(store);
                 break;
             default:

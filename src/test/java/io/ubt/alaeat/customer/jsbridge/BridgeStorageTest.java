@@ -26,6 +26,8 @@ public class BridgeStorageTest extends AppTestBase {
         p.call("cookie", "cookieSetItem", item("shopping_cart_data_list", JSON.parseArray("[{\"dish\":{\"shopId\":\"2\"}}]")), null);
         assertEquals("[{\"dish\":{\"shopId\":\"2\"}}]", cache.getString("shopping_cart_data_list"));
         assertEquals("2", session.getPhone());
+        p.call("cookie", "cookieSetItem", item("shopping_cart_data_list", JSON.parseArray("[]")), null);
+        assertEquals("", session.getPhone());
         p.call("cookie", "cookieRemoveItem", new JSONObject().fluentPut("key", "shopping_cart_data_list"), null);
         assertNull(cache.getString("shopping_cart_data_list"));
         assertEquals("", session.getPhone());
@@ -35,6 +37,8 @@ public class BridgeStorageTest extends AppTestBase {
         assertEquals("2", session.getSelectedStore().getId());
         p.call("cookie", "cookieSetItem", item("lastSelectedShop", "{\"id\":\"1\",\"name\":\"Midtown\"}"), null);
         assertEquals("Midtown", session.getNearestStore().getName());
+        p.call("cookie", "cookieSetItem", item("orderDetailDishItems", "{\"id\":\"3\",\"name\":\"Uptown\"}"), null);
+        assertEquals("Uptown", session.getDefaultStore().getName());
         p.call("cookie", "cookieSetItem", item("note", null), null);
         assertEquals("", cache.getString("note"));
     }
