@@ -16,8 +16,6 @@ public class FragmentPopupPage extends BasePopupPage {
 
     protected FragmentPopupPage(Activity activity, String url, String params) {
         super(activity, url, params);
-
-        initView();
     }
 
     private void onCancel2(DialogInterface dialog) {

@@ -85,8 +85,6 @@ public class AnnounceBar extends LinearLayout {
                 }
             }
         });
-        // The timer is created once per view; setData only schedules on it, so after close sets it
-        // to null a later setData with two or more entries would hit a null timer.
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -100,6 +98,9 @@ public class AnnounceBar extends LinearLayout {
         JSONArray result = JSON.parseObject(data).getJSONArray("result");
         Context context = getContext();
         PrefsStore.getInstance().putString(context, "announcement", result.toJSONString());
+        if (closed) {
+            return;
+        }
         // With an empty result the old messages, text and visibility stay as they were.
         if (result.size() > 0) {
             messages.clear();
@@ -110,12 +111,29 @@ public class AnnounceBar extends LinearLayout {
             label.setText(TextFormatter.format(messages.get(0)));
             setVisibility(View.VISIBLE);
         }
-        if (result.size() > 1) {
-            // Each call with more than one entry schedules another RotateTask on the same timer,
-            // and each one advances the shared index, so repeated calls make rotation faster. The
-            // first run fires at once, so the label moves to entry 1 immediately after showing
-            // entry 0.
-            timer.schedule(new RotateTask(), 0, 5000);
+        if (result.size() > 1 && timer != null) {
+            // A new timer drops the RotateTask of an earlier call; entry 0 shows for 5 seconds.
+            timer.cancel();
+            timer = new Timer();
+            timer.schedule(new RotateTask(), 5000, 5000);
+        }
+    }
+
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && !closed) {
+            timer = new Timer();
+            if (messages.size() > 1) {
+                timer.schedule(new RotateTask(), 5000, 5000);
+            }
+        }
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 

@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import com.alaeat.customer.android.fujigongcha.R;
 
 import io.ubt.alaeat.customer.popup.PopupStack;
-import io.ubt.alaeat.customer.util.SessionState;
 
 public class PopupDialog extends Dialog {
   private View contentView;
@@ -179,8 +178,7 @@ public class PopupDialog extends Dialog {
           return true;
         }
         if (PopupDialog.isRapidClick()) {
-          SessionState.getInstance().setLoaded(false);
-          PopupStack.stack.pop().getValue().close();
+          PopupStack.getInstance().dismissTop();
         }
         return false;
       }

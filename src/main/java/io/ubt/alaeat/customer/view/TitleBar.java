@@ -81,8 +81,6 @@ public class TitleBar extends RelativeLayout {
     leftBtn.setVisibility(View.VISIBLE);
     leftTextBtn.setVisibility(View.INVISIBLE);
     leftImgBtn.setVisibility(View.VISIBLE);
-    // Unlike the text version, this calls listener.onClose() without a null check, so the listener
-    // must already be set.
     leftBtn.setOnClickListener(v -> onLeftBtnDefaultClick(v));
   }
 
@@ -140,7 +138,9 @@ public class TitleBar extends RelativeLayout {
   }
 
   private void onLeftBtnDefaultClick(View view) {
-    listener.onClose();
+    if (listener != null) {
+      listener.onClose();
+    }
   }
 
   private void onRightBtnListenerClick(View view) {
