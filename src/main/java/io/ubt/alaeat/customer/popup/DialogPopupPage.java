@@ -13,8 +13,6 @@ public class DialogPopupPage extends BasePopupPage {
 
     protected DialogPopupPage(Activity activity, String url, String params) {
         super(activity, R.style.TranslucentTheme, url, params);
-
-        initView();
     }
 
     @Override
