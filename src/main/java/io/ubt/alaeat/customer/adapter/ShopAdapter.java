@@ -90,30 +90,26 @@ public class ShopAdapter extends ArrayAdapter<ShopVo> {
     }
 
     /**
-     * Approximates the day difference with 365-day years, so across a year boundary after a leap
-     * year it is off by one; for example, the next day after Dec 31 of a leap year gives 365*Y+1 -
-     * (365*(Y-1)+366) = 0.
+     * The difference in calendar days, each day counted from the epoch in its calendar's zone.
      */
     private int daysBetween(Calendar day1, Calendar day2){
-        return day1.get(Calendar.YEAR) * 365 + day1.get(Calendar.DAY_OF_YEAR) - day2.get(Calendar.YEAR) * 365 - day2.get(Calendar.DAY_OF_YEAR);
+        return (int) ((day1.getTimeInMillis() + day1.get(Calendar.ZONE_OFFSET) + day1.get(Calendar.DST_OFFSET)) / 86400000L
+                - (day2.getTimeInMillis() + day2.get(Calendar.ZONE_OFFSET) + day2.get(Calendar.DST_OFFSET)) / 86400000L);
     }
 
     /**
      * nextOpen is a string holding epoch milliseconds; a non-numeric value makes parseLong throw.
      */
-    private String formatNextOpen(String nextOpen) {
+    private String formatNextOpen(String nextOpen, ShopVo shop) {
         String timezone = "America/New_York";
         if (nextOpen == null) {
             return "Closed";
         }
 
-        // The time zone is taken from the first shop in the list and used for every row, not from
-        // the shop being bound.
-        if (shops != null && shops.size() > 0) {
-            timezone = shops.get(0).getTimeZone();
-            if (TextUtils.isEmpty(timezone)) {
-                timezone = "America/New_York";
-            }
+        // The time zone is that of the shop being bound.
+        timezone = shop.getTimeZone();
+        if (TextUtils.isEmpty(timezone)) {
+            timezone = "America/New_York";
         }
         long timestamp = Long.parseLong(nextOpen);
         long now = System.currentTimeMillis();
@@ -220,11 +216,11 @@ public class ShopAdapter extends ArrayAdapter<ShopVo> {
 
         if (shop.getClosed()) {
             closeLabel.setVisibility(View.VISIBLE);
-            closeLabel.setText(formatNextOpen(shop.getNextOpenTime()));
+            closeLabel.setText(formatNextOpen(shop.getNextOpenTime(), shop));
+            openLabel.setVisibility(View.GONE);
         } else {
             closeLabel.setVisibility(View.GONE);
-            // When every shop is open, the open label stays hidden. In the closed branch the open
-            // label is not hidden, so a recycled view can keep it.
+            // When every shop is open, the open label stays hidden.
             if (anyClosed) {
                 openLabel.setText("Currently Open");
                 openLabel.setVisibility(View.VISIBLE);

@@ -19,6 +19,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 
 public class ShopMapTest extends AppTestBase {
@@ -68,5 +72,18 @@ public class ShopMapTest extends AppTestBase {
         View sunday = days.getAdapter().getView(6, null, days);
         assertEquals(View.VISIBLE, sunday.findViewById(R.id.closeLabel).getVisibility());
         assertEquals(View.GONE, sunday.findViewById(R.id.businessHours).getVisibility());
+    }
+
+    @Test
+    public void aClosedShopInARowThatShowedAnOpenOneShowsOnlyClosed() throws Exception {
+        Screens.start(40.7500, -73.9857).getState().now = LocalDate.now(ZoneId.of("America/New_York"))
+                .with(TemporalAdjusters.next(DayOfWeek.WEDNESDAY)).atTime(12, 0).atZone(ZoneId.of("America/New_York")).toInstant().toEpochMilli();
+        ShopListMapViewActivity activity = Screens.open(ShopListMapViewActivity.class);
+        ListView list = activity.findViewById(R.id.shopListView).findViewById(R.id.listView);
+        View recycled = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.openLabel).getVisibility());
+        list.getAdapter().getView(2, recycled, list);
+        assertEquals("Closed", Screens.text(recycled, R.id.closeLabel));
+        assertEquals(View.GONE, recycled.findViewById(R.id.openLabel).getVisibility());
     }
 }
