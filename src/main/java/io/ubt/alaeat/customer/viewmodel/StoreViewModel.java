@@ -255,9 +255,7 @@ public class StoreViewModel extends ViewModel {
             Collections.sort(sortedList, (Store  d1, Store  d2) -> {
 
                 if (d1 != null && d2 != null) {
-                    // Distance difference is truncated to int, so stores within 1 m compare equal,
-                    // e.g. 10.4 vs 10.9 gives 0.
-                    return (int) (d1.getDistance() - d2.getDistance());
+                    return Double.compare(d1.getDistance(), d2.getDistance());
                 } else {
                     return 0;
                 }

@@ -15,11 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alaeat.customer.android.fujigongcha.R;
+import com.alibaba.fastjson.JSON;
 
 import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
 import backend.BackendServer;
 import io.ubt.alaeat.customer.manager.UserInfoManager;
+import io.ubt.alaeat.customer.platform.vo.MemberStores;
 import io.ubt.alaeat.customer.util.SessionState;
 import io.ubt.alaeat.customer.view.LoadingView;
 
@@ -182,5 +184,13 @@ public class StoreListTest extends AppTestBase {
         StoreListViewActivity activity = Screens.open(StoreListViewActivity.class);
         assertFalse(loading(activity));
         assertEquals(0, count(activity, R.id.storeList));
+    }
+
+    @Test
+    public void storesWithIdsFarApartListByIdWhateverOrderTheyArriveIn() {
+        MemberStores first = JSON.parseObject("{\"shopList\":[{\"id\":\"0\"},{\"id\":\"2000000000\"},{\"id\":\"4000000000\"}]}", MemberStores.class);
+        MemberStores again = JSON.parseObject("{\"shopList\":[{\"id\":\"4000000000\"},{\"id\":\"0\"},{\"id\":\"2000000000\"}]}", MemberStores.class);
+        assertEquals("4000000000", again.getShopList().get(2).getId());
+        assertEquals(first, again);
     }
 }

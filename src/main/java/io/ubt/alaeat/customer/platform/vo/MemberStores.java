@@ -29,6 +29,11 @@ public class MemberStores {
         return Objects.equals(JSON.toJSONString(this), JSON.toJSONString(o));
     }
 
+    @Override
+    public int hashCode() {
+        return JSON.toJSONString(this).hashCode();
+    }
+
     /**
      * A null list yields a fresh empty list each call, so adding to it does not change this
      * object.
@@ -63,9 +68,9 @@ public class MemberStores {
 
     public void setShopList(List<Store> shopList) {
         if (shopList != null) {
-            // The comparator parses each id as a long and casts the difference to int; it throws
-            // on a null or non-numeric id.
-            Collections.sort(shopList, (s1, s2) -> (int) (Long.parseLong(s1.getId()) - Long.parseLong(s2.getId())));
+            // The comparator parses each id as a long and compares them; it throws on a null or
+            // non-numeric id.
+            Collections.sort(shopList, (s1, s2) -> Long.compare(Long.parseLong(s1.getId()), Long.parseLong(s2.getId())));
         }
         this.shopList = shopList;
     }
