@@ -53,8 +53,9 @@ public class DeviceUtils {
     }
 
     /**
-     * Prefers the telephony device id when READ_PHONE_STATE is granted; if that is empty, falls
-     * back to ANDROID_ID. Any exception is logged and yields null.
+     * Prefers the telephony device id when READ_PHONE_STATE is granted below Android 10, which
+     * refuses it to apps from then on; if that is empty, falls back to ANDROID_ID. Any exception is
+     * logged and yields null.
      */
     @SuppressLint("HardwareIds")
     public static String getDeviceId(Context context) {
@@ -64,7 +65,7 @@ public class DeviceUtils {
 
             String id = null;
 
-            if (hasPermission(context, Manifest.permission.READ_PHONE_STATE) && (tm != null)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && hasPermission(context, Manifest.permission.READ_PHONE_STATE) && (tm != null)) {
                 id = tm.getDeviceId();
             }
 

@@ -100,7 +100,9 @@ public class DragView extends RelativeLayout {
             }
             case MotionEvent.ACTION_UP: {
                 if (!swipeTriggered) {
-                    listener.onDragCancelled(this);
+                    if (listener != null) {
+                        listener.onDragCancelled(this);
+                    }
                 } else {
                     if (movingDown != null && listener != null) {
                         listener.onDragSwiped(this, movingDown);

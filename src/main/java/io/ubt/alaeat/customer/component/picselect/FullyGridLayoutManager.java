@@ -27,10 +27,10 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * Writes size plus margins into mSize. If position is not below state.b(), or an exception is
      * caught, mSize keeps whatever the previous child left there.
      */
-    private void measureChildView(RecyclerView.v recycler, int position, int widthSpec, int heightSpec, int mSize[]){
+    private void measureChildView(RecyclerView.v recycler, RecyclerView.a0 state, int position, int widthSpec, int heightSpec, int mSize[]){
         if(position<state.b()){
             try{
-                View view=recycler.o(0);
+                View view=recycler.o(position);
                 if(view!=null){
                     RecyclerView.p layoutParams= (RecyclerView.p) view.getLayoutParams();
                     // getChildMeasureSpec subtracts the f0()+g0() and h0()+e0() sums from the
@@ -61,7 +61,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         // children with columnCount 3 add the sizes from i = 0, 3 and 6. The other dimension is
         // taken from the first child only. A columnCount of 0 throws ArithmeticException.
         for (int i=0;i<childCount;i++){
-            measureChildView(recycler,i,View.MeasureSpec.makeMeasureSpec(i,View.MeasureSpec.UNSPECIFIED),
+            measureChildView(recycler,state,i,View.MeasureSpec.makeMeasureSpec(i,View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i,View.MeasureSpec.UNSPECIFIED),measuredSize);
             // orientation 0 is horizontal
             if(q2()==0){
