@@ -1,6 +1,7 @@
 package io.ubt.alaeat.customer.activity;
 
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,17 +33,19 @@ public class AwakeTempActivity extends AppCompatActivity {
 
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 20 tasks are checked, so a task deeper than that counts as not running.
-        // Entry 0 is taken as the foreground task.
+        // Entry 0 is taken as the foreground task. A task this screen started holds nothing else of
+        // the app (opened while the app was not running), so it does not count.
         List<ActivityManager.RunningTaskInfo> list = activityManager.getRunningTasks(20);
+        ComponentName self = new ComponentName(applicationName, AwakeTempActivity.class.getName());
         ActivityManager.RunningTaskInfo info = list.get(0);
-        if (info.topActivity.getPackageName().equals(applicationName)) {
+        if (info.topActivity.getPackageName().equals(applicationName) && !self.equals(info.baseActivity)) {
             // 前台程序
             return 1;
         }
         // Entry 0 is checked again but cannot match at this point, so any match here is a
         // background task.
         for (ActivityManager.RunningTaskInfo info1 : list) {
-            if (info1.topActivity.getPackageName().equals(applicationName)) {
+            if (info1.topActivity.getPackageName().equals(applicationName) && !self.equals(info1.baseActivity)) {
                 // 后台程序
                 return 2;
             }

@@ -129,7 +129,8 @@ public class FirebaseNotificationActivity extends AppCompatActivity {
             }
         }
 
-        openMainActivity();
+        // finish() opens MainActivity, and leaves no blank screen behind it.
+        finish();
     }
 
     @Override
@@ -149,8 +150,9 @@ public class FirebaseNotificationActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Coming back to this screen after it was stopped opens the main screen again.
-        openMainActivity();
+        // Coming back to this screen from the one it opened closes it, and finish() opens the main
+        // screen.
+        finish();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package io.ubt.alaeat.customer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,7 @@ import io.ubt.alaeat.customer.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class PushTargetScreenTest extends AppTestBase {
 
@@ -73,5 +76,28 @@ public class PushTargetScreenTest extends AppTestBase {
         assertEquals(1, dead.getIntExtra("NOTIFICATION_DIE_TURN_STATE", 0));
         Intent untyped = tap(AwakeTempActivity.class);
         assertEquals(LauncherActivity.class.getName(), untyped.getComponent().getClassName());
+
+        // a cold start: the notification's task holds only this screen
+        ActivityManager.RunningTaskInfo alone = new ActivityManager.RunningTaskInfo();
+        alone.topActivity = alone.baseActivity = new ComponentName(app, AwakeTempActivity.class);
+        shadowOf(manager).setTasks(Arrays.asList(alone));
+        Intent cold = tap(AwakeTempActivity.class, "businessType", "COUPONS");
+        assertEquals(LauncherActivity.class.getName(), cold.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationScreenClosesOnceItsMainScreenOpens() {
+        FirebaseNotificationActivity plain = Robolectric.buildActivity(FirebaseNotificationActivity.class).setup().get();
+        assertTrue(plain.isFinishing());
+
+        // back from the order detail it opened
+        Intent order = new Intent(RuntimeEnvironment.getApplication(), FirebaseNotificationActivity.class)
+                .putExtra("businessType", "ORDER").putExtra("orderId", "77");
+        ActivityController<FirebaseNotificationActivity> screen = Robolectric.buildActivity(FirebaseNotificationActivity.class, order).setup();
+        assertFalse(screen.get().isFinishing());
+        shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause().stop().restart().resume();
+        assertTrue(screen.get().isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
