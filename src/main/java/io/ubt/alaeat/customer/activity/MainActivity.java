@@ -212,8 +212,8 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 					}
 
 					// The 500 ms delay gives the current page time to load before LocalStorage is
-					// written. Integer.valueOf throws on a non-numeric diningType.
-					if (queryParams.get("diningType") != null) {
+					// written. A non-numeric diningType is not handed over.
+					if (queryParams.get("diningType") != null && queryParams.get("diningType").matches("-?\\d{1,9}")) {
 						// Hand the dining type over to the web pages
 						new Handler().postDelayed(new Runnable() {
 							@Override

@@ -131,6 +131,12 @@ public class MainTabsTest extends AppTestBase {
         Intent order = shadowOf(main).getNextStartedActivity();
         assertEquals(VIEW + "order.html", order.getStringExtra("url"));
         assertEquals(2, order.getIntExtra("tabFlag", 0));
+
+        // a dining type that is not a number is not handed over
+        main = Screens.main("AC-1001", new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://link.shop.example/go?diningType=abc"))).get();
+        idle(500);
+        assertFalse(String.valueOf(js(shown(main))).contains("diningType"));
     }
 
     private static JSONObject storageItem(String js) {
