@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -126,7 +127,7 @@ public class ABaseActivity extends BaseActivity {
                         PhotoPickerDialog.imageUri : result.getData();
 
                 String path = getImagePath(uri);
-                if (path != null && !path.equals("")) {
+                if (resultCode == Activity.RESULT_OK && path != null && !path.equals("")) {
 
                     File file = new File(path);
                     this.showLoading();
@@ -158,6 +159,7 @@ public class ABaseActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
+        if (grantResults.length < 2) return; // interrupted: no answer
         switch (requestCode) {
             case 1:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {//用户同意使用相机
@@ -218,7 +220,11 @@ public class ABaseActivity extends BaseActivity {
         intent.putExtra("outputX", 300);
         intent.putExtra("outputY", 300);
         intent.putExtra("return-data", true);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        // The crop goes to a new file of the app's, which the result falls back to, not over the photo.
+        File output = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "nbinpic/" + System.currentTimeMillis() + ".jpg");
+        output.getParentFile().mkdirs();
+        PhotoPickerDialog.imageUri = Uri.fromFile(output);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoPickerDialog.imageUri);
 
         ((Activity) context).startActivityForResult(intent, 11);
     }
@@ -253,6 +259,8 @@ public class ABaseActivity extends BaseActivity {
                         } finally {
                             cursor.close();
                         }
+                    } else {
+                        cursor.close();
                     }
                 }
             } else if (uri.getScheme().compareTo("file") == 0) {

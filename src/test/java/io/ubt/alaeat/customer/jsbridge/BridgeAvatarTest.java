@@ -3,6 +3,7 @@ package io.ubt.alaeat.customer.jsbridge;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -35,10 +36,12 @@ import java.nio.file.Files;
 
 public class BridgeAvatarTest extends AppTestBase {
     private static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+    private static final byte[] CROPPED = {(byte) 0xFF, (byte) 0xD8, 4, (byte) 0xFF, (byte) 0xD9};
     private BackendServer server;
     private ABaseActivity mine;
     private SdkPage page;
     private Uri picked;
+    private File photoFile;
 
     /** A member on the account page, and the device's media store holding one photo. */
     @Before
@@ -56,6 +59,7 @@ public class BridgeAvatarTest extends AppTestBase {
             File file = new File(row.getString(row.getColumnIndex(MediaStore.Images.Media.DATA)));
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), PHOTO);
+            photoFile = file;
         }
     }
 
@@ -73,13 +77,19 @@ public class BridgeAvatarTest extends AppTestBase {
         shadowOf(mine).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         ShadowActivity.IntentForResult crop = shadowOf(mine).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        shadowOf(mine).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        mine.onActivityResult(11, Activity.RESULT_CANCELED, null);
+        assertNull("a cancelled crop uploads", ShadowAlertDialog.getLatestAlertDialog());
+        // the crop app writes its output and hands back no data; the photo stays as it was
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(output.getPath()).toPath(), CROPPED);
+        shadowOf(mine).receiveResult(crop.intent, Activity.RESULT_OK, null);
 
         TestBackend.idleUntil(() -> page.lastJs().startsWith("javascript:onAvatar(\""));
         String url = (String) JSON.parse(page.lastArg());
         try (InputStream stored = new URL(url).openStream()) {
-            assertArrayEquals(PHOTO, stored.readAllBytes());
+            assertArrayEquals(CROPPED, stored.readAllBytes());
         }
+        assertArrayEquals(PHOTO, Files.readAllBytes(photoFile.toPath()));
     }
 
     @Test
