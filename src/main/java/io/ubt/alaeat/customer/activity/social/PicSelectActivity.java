@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,6 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alaeat.customer.android.fujigongcha.R;
@@ -166,6 +168,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
                     n_2.b(asContext(), "delete image index:" + index);
                     // The item is removed first and the same index is then reported to the
                     // RecyclerView, so the adapter data and the view stay in step.
+                    localPictureAdapter.removeSelected((SelectedPicture) localPictureAdapter.getSelectedMedia().get(index));
                     localPictureAdapter.removeItem(index);
                     localPictureAdapter.notifyItemRemoved(index);
                 }
@@ -259,6 +262,12 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
             }
         }));
         initLocalPicturesRecycler();
+        if (savedInstanceState != null && savedInstanceState.getParcelableArrayList("selectorList") != null) {
+            localPictureAdapter.setList(savedInstanceState.getParcelableArrayList("selectorList"));
+        }
+        // The library's BroadcastManager sends the preview's deletions through, and unregisters
+        // from, the application's LocalBroadcastManager.
+        LocalBroadcastManager.getInstance(asContext()).registerReceiver(deleteReceiver, new IntentFilter("com.luck.picture.lib.action.delete_preview_position"));
         // The screen is registered in ActivityStack so that onBackPressed can pop it with
         // finishTop.
         ActivityStack.getInstance().push(this);
@@ -363,7 +372,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         }
 
         samplePictureAdapter.setList(images);
-        samplePictureAdapter.setMaxSelectNum(9);
+        samplePictureAdapter.setMaxSelectNum(9 - localPictureAdapter.getSelectedCount());
         this.samplePictureRecycler.setAdapter(samplePictureAdapter);
         samplePictureAdapter.setOnItemClickListener(this::onSamplePictureClick);
     }
@@ -372,11 +381,13 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         // Both grids share one budget of 9, so each grid's limit is 9 minus the other grid's
         // count. For example, 3 local pictures leave 6 for the samples. The sample limit is set
         // first, from the local count, and the local limit is set after the sample grid has
-        // refreshed. Both adapters must exist before this runs, and the sample adapter only exists
-        // once the post setting message with code 13 has arrived.
-        samplePictureAdapter.setMaxSelectNum(9 - localPictureAdapter.getSelectedCount());
-        samplePictureAdapter.refresh();
-        localPictureAdapter.setMaxSelectNum(9 - samplePictureAdapter.getSelectedCount());
+        // refreshed. The sample adapter only exists once the post setting message with code 13 has
+        // arrived; until then the local grid has the whole 9.
+        if (samplePictureAdapter != null) {
+            samplePictureAdapter.setMaxSelectNum(9 - localPictureAdapter.getSelectedCount());
+            samplePictureAdapter.refresh();
+        }
+        localPictureAdapter.setMaxSelectNum(9 - (samplePictureAdapter == null ? 0 : samplePictureAdapter.getSelectedCount()));
         localPictureAdapter.refresh();
     }
 

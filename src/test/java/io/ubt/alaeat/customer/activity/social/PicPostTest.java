@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,8 +25,11 @@ import io.ubt.alaeat.customer.activity.Screens;
 import io.ubt.alaeat.customer.util.SessionState;
 import io.ubt.alaeat.customer.view.PopupDialog;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -124,5 +128,43 @@ public class PicPostTest extends AppTestBase {
         sampleGrid.getChildAt(1).findViewById(R.id.checkArea).performClick();
         assertEquals("You can select up to 9 pictures", ShadowToast.getTextOfLatestToast());
         assertEquals(9, activity.selectedPictures.size());
+    }
+
+    @Test
+    public void picturesPickedWithoutTheSettingsReplyKeepTheLimitAndOutliveRecreation() throws Exception {
+        BackendServer server = Screens.start(40.7580, -73.9855);
+        TestBackend.logIn(server, "AC-1001");
+        server.stop(); // no post settings reply: no sample grid
+        ActivityController<PicSelectActivity> select = Robolectric.buildActivity(PicSelectActivity.class).setup();
+        TestBackend.settle();
+        pick(select.get(), 9);
+        Bundle state = new Bundle();
+        select.saveInstanceState(state).pause().stop().destroy();
+
+        server = Screens.start(40.7580, -73.9855);
+        JSONArray samples = new JSONArray();
+        samples.add(new JSONObject().fluentPut("imageUrl", server.getBaseUrl() + "files/sample0.jpg"));
+        TestBackend.<JSONObject>held("data").getJSONObject("postConfig").put("images", samples);
+        TestBackend.logIn(server, "AC-1001");
+        PicSelectActivity activity = Robolectric.buildActivity(PicSelectActivity.class).setup(state).get(); // the process recreated
+        TestBackend.settle();
+        assertEquals(10, ((ViewGroup) activity.findViewById(R.id.localPicturesRecycler)).getChildCount()); // 9 and the add cell
+        ((ViewGroup) activity.findViewById(R.id.samplePictureRecycler)).getChildAt(0).findViewById(R.id.checkArea).performClick();
+        assertEquals("You can select up to 9 pictures", ShadowToast.getTextOfLatestToast());
+        assertEquals(9, activity.selectedPictures.size());
+    }
+
+    @Test
+    public void aPictureDeletedInThePreviewLeavesTheGridAndTheSelection() throws Exception {
+        PicSelectActivity activity = open(Screens.start(40.7580, -73.9855)).get();
+        pick(activity, 2);
+        // the library's preview reports the deletion of the first picture
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .d(new Intent("com.luck.picture.lib.action.delete_preview_position").putExtra("position", 0));
+        TestBackend.settle();
+        ViewGroup local = activity.findViewById(R.id.localPicturesRecycler);
+        assertEquals(2, local.getChildCount()); // 1 and the add cell
+        assertEquals("1", ((TextView) local.getChildAt(0).findViewById(R.id.checkedNum)).getText().toString());
+        assertEquals(1, activity.selectedPictures.size());
     }
 }
