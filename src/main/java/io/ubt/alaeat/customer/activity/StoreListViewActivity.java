@@ -481,6 +481,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
+            if (locationCallback != null) {
+                locationClient.removeLocationUpdates(locationCallback);
+            }
             locationClient = LocationServices.a(this);
             LocationRequest request = LocationRequest.G();
             request.c0(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -632,6 +635,8 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         this.googleMap.n(marker -> {
         });
         this.googleMap.f().a(false);
+        // Markers cached for an earlier map (the screen was recreated) are not on this one.
+        storeViewModel.getMarkers().getValue().clear();
         Map<Long, Store> stores = storeViewModel.getAllStores().getValue();
         if (stores != null && stores.size() > 0) {
             updateMapMarkers(stores.values());
@@ -786,7 +791,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
     }
 
     /**
-     * Builds markers only the first time, when the cached marker and id maps are empty. After that
+     * Builds markers when the cached marker and id maps are empty or lack one of the stores. After that
      * it only swaps icons, so marker ids stay valid for getStoreById. When a store is
      * selected, the camera frames the user and that store. Otherwise it frames all stores.
      */
@@ -794,7 +799,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         if (!CollectionUtils.isEmpty(stores) && googleMap != null) {
             Map<Long, Marker> markers = storeViewModel.getMarkers().getValue();
             Map<String, Store> idSet = storeViewModel.getStoresByStringId().getValue();
-            if (k_2.a(markers) || k_2.a(idSet)) {
+            if (k_2.a(markers) || k_2.a(idSet) || !idSet.values().containsAll(stores)) {
                 googleMap.e();
                 markers = new HashMap<>();
                 idSet = new HashMap<>();
@@ -1070,7 +1075,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                         selectNearbyTab();
                         if (storeViewModel.getSelectedStore().getValue() == null && sessionState.getDefaultStore() == null) {
                             storeViewModel.selectStore(stores.get(0));
-                        } else {
+                        } else if (sessionState.getDefaultStore() != null) {
                             for (Store s : stores){
                                 String id = s.getId();
                                 boolean equals = false;
@@ -1154,9 +1159,12 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     if (storeViewModel != null) {
                         requestLocationUpdates();
                         initMapFragment();
-                        currentLocation = LocationTracker.getInstance(this).getLastLocation();
-                        Logger.logChunked("【地图测试】","Lat="+currentLocation.getLatitude()
-                                +"  Lon="+currentLocation.getLongitude());
+                        // The tracker has no fix yet when location was not granted before.
+                        if (LocationTracker.getInstance(this).getLastLocation() != null) {
+                            currentLocation = LocationTracker.getInstance(this).getLastLocation();
+                            Logger.logChunked("【地图测试】","Lat="+currentLocation.getLatitude()
+                                    +"  Lon="+currentLocation.getLongitude());
+                        }
                     }
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED){
 

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alaeat.customer.android.fujigongcha.R;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import io.ubt.alaeat.customer.AppTestBase;
 import io.ubt.alaeat.customer.TestBackend;
@@ -24,13 +30,19 @@ import io.ubt.alaeat.customer.util.SessionState;
 import io.ubt.alaeat.customer.view.LoadingView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
+import java.util.List;
 
 public class StoreListTest extends AppTestBase {
     static final double[] TIMES_SQUARE = {40.7580, -73.9855};
@@ -182,5 +194,50 @@ public class StoreListTest extends AppTestBase {
         StoreListViewActivity activity = Screens.open(StoreListViewActivity.class);
         assertFalse(loading(activity));
         assertEquals(0, count(activity, R.id.storeList));
+    }
+
+    static int markers(StoreListViewActivity activity) {
+        return ((List<?>) ReflectionHelpers.getField(activity.googleMap, "markers")).size();
+    }
+
+    @Test
+    public void theMapShowsTheStoresAfterRotationAndAReload() throws Exception {
+        BackendServer server = Screens.start(TIMES_SQUARE[0], TIMES_SQUARE[1]);
+        TestBackend.logIn(server, "AC-1001");
+        ActivityController<StoreListViewActivity> controller = Robolectric.buildActivity(StoreListViewActivity.class).setup();
+        TestBackend.settle(); // first entry: the nearest favourite is selected, no store kept in the session
+        ShadowChoreographer.setPaused(false); // the new window is attached in a frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.recreate(); // the screen rotated
+        TestBackend.settle();
+        StoreListViewActivity activity = controller.get();
+        assertEquals(3, count(activity, R.id.storeList));
+        assertEquals(3, markers(activity));
+
+        JSONArray shops = TestBackend.<JSONObject>held("data").getJSONArray("shops");
+        shops.add(((JSONObject) shops.getJSONObject(0).clone()).fluentPut("id", 4).fluentPut("name", "Grill Corner Chelsea").fluentPut("longitude", -74.0));
+        UserInfoManager.getInstance(activity).saveUserInfo(UserInfoManager.getInstance(activity).getUserInfo()); // the store rows reload
+        TestBackend.settle();
+        assertEquals(4, count(activity, R.id.storeList));
+        assertEquals(4, markers(activity));
+    }
+
+    @Test
+    public void locationUpdatesGrantedAtThePromptStopWithTheScreen() throws Exception {
+        TestBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(true);
+        Screens.moveTo(TIMES_SQUARE[0], TIMES_SQUARE[1]); // location on, not granted yet: the app holds no fix
+        ActivityController<StoreListViewActivity> controller = Robolectric.buildActivity(StoreListViewActivity.class).setup();
+        TestBackend.settle();
+        String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        controller.get().onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestBackend.settle();
+
+        controller.pause().stop().destroy();
+        Screens.moveTo(37.5665, 126.978);
+        TestBackend.settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
