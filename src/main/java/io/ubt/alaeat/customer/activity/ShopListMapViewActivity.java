@@ -134,6 +134,10 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         map.i(this);
         map.o(this);
         map.m(this);
+
+        // The shops are asked for once the map is ready, as setShops adds their markers to it. The
+        // response reaches setShops through messageHandler.
+        observeShops();
     }
 
 
@@ -444,9 +448,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
                     return 1;
                 }
 
-                // Casting to int truncates the difference, so shops less than one metre apart
-                // compare as equal. For example, 100.4 and 100.9 give 0.
-                return (int) (d1 - d2);
+                return Double.compare(d1, d2);
             }
         });
 
@@ -612,7 +614,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
                     // activity's web view, if one exists, on that activity's UI thread.
                     String originShopId = getIntent().getStringExtra("shopId");
 
-                    if (originShopId == null ||  originShopId.equals(selectedShopId)) {
+                    if (originShopId == null ||  !originShopId.equals(selectedShopId)) {
                         reportStoreChanged();
                     }
 
@@ -695,9 +697,6 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         });
 
 
-        // The shop request is made before the map is ready. The response reaches setShops through
-        // messageHandler.
-        observeShops();
         LocationTracker.getInstance(context).startLocationUpdates();
     }
 
