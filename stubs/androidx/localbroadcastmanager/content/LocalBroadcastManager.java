@@ -37,6 +37,15 @@ public class LocalBroadcastManager {
         filters.add(filter);
     }
 
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
+        for (int i = receivers.size() - 1; i >= 0; i--) {
+            if (receivers.get(i) == receiver) {
+                receivers.remove(i);
+                filters.remove(i);
+            }
+        }
+    }
+
     /** sendBroadcast: true when some receiver matches. */
     public synchronized boolean d(Intent intent) {
         String type = intent.resolveTypeIfNeeded(appContext.getContentResolver());
