@@ -171,6 +171,18 @@ public class ShopListManager {
         handler.sendMessage(message);
     }
 
+    /**
+     * The async fetch's failure, what 37; with no handler there is nobody to tell.
+     */
+    void sendCachedShopListFailure(Handler handler) {
+        if (handler != null) {
+            Message message = handler.obtainMessage();
+            message.what = 37;
+            message.obj = null;
+            handler.sendMessage(message);
+        }
+    }
+
     public void cacheShopList(List<ShopVo> shops) {
         cache.putString("shopList", JSON.toJSONString(shops));
         cache.putLong("shopListCachedTime", System.currentTimeMillis());
@@ -230,39 +242,19 @@ public class ShopListManager {
                                             handler.sendMessage(message);
                                         }
                                     } else {
-                                        if (handler != null) {
-                                            Message message = handler.obtainMessage();
-                                            message.what = 37;
-                                            message.obj = null;
-                                            handler.sendMessage(message);
-                                        }
+                                        sendCachedShopListFailure(handler);
                                         SessionState.getInstance().setShowPromo(true);
                                     }
                                 } else {
-                                    if (handler != null) {
-                                        Message message = handler.obtainMessage();
-                                        message.what = 37;
-                                        message.obj = null;
-                                        handler.sendMessage(message);
-                                    }
+                                    sendCachedShopListFailure(handler);
                                     SessionState.getInstance().setShowPromo(true);
                                 }
                             } else {
-                                if (handler != null) {
-                                    Message message = handler.obtainMessage();
-                                    message.what = 37;
-                                    message.obj = null;
-                                    handler.sendMessage(message);
-                                }
+                                sendCachedShopListFailure(handler);
                                 SessionState.getInstance().setShowPromo(true);
                             }
                         } catch (IOException e) {
-                            if (handler != null) {
-                                Message message = handler.obtainMessage();
-                                message.what = 37;
-                                message.obj = null;
-                                handler.sendMessage(message);
-                            }
+                            sendCachedShopListFailure(handler);
                             SessionState.getInstance().setShowPromo(true);
                             Log.e(TAG, "load shopList failed", e);
                         }

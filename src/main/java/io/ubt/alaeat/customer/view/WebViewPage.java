@@ -150,6 +150,14 @@ public class WebViewPage extends WebView implements PageListener {
         }
 
 
+        private void startLinkActivity(Intent intent) {
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                // no app on the device takes the link: the page stays as it is
+            }
+        }
+
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger.log("---------------" + url);
@@ -157,30 +165,18 @@ public class WebViewPage extends WebView implements PageListener {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse(url);
                 intent.setData(data);
-                try {
-                    context.startActivity(intent);
-                } catch (ActivityNotFoundException ex) {
-                    // no app on the device takes the link: the page stays as it is
-                }
+                startLinkActivity(intent);
                 return true;
             } else if (url.contains("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 Uri data = Uri.parse(url);
                 intent.setData(data);
-                try {
-                    context.startActivity(intent);
-                } catch (ActivityNotFoundException ex) {
-                    // no app on the device takes the link: the page stays as it is
-                }
+                startLinkActivity(intent);
                 return true;
             } else if (url.endsWith(".pdf")) {
                 Uri pdfUri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, pdfUri);
-                try {
-                    context.startActivity(intent);
-                } catch (ActivityNotFoundException ex) {
-                    // no app on the device takes the link: the page stays as it is
-                }
+                startLinkActivity(intent);
                 return true;
             } else if (url.contains("protocol://inAppPage/turntable")) {
                 if (LoginNavigator.isLoggedIn(context)) {
