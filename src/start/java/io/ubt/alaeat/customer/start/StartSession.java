@@ -60,6 +60,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -67,6 +68,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,6 +135,10 @@ public class StartSession {
         instrumentation.setInTouchMode(true);
         ReflectionHelpers.callInstanceMethod(Shadow.extract(instrumentation), "grantPermissions", ReflectionHelpers.ClassParameter.from(
                 String[].class, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}));
+        // as on a device, the public directories (Pictures, ...) lie in external storage
+        Path storage = RuntimeEnvironment.getTempDirectory().createIfNotExists("external-storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         app = RuntimeEnvironment.getApplication();
         String authCode = System.getProperty("start.authCode", "");
         if (!authCode.isEmpty()) {

@@ -24,15 +24,18 @@ import io.ubt.alaeat.customer.activity.ABaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 public class BridgeAvatarTest extends AppTestBase {
     private static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
@@ -90,6 +93,30 @@ public class BridgeAvatarTest extends AppTestBase {
             assertArrayEquals(CROPPED, stored.readAllBytes());
         }
         assertArrayEquals(PHOTO, Files.readAllBytes(photoFile.toPath()));
+    }
+
+    @Test
+    public void photoTakenWithTheCameraIsCropped() {
+        // as the start sets up the device: the public directories lie in external storage
+        Path storage = RuntimeEnvironment.getTempDirectory().createIfNotExists("external-storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        page.sdk("uploadAvatar", null, "onAvatar");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(mine).grantPermissions(asked);
+        mine.onRequestPermissionsResult(1, asked, new int[]{0, 0});
+
+        ShadowActivity.IntentForResult camera = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(9, camera.requestCode);
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.alaeat.customer.android.fujigongcha.fileprovider/nbinpic/",
+                photo.toString().substring(0, photo.toString().lastIndexOf('/') + 1));
+        shadowOf(mine).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(photo, crop.intent.getData());
     }
 
     @Test
