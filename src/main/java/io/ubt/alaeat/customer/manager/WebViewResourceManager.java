@@ -71,7 +71,7 @@ public class WebViewResourceManager {
             return;
         }
         Log.d("WebViewResourceManager", "downloadFile:" + resourceEntry.getKey());
-        FileDownloader.getInstance().download(resourceEntry.getKey(), resourceEntry.getFileName(), resourceEntry.getFilePath(), new FileDownloader.DownloadCallback() {
+        FileDownloader.getInstance().download(resourceEntry.getKey(), resourceEntry.getMd5(), resourceEntry.getFilePath(), new FileDownloader.DownloadCallback() {
             @Override
             public void onDownloadSuccess(String url, String outFile) {
                 Log.d("WebViewResourceManager", "downloadSucceeded:" + outFile);
@@ -108,18 +108,18 @@ public class WebViewResourceManager {
 
     public static class ResourceEntry {
         private String key;
-        private String fileName;
+        private String md5;
 
         public ResourceEntry() {
         }
 
-        public ResourceEntry(String key, String fileName) {
+        public ResourceEntry(String key, String md5) {
             this.key = key;
-            this.fileName = fileName;
+            this.md5 = md5;
         }
 
-        public String getFileName() {
-            return fileName;
+        public String getMd5() {
+            return md5;
         }
 
         /**
@@ -127,7 +127,7 @@ public class WebViewResourceManager {
          * init.
          */
         public String getFilePath() {
-            return cacheDir + File.separator + fileName;
+            return cacheDir + File.separator + md5;
         }
 
         public String getKey() {
