@@ -457,8 +457,8 @@ public class CustomerApi {
     /**
      * On a status code of 0, posts 10 with "result" as a plain string.
      */
-    public void getAppInfo(String name, final Handler uiHandler) {
-        ApiClient.getInstance().createService(ApiService.class).getRawUrl(name).enqueue(new Callback<ResponseBody>() {
+    public void getAppInfo(String api, final Handler uiHandler) {
+        ApiClient.getInstance().createService(ApiService.class).getRawUrl(api).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -663,8 +663,8 @@ public class CustomerApi {
      * Any non-null body counts as success (14); an error body is only logged, and the caller gets
      * no message.
      */
-    public void reportPostShared(Context context, final Handler uiHandler, String postId, String sharePlatfrom) {
-        ApiClient.getInstance().createService(ApiService.class).sharePost(UserInfoManager.getInstance(context).getUserInfo().getSessionId(), postId, sharePlatfrom).enqueue(new Callback<ResponseBody>() {
+    public void reportPostShared(Context context, final Handler uiHandler, String postId, String sharedChannel) {
+        ApiClient.getInstance().createService(ApiService.class).sharePost(UserInfoManager.getInstance(context).getUserInfo().getSessionId(), postId, sharedChannel).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
