@@ -29,10 +29,10 @@ public class ApiClient {
         builder.readTimeout(30, TimeUnit.SECONDS);
         builder.writeTimeout(30, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
-        Retrofit.Builder builder2 = new Retrofit.Builder();
-        builder2.baseUrl(server);
-        builder2.client(client);
-        retrofit = builder2.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(server);
+        retrofitBuilder.client(client);
+        retrofit = retrofitBuilder.build();
     }
 
     public static ApiClient getInstance() {
