@@ -27,7 +27,6 @@ public class CommonParamsInterceptor implements Interceptor {
         requestBuilder.addHeader("channel", PrefsStore.getInstance().getString2(App.getInstance(), "channel"));
         requestBuilder.addHeader("orgId", Constants.getAppId());
 
-        Request building = requestBuilder.build();
-        return chain.proceed(building);
+        return chain.proceed(requestBuilder.build());
     }
 }

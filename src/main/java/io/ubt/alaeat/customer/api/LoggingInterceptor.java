@@ -27,9 +27,8 @@ public class LoggingInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
 
-        String url = request.url().toString();
         // Uploads pass through untouched, so large multipart bodies are not buffered.
-        if (url.endsWith("uploadFile")) {
+        if (request.url().toString().endsWith("uploadFile")) {
             return chain.proceed(request);
         }
 

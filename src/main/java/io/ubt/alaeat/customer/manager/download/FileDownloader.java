@@ -9,7 +9,6 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import okio.BufferedSink;
 import okio.Okio;
@@ -70,8 +69,7 @@ public class FileDownloader {
                     // An error status is reported as a failed download, and nothing is written.
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     bufferedSink = Okio.buffer(Okio.sink(file));
-                    final ResponseBody body = response.body();
-                    bufferedSink.writeAll(body.source());
+                    bufferedSink.writeAll(response.body().source());
                     // The sink is closed before hashing so every buffered byte is on disk; the
                     // finally block closes it a second time.
                     bufferedSink.close();
