@@ -228,7 +228,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
   }
 
   public void logNetworkState() {
-    boolean isNetworking = PrefsStore.getInstance().getBoolean2(context,"isNetworking");
+    boolean isNetworking = PrefsStore.getInstance().getBoolean(context,"isNetworking");
     Logger.log(("App network state changed to " + isNetworking));
   }
 

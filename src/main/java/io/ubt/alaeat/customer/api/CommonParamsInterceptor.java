@@ -24,7 +24,7 @@ public class CommonParamsInterceptor implements Interceptor {
         // These add headers rather than replace them, so a header with the same name set earlier
         // is sent twice.
         requestBuilder.addHeader("tid", Constants.getPushAppId());
-        requestBuilder.addHeader("channel", PrefsStore.getInstance().getString2(App.getInstance(), "channel"));
+        requestBuilder.addHeader("channel", PrefsStore.getInstance().getString(App.getInstance(), "channel"));
         requestBuilder.addHeader("orgId", Constants.getAppId());
 
         Request building = requestBuilder.build();

@@ -37,7 +37,7 @@ public class UserInfoManager {
      * Reads the record stored under "userInfo" each time; nothing is held in memory between calls.
      */
     public UserInfo getUserInfo() {
-        String json = PrefsStore.getInstance().getString2(context, "userInfo");
+        String json = PrefsStore.getInstance().getString(context, "userInfo");
         return JSON.parseObject(json, UserInfo.class);
     }
 

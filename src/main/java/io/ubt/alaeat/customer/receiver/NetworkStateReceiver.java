@@ -29,7 +29,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Logger.logChunked(logTag, "Receive mobile network state changed " + NetworkUtils.isNetworkAvailable(context));
 
-        boolean isNetworking = PrefsStore.getInstance().getBoolean2(context, "isNetworking");
+        boolean isNetworking = PrefsStore.getInstance().getBoolean(context, "isNetworking");
 
         // Acts only on a real change against the stored flag, so repeated broadcasts with the same
         // state post nothing.

@@ -32,7 +32,7 @@ public class PrefsStore {
         saveCookie(context, cookie);
     }
 
-    public boolean getBoolean2(Context context, String key) {
+    public boolean getBoolean(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences("alaeat-customer-common", Context.MODE_PRIVATE);
         return prefs.getBoolean(key, false);
     }
@@ -41,7 +41,7 @@ public class PrefsStore {
      * Never returns null: a missing or empty value yields a new empty object.
      */
     public com.alibaba.fastjson.JSONObject getCookie(Context context) {
-        String json = getString2(context, "cookie_Key");
+        String json = getString(context, "cookie_Key");
         if (json == null || json.length() == 0) {
             return new com.alibaba.fastjson.JSONObject();
         }
@@ -49,7 +49,7 @@ public class PrefsStore {
     }
 
     public com.alibaba.fastjson.JSONObject getJsonObject(Context context, String itemKey) {
-        String json = getString2(context, itemKey);
+        String json = getString(context, itemKey);
         if (json == null || json.length() == 0) {
             return new com.alibaba.fastjson.JSONObject();
         }
@@ -60,7 +60,7 @@ public class PrefsStore {
      * Returns "" rather than null for absent keys, so callers' null checks alone would not catch a
      * missing value.
      */
-    public String getString2(Context context, String key) {
+    public String getString(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences("alaeat-customer-common", Context.MODE_PRIVATE);
         return prefs.getString(key, "");
     }

@@ -29,7 +29,7 @@ public class PushTokenManager {
      * Does nothing while no member is logged in or no token has arrived yet.
      */
     public void uploadPushToken() {
-        String token = PrefsStore.getInstance().getString2(context, "pushToken");
+        String token = PrefsStore.getInstance().getString(context, "pushToken");
         UserInfoManager.UserInfo userInfo = UserInfoManager.getInstance(context).getUserInfo();
         if (userInfo == null || TextUtils.isEmpty(token)) {
             return;

@@ -303,7 +303,7 @@ public class SessionState {
      */
     public List<PlaceVo> loadPlaces(Context context) {
 
-        String json = PrefsStore.getInstance().getString2(context, "PLACE_KEY");
+        String json = PrefsStore.getInstance().getString(context, "PLACE_KEY");
         if (json == null || json.length() == 0) {
             return new ArrayList<>();
         }

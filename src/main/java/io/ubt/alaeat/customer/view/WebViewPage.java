@@ -332,7 +332,7 @@ public class WebViewPage extends WebView implements PageListener {
         pushDefaultData();
         setUserDefaultData(context);
 
-        evaluateJavascript("javascript:Global.onReload(" + PrefsStore.getInstance().getString2(context, "backData") + ");", value -> {
+        evaluateJavascript("javascript:Global.onReload(" + PrefsStore.getInstance().getString(context, "backData") + ");", value -> {
         });
 
         int index = SessionState.getInstance().getIndex();
@@ -384,7 +384,7 @@ public class WebViewPage extends WebView implements PageListener {
         String appId = Constants.getPushAppId();
         pushDeviceInfoMap.put("tid", appId);
         pushDeviceInfoMap.put("oid", Constants.getAppId());
-        String channel = PrefsStore.getInstance().getString2(context, "channel");
+        String channel = PrefsStore.getInstance().getString(context, "channel");
         pushDeviceInfoMap.put("channel", channel);
         Location currentLocation = LocationTracker.getInstance(context).getLastLocation();
         if (currentLocation != null) {

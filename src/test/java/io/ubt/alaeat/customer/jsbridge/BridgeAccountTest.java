@@ -54,7 +54,7 @@ public class BridgeAccountTest extends AppTestBase {
         UserInfoManager.UserInfo user = UserInfoManager.getInstance(app).getUserInfo();
         assertEquals("1001", user.getId());
         assertEquals(result.getString("sessionId"), user.getSessionId());
-        String token = PrefsStore.getInstance().getString2(app, "pushToken");
+        String token = PrefsStore.getInstance().getString(app, "pushToken");
         Map<String, JSONObject> members = TestBackend.held("members");
         TestBackend.idleUntil(() -> token.equals(members.get("1001").getString("pushToken")));
 
