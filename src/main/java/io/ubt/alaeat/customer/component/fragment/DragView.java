@@ -17,7 +17,7 @@ public class DragView extends RelativeLayout {
     private int startTop;
     private int startBottom;
     private int touchStartY;
-    private Boolean movingDown;
+    private Boolean movingUp;
     private boolean swipeTriggered;
     private int maxHeight; // view's height when full expanded
     private int minHeight; // view's height when full collapsed
@@ -56,7 +56,7 @@ public class DragView extends RelativeLayout {
                 touchStartY = (int) ev.getRawY();
                 int visibleHeight = this.getHeight();
 
-                movingDown = null;
+                movingUp = null;
                 swipeTriggered = false;
 
                 break;
@@ -69,11 +69,10 @@ public class DragView extends RelativeLayout {
                 // clamp between minHeight and maxHeight
                 currentHeight = Math.min(currentHeight, maxHeight);
                 currentHeight = Math.max(currentHeight, minHeight);
-                // Finger moving up the screen sets movingDown true, despite the name.
                 if (newY - touchStartY < 0) {
-                    movingDown = true;
+                    movingUp = true;
                 } else {
-                    movingDown = false;
+                    movingUp = false;
                 }
                 if (yMovement == 0) {
                     swipeTriggered = false;
@@ -104,8 +103,8 @@ public class DragView extends RelativeLayout {
                         listener.onDragCancelled(this);
                     }
                 } else {
-                    if (movingDown != null && listener != null) {
-                        listener.onDragSwiped(this, movingDown);
+                    if (movingUp != null && listener != null) {
+                        listener.onDragSwiped(this, movingUp);
                     }
                 }
                 break;
@@ -117,7 +116,7 @@ public class DragView extends RelativeLayout {
 
 
     public interface DragListener {
-        void onDragSwiped(DragView dragView, Boolean movingDown);
+        void onDragSwiped(DragView dragView, Boolean movingUp);
 
         void onDragCancelled(DragView dragView);
     }

@@ -97,9 +97,8 @@ public class ShopListView extends RelativeLayout implements DragView.DragListene
     }
 
     @Override
-    public void onDragSwiped(DragView view, Boolean movingDown) {
-        // DragView sets movingDown when the finger moves up the screen, so true here means expand.
-        if(movingDown){
+    public void onDragSwiped(DragView view, Boolean movingUp) {
+        if(movingUp){
             this.expand();
             state = STATE_EXPANDED;
         }else{
