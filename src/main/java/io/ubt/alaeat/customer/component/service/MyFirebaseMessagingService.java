@@ -101,14 +101,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String description = "channel";
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
-            NotificationChannel mChannel = new NotificationChannel(channelId, name, importance);
-            mChannel.setDescription(description);
-            mChannel.enableLights(false);
-            mChannel.enableVibration(false);
-            mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+            NotificationChannel channel = new NotificationChannel(channelId, name, importance);
+            channel.setDescription(description);
+            channel.enableLights(false);
+            channel.enableVibration(false);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 
             if (manager != null) {
-                manager.createNotificationChannel(mChannel);
+                manager.createNotificationChannel(channel);
             }
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
@@ -282,7 +282,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * When MainActivity is not on the stack, the popup is stored and opened once the
      * MAIN_ACTIVITY_CREATED broadcast arrives.
      */
-    public void showInAppMessage(final String title, final String content){
+    public void showInAppMessage(final String url, final String params){
         MainActivity activity = ActivityStack.getInstance().getMainActivity();
         if(activity==null) {
             // Deferred until MainActivity announces its creation
@@ -291,13 +291,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 public void execute() {
                     // Cleared first so the action runs only once even if the broadcast repeats.
                     pendingAction = null;
-                    BasePopupPage page = PopupStack.getInstance().open(2, ActivityStack.getInstance().getMainActivity(), title, content);
+                    BasePopupPage page = PopupStack.getInstance().open(2, ActivityStack.getInstance().getMainActivity(), url, params);
                     page.openWithoutClose();
                     page.showWebView();
                 }
             };
         }else{
-            BasePopupPage page = PopupStack.getInstance().open(2, activity, title, content);
+            BasePopupPage page = PopupStack.getInstance().open(2, activity, url, params);
             page.openWithoutClose();
             page.showWebView();
         }
