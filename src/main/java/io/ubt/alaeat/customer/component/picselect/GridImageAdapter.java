@@ -51,15 +51,14 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     private final Context context;
 
     /**
-     * stopAdding becomes showAddButton. Passing true also makes addAll pre-select every added
-     * picture.
+     * Passing true for showAddButton also makes addAll pre-select every added picture.
      */
-    public GridImageAdapter(Context context, boolean stopAdding, OnAddClickListener ok,
-                            OnSelectionChangedListener okSelect, ArrayList<SelectedPicture> list) {
+    public GridImageAdapter(Context context, boolean showAddButton, OnAddClickListener addListener,
+                            OnSelectionChangedListener selectionListener, ArrayList<SelectedPicture> list) {
         this.context = context;
-        addListener = ok;
-        selectionListener = okSelect;
-        showAddButton = stopAdding;
+        this.addListener = addListener;
+        this.selectionListener = selectionListener;
+        this.showAddButton = showAddButton;
         selectedList = list;
     }
 
@@ -67,9 +66,9 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
      * private methods
      */
 
-    private boolean isAddPosition(int i) {
+    private boolean isAddPosition(int position) {
         int count = items.size();
-        return i == count;
+        return position == count;
     }
 
 
@@ -223,8 +222,8 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
         if (selectedList.remove(pictureModel)) {
             selectedCount--;
             int i = 1;
-            for (SelectedPicture loaclmodel : selectedList) {
-                loaclmodel.setSelectNumber(i);
+            for (SelectedPicture picture : selectedList) {
+                picture.setSelectNumber(i);
                 i++;
             }
             selectionListener.onSelectionChanged(selectedList);
@@ -244,8 +243,8 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     public void addAll(List<com.luck.picture.lib.f1.a> incoming) {
         // Each media is wrapped in a new SelectedPicture. No notify is sent, so call refresh
         // afterwards.
-        for (com.luck.picture.lib.f1.a loaclmedia : incoming) {
-            SelectedPicture pictureModel = SelectedPicture.fromMedia(loaclmedia);
+        for (com.luck.picture.lib.f1.a media : incoming) {
+            SelectedPicture pictureModel = SelectedPicture.fromMedia(media);
             this.items.add(pictureModel);
             if (this.showAddButton) {
                 addSelected(pictureModel);
