@@ -61,40 +61,40 @@ public class StoreViewModel extends ViewModel {
      */
     public List<Store> addMissingCityStores(List<Store> stores){
         if(stores != null && stores.size() > 0){
-            List<Store> temp = new ArrayList<>();
+            List<Store> placeholders = new ArrayList<>();
             Store store = new Store();
-            Boolean bDC = Boolean.TRUE,bBalt = Boolean.TRUE;
+            Boolean dcMissing = Boolean.TRUE,baltimoreMissing = Boolean.TRUE;
             for(int i=0;i < stores.size(); i++){
                 String id = String.valueOf(stores.get(i).getId());
                 switch (id){
                     case "562316098075209728":
-                        bDC = Boolean.FALSE;
+                        dcMissing = Boolean.FALSE;
                         break;
                     case "562315909570605056":
-                        bBalt = Boolean.FALSE;
+                        baltimoreMissing = Boolean.FALSE;
                         break;
                 }
             }
-            if(bDC){
+            if(dcMissing){
                 store.setId("562316098075209728");
                 store.setName("Washington, DC");
                 store.setAddressDescription("100 Sample St NW, Washington, DC");
                 store.setIsCommingSoon(true);
 
-                temp.add(store);
+                placeholders.add(store);
                 // A fresh Store is needed here, or the second placeholder would overwrite the
-                // first one already in temp.
+                // first one already in placeholders.
                 store = new Store();
             }
-            if(bBalt){
+            if(baltimoreMissing){
                 store.setId("562315909570605056");
                 store.setName("Baltimore, MD");
                 store.setAddressDescription("200 Example St, Baltimore, MD");
                 store.setIsCommingSoon(true);
 
-                temp.add(store);
+                placeholders.add(store);
             }
-            stores.addAll(temp);
+            stores.addAll(placeholders);
         }
         return stores;
     }
