@@ -21,8 +21,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     private Handler handler;
 
-    public NetworkStateReceiver(Handler hdlr) {
-        handler = hdlr;
+    public NetworkStateReceiver(Handler handler) {
+        this.handler = handler;
     }
 
     @Override

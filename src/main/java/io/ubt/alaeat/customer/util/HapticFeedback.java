@@ -96,8 +96,8 @@ public class HapticFeedback {
             this.amplitude = amplitude;
         }
 
-        public static ImpactEffect fromIndex(int activityType) {
-            return lookup.get(activityType);
+        public static ImpactEffect fromIndex(int index) {
+            return lookup.get(index);
         }
 
         public int getAmplitude() {
@@ -133,8 +133,8 @@ public class HapticFeedback {
             this.amplitude = amplitude;
         }
 
-        public static NotificationEffect fromIndex(int activityType) {
-            return lookup.get(activityType);
+        public static NotificationEffect fromIndex(int index) {
+            return lookup.get(index);
         }
 
         public int getAmplitude() {
@@ -166,8 +166,8 @@ public class HapticFeedback {
             this.amplitude = amplitude;
         }
 
-        public static SelectionEffect fromIndex(int activityType) {
-            return lookup.get(activityType);
+        public static SelectionEffect fromIndex(int index) {
+            return lookup.get(index);
         }
 
         public int getAmplitude() {
@@ -196,8 +196,8 @@ public class HapticFeedback {
             }
         }
 
-        public static FeedbackType fromIndex(int activityType) {
-            return lookup.get(activityType);
+        public static FeedbackType fromIndex(int index) {
+            return lookup.get(index);
         }
     }
 }

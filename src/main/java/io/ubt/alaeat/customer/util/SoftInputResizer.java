@@ -19,8 +19,8 @@ public class SoftInputResizer {
     private SoftInputResizer(Activity activity) {
         // Reads the platform status_bar_height dimension by name; it is added back because the
         // visible frame excludes the status bar.
-        int resLoadPath = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        statusBarHeight = activity.getResources().getDimensionPixelSize(resLoadPath);
+        int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        statusBarHeight = activity.getResources().getDimensionPixelSize(resId);
         FrameLayout content = activity.findViewById(android.R.id.content);
         contentView = content.getChildAt(0);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(() -> onLayoutChanged());
