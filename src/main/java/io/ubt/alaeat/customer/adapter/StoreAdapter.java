@@ -75,10 +75,10 @@ public class StoreAdapter extends ArrayAdapter<Store> {
      * formatted in the store's own zone.
      */
     private Spanned formatNextOpenTime(Store store) {
-        String isOpen;
+        String html;
 
         if (store.getNextOpenTime() == null) {
-            isOpen = "<font color='#C10230'>Closed</font>";
+            html = "<font color='#C10230'>Closed</font>";
 
         } else {
             String timezone = store.getTimeZone();
@@ -110,11 +110,11 @@ public class StoreAdapter extends ArrayAdapter<Store> {
             SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.ENGLISH);
             sdf.setTimeZone(TimeZone.getTimeZone(timezone));
             String openTime = sdf.format(new Date(timestamp));
-            isOpen = "<font color=\"#C10230\">Closed</font><font color=\"#000000\"> - Opens " + openTime + "</font>";
+            html = "<font color=\"#C10230\">Closed</font><font color=\"#000000\"> - Opens " + openTime + "</font>";
 
         }
 
-        return Html.fromHtml(isOpen);
+        return Html.fromHtml(html);
     }
 
     /**
@@ -122,10 +122,10 @@ public class StoreAdapter extends ArrayAdapter<Store> {
      * whether to hide the label.
      */
     private Spanned formatCloseTime(Store store) {
-        String isOpen;
+        String html;
 
         if (store.getCloseTime() == null) {
-            isOpen = "<font color='#48BD50'>Currently Open</font>";
+            html = "<font color='#48BD50'>Currently Open</font>";
         } else {
             String timezone = store.getTimeZone();
             if (TextUtils.isEmpty(timezone)) {
@@ -135,11 +135,11 @@ public class StoreAdapter extends ArrayAdapter<Store> {
             long timestamp = store.getCloseTime();
             long now = System.currentTimeMillis();
 
-            Calendar nextOpenDay = Calendar.getInstance(TimeZone.getTimeZone(timezone));
-            nextOpenDay.setTimeInMillis(timestamp);
+            Calendar closeDay = Calendar.getInstance(TimeZone.getTimeZone(timezone));
+            closeDay.setTimeInMillis(timestamp);
             Calendar nowDay = Calendar.getInstance(TimeZone.getTimeZone(timezone));
             nowDay.setTimeInMillis(now);
-            int daysBetween = daysBetween(nextOpenDay, nowDay);
+            int daysBetween = daysBetween(closeDay, nowDay);
 
             String format;
             switch (daysBetween) {
@@ -155,11 +155,11 @@ public class StoreAdapter extends ArrayAdapter<Store> {
 
             SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.ENGLISH);
             sdf.setTimeZone(TimeZone.getTimeZone(timezone));
-            String openTime = sdf.format(new Date(timestamp));
-            isOpen = "<font color=\"#48BD50\">Open</font><font color=\"#000000\"> - Closing soon " + openTime + "</font>";
+            String closeTime = sdf.format(new Date(timestamp));
+            html = "<font color=\"#48BD50\">Open</font><font color=\"#000000\"> - Closing soon " + closeTime + "</font>";
         }
 
-        return Html.fromHtml(isOpen);
+        return Html.fromHtml(html);
     }
 
     private View createItemView(Store store, ViewGroup parent) {
