@@ -26,8 +26,7 @@ public class DeviceUtils {
                 Class clazz = Class.forName("android.content.Context");
                 Method method = clazz.getMethod("checkSelfPermission", String.class);
                 Object result = method.invoke(context, permission);
-                int rst = Integer.parseInt(result.toString());
-                hasPermission = rst == PackageManager.PERMISSION_GRANTED;
+                hasPermission = Integer.parseInt(result.toString()) == PackageManager.PERMISSION_GRANTED;
             } catch (Exception e) {
 
             }

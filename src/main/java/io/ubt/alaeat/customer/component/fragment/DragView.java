@@ -54,7 +54,6 @@ public class DragView extends RelativeLayout {
                 startTop = this.getTop();
                 startBottom = this.getBottom();
                 touchStartY = (int) ev.getRawY();
-                int visibleHeight = this.getHeight();
 
                 movingUp = null;
                 swipeTriggered = false;

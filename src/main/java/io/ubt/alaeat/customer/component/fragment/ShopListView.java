@@ -163,7 +163,6 @@ public class ShopListView extends RelativeLayout implements DragView.DragListene
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
                 Log.d(TAG, "onNothingSelected:");
-                ShopVo selectedItem = (ShopVo) parent.getSelectedItem();
             }
         });
     }

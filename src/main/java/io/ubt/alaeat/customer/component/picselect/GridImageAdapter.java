@@ -67,8 +67,7 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
      */
 
     private boolean isAddPosition(int position) {
-        int count = items.size();
-        return position == count;
+        return position == items.size();
     }
 
 
@@ -77,8 +76,7 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     }
 
     private void onItemClick(ViewHolder viewHolder, View v) {
-        int currentPosition = viewHolder.getAdapterPosition();
-        itemClickListener.e(v, currentPosition);
+        itemClickListener.e(v, viewHolder.getAdapterPosition());
     }
 
 

@@ -61,8 +61,7 @@ public class SamplePictureCache {
         // Any existing file counts as cached, whatever its content. In that case the callback runs
         // synchronously on the calling thread.
         if (!fileExists(cachePath)) {
-            FileDownloader fileDownloader = FileDownloader.getInstance();
-            fileDownloader.download(remoteUrl,null, cachePath, callback);
+            FileDownloader.getInstance().download(remoteUrl,null, cachePath, callback);
         } else {
             callback.onDownloadSuccess(remoteUrl,cachePath);
         }

@@ -274,8 +274,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         Logger.logChunked(tag, "Refreshed token");
         // The refreshed token is handed to PushTokenManager, which uploads it for a logged-in member.
-        PushTokenManager tokenManager = PushTokenManager.create(this);
-        tokenManager.setPushToken(token);
+        PushTokenManager.create(this).setPushToken(token);
     }
 
     /**
