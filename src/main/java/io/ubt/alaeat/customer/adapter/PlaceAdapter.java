@@ -30,9 +30,9 @@ public class PlaceAdapter extends ArrayAdapter<PlaceVo> {
         // A new row view is inflated on every call and convertView is ignored, so recycled rows
         // never carry an old icon or text.
         View itemView = LayoutInflater.from(getContext()).inflate(itemLayout, parent, false);
-        ImageView icon = (ImageView) itemView.findViewById(R.id.icon);
-        TextView name = (TextView) itemView.findViewById(com.alaeat.customer.android.fujigongcha.R.id.name);
-        TextView address = (TextView) itemView.findViewById(com.alaeat.customer.android.fujigongcha.R.id.address);
+        ImageView icon = itemView.findViewById(R.id.icon);
+        TextView name = itemView.findViewById(com.alaeat.customer.android.fujigongcha.R.id.name);
+        TextView address = itemView.findViewById(com.alaeat.customer.android.fujigongcha.R.id.address);
 
         PlaceVo place = getItem(position);
         // Only position 0 gets the GPS icon; other rows keep whatever icon the layout itself

@@ -153,13 +153,13 @@ public class ShopAdapter extends ArrayAdapter<ShopVo> {
         }
         final ShopVo shop = getItem(position);
 
-        TextView tvName = (TextView) itemView.findViewById(R.id.name);
-        TextView tvDistance = (TextView) itemView.findViewById(R.id.distance);
-        TextView tvAddress = (TextView) itemView.findViewById(R.id.address);
-        TextView btnDetail = (TextView) itemView.findViewById(R.id.detailBtn);
+        TextView tvName = itemView.findViewById(R.id.name);
+        TextView tvDistance = itemView.findViewById(R.id.distance);
+        TextView tvAddress = itemView.findViewById(R.id.address);
+        TextView btnDetail = itemView.findViewById(R.id.detailBtn);
         View detailLayout = itemView.findViewById(R.id.rightArea);
-        TextView closeLabel = (TextView) itemView.findViewById(R.id.closeLabel);
-        TextView openLabel = (TextView) itemView.findViewById(R.id.openLabel);
+        TextView closeLabel = itemView.findViewById(R.id.closeLabel);
+        TextView openLabel = itemView.findViewById(R.id.openLabel);
 
         tvName.setText(shop.getName());
 

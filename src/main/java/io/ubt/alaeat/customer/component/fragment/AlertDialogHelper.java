@@ -75,12 +75,12 @@ public class AlertDialogHelper {
         setWindow.setContentView(R.layout.alert);
 
         // acquire dialog's views
-        okButton = (Button) setWindow.findViewById(R.id.alert_ok_btn);
-        messageText = (TextView) setWindow.findViewById(R.id.alert_message);
-        titleText = (TextView) setWindow.findViewById(R.id.alert_title);
-        leftButton = (Button) setWindow.findViewById(R.id.alert_left_btn);
-        rightButton = (Button) setWindow.findViewById(R.id.alert_right_btn);
-        buttonLayout = (LinearLayout) setWindow.findViewById(R.id.alert_btn_layout);
+        okButton = setWindow.findViewById(R.id.alert_ok_btn);
+        messageText = setWindow.findViewById(R.id.alert_message);
+        titleText = setWindow.findViewById(R.id.alert_title);
+        leftButton = setWindow.findViewById(R.id.alert_left_btn);
+        rightButton = setWindow.findViewById(R.id.alert_right_btn);
+        buttonLayout = setWindow.findViewById(R.id.alert_btn_layout);
     }
 
     /**

@@ -132,7 +132,7 @@ public class ShopListView extends RelativeLayout implements DragView.DragListene
         ShopAdapter adapter = new ShopAdapter(context, R.layout.view_shop_list_item, shops);
         adapter.setListener(this);
 
-        ListView listView = (ListView) contentView.findViewById(R.id.listView);
+        ListView listView = contentView.findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -286,10 +286,10 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.fiv);
-            addButton = (ImageView) itemView.findViewById(R.id.addButton);
-            checkedNum = (TextView) itemView.findViewById(R.id.checkedNum);
-            checkArea = (RelativeLayout) itemView.findViewById(R.id.checkArea);
+            image = itemView.findViewById(R.id.fiv);
+            addButton = itemView.findViewById(R.id.addButton);
+            checkedNum = itemView.findViewById(R.id.checkedNum);
+            checkArea = itemView.findViewById(R.id.checkArea);
             checkArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
