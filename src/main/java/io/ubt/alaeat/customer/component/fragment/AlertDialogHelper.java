@@ -69,18 +69,17 @@ public class AlertDialogHelper {
         window.setAttributes(lp);
 
         dialog.setInverseBackgroundForced(true);
-        Window setWindow = dialog.getWindow();
         // A transparent window background lets the rounded shapes in R.layout.alert show through.
-        setWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setWindow.setContentView(R.layout.alert);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setContentView(R.layout.alert);
 
         // acquire dialog's views
-        okButton = setWindow.findViewById(R.id.alert_ok_btn);
-        messageText = setWindow.findViewById(R.id.alert_message);
-        titleText = setWindow.findViewById(R.id.alert_title);
-        leftButton = setWindow.findViewById(R.id.alert_left_btn);
-        rightButton = setWindow.findViewById(R.id.alert_right_btn);
-        buttonLayout = setWindow.findViewById(R.id.alert_btn_layout);
+        okButton = window.findViewById(R.id.alert_ok_btn);
+        messageText = window.findViewById(R.id.alert_message);
+        titleText = window.findViewById(R.id.alert_title);
+        leftButton = window.findViewById(R.id.alert_left_btn);
+        rightButton = window.findViewById(R.id.alert_right_btn);
+        buttonLayout = window.findViewById(R.id.alert_btn_layout);
     }
 
     /**

@@ -79,21 +79,20 @@ public class ImageAlertDialog {
         window.setAttributes(lp);
 
         dialog.setInverseBackgroundForced(true);
-        Window setWindow = dialog.getWindow();
         // A transparent window background means only the layout's own drawables are visible around
         // the content.
-        setWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setWindow.setContentView(R.layout.alert_image);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setContentView(R.layout.alert_image);
 
         // acquire dialog's views
-        okButton = setWindow.findViewById(R.id.alert_ok_btn);
-        messageText = setWindow.findViewById(R.id.alert_message);
-        subMessageText = setWindow.findViewById(R.id.alert_message2);
-        titleText = setWindow.findViewById(R.id.alert_title);
-        leftButton = setWindow.findViewById(R.id.alert_left_btn);
-        rightButton = setWindow.findViewById(R.id.alert_right_btn);
-        buttonLayout = setWindow.findViewById(R.id.alert_btn_layout);
-        imageView = setWindow.findViewById(R.id.alert_image);
+        okButton = window.findViewById(R.id.alert_ok_btn);
+        messageText = window.findViewById(R.id.alert_message);
+        subMessageText = window.findViewById(R.id.alert_message2);
+        titleText = window.findViewById(R.id.alert_title);
+        leftButton = window.findViewById(R.id.alert_left_btn);
+        rightButton = window.findViewById(R.id.alert_right_btn);
+        buttonLayout = window.findViewById(R.id.alert_btn_layout);
+        imageView = window.findViewById(R.id.alert_image);
     }
 
     /**
