@@ -147,7 +147,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        Intent intent2;
+        Intent tapIntent;
         PendingIntent pendingIntent;
         // Order and referral pushes forward all of the message's extras so the activity can read
         // them; other types use fixed page arguments, and an unknown or missing type opens
@@ -156,52 +156,52 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             final String businessType = data.get("businessType");
             switch (businessType) {
                 case "ORDER":
-                    intent2 = new Intent(this, FirebaseNotificationActivity.class);
-                    intent2.putExtras(intent.getExtras());
+                    tapIntent = new Intent(this, FirebaseNotificationActivity.class);
+                    tapIntent.putExtras(intent.getExtras());
                     // Every branch uses request code 0 with FLAG_UPDATE_CURRENT, so each new
                     // notification's intent replaces the extras of the one before it.
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingIntent = PendingIntent.getActivity(this, 0, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
                 case "COUPONS":
-                    intent2 = new Intent(this, ABaseActivity.class);
-                    intent2.putExtra("defaultBgResId", 0);
-                    intent2.putExtra("url", "file:///android_asset/page/view/promotion-list.html");
-                    intent2.putExtra("leftBtnType", 1);
-                    intent2.putExtra("animOutIndex", 0);
-                    intent2.putExtra("title", "Promotions");
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    tapIntent = new Intent(this, ABaseActivity.class);
+                    tapIntent.putExtra("defaultBgResId", 0);
+                    tapIntent.putExtra("url", "file:///android_asset/page/view/promotion-list.html");
+                    tapIntent.putExtra("leftBtnType", 1);
+                    tapIntent.putExtra("animOutIndex", 0);
+                    tapIntent.putExtra("title", "Promotions");
+                    pendingIntent = PendingIntent.getActivity(this, 0, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
                 case "POINT":
-                    intent2 = new Intent(this, ABaseActivity.class);
-                    intent2.putExtra("defaultBgResId", 0);
-                    intent2.putExtra("url", "file:///android_asset/page/view/mine-points.html");
-                    intent2.putExtra("leftBtnType", 1);
-                    intent2.putExtra("animOutIndex", 0);
-                    intent2.putExtra("title", "Points History");
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    tapIntent = new Intent(this, ABaseActivity.class);
+                    tapIntent.putExtra("defaultBgResId", 0);
+                    tapIntent.putExtra("url", "file:///android_asset/page/view/mine-points.html");
+                    tapIntent.putExtra("leftBtnType", 1);
+                    tapIntent.putExtra("animOutIndex", 0);
+                    tapIntent.putExtra("title", "Points History");
+                    pendingIntent = PendingIntent.getActivity(this, 0, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
                 case "REVIEW":
-                    intent2 = new Intent(this, ABaseActivity.class);
-                    intent2.putExtra("defaultBgResId", 0);
-                    intent2.putExtra("url", "file:///android_asset/page/view/mine-review-list.html");
-                    intent2.putExtra("leftBtnType", 1);
-                    intent2.putExtra("animOutIndex", 0);
-                    intent2.putExtra("title", "Review List");
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    tapIntent = new Intent(this, ABaseActivity.class);
+                    tapIntent.putExtra("defaultBgResId", 0);
+                    tapIntent.putExtra("url", "file:///android_asset/page/view/mine-review-list.html");
+                    tapIntent.putExtra("leftBtnType", 1);
+                    tapIntent.putExtra("animOutIndex", 0);
+                    tapIntent.putExtra("title", "Review List");
+                    pendingIntent = PendingIntent.getActivity(this, 0, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
                 case "REFERRAL":
-                    intent2 = new Intent(this, FirebaseNotificationActivity.class);
-                    intent2.putExtras(intent.getExtras());
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    tapIntent = new Intent(this, FirebaseNotificationActivity.class);
+                    tapIntent.putExtras(intent.getExtras());
+                    pendingIntent = PendingIntent.getActivity(this, 0, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
                 default:
-                    intent2 = new Intent(this, MainActivity.class);
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    tapIntent = new Intent(this, MainActivity.class);
+                    pendingIntent = PendingIntent.getActivity(this, 0, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
             }
         } else {
-            intent2 = new Intent(this, MainActivity.class);
-            pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            tapIntent = new Intent(this, MainActivity.class);
+            pendingIntent = PendingIntent.getActivity(this, 0, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         builder.setContentIntent(pendingIntent);
 
