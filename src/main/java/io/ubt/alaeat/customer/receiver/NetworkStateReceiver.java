@@ -21,15 +21,15 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     private Handler handler;
 
-    public NetworkStateReceiver(Handler hdlr) {
-        handler = hdlr;
+    public NetworkStateReceiver(Handler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.logChunked(logTag, "Receive mobile network state changed " + NetworkUtils.isNetworkAvailable(context));
 
-        boolean isNetworking = PrefsStore.getInstance().getBoolean2(context, "isNetworking");
+        boolean isNetworking = PrefsStore.getInstance().getBoolean(context, "isNetworking");
 
         // Acts only on a real change against the stored flag, so repeated broadcasts with the same
         // state post nothing.

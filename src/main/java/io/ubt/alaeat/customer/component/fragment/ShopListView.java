@@ -97,9 +97,8 @@ public class ShopListView extends RelativeLayout implements DragView.DragListene
     }
 
     @Override
-    public void onDragSwiped(DragView view, Boolean movingDown) {
-        // DragView sets movingDown when the finger moves up the screen, so true here means expand.
-        if(movingDown){
+    public void onDragSwiped(DragView view, Boolean movingUp) {
+        if(movingUp){
             this.expand();
             state = STATE_EXPANDED;
         }else{
@@ -133,7 +132,7 @@ public class ShopListView extends RelativeLayout implements DragView.DragListene
         ShopAdapter adapter = new ShopAdapter(context, R.layout.view_shop_list_item, shops);
         adapter.setListener(this);
 
-        ListView listView = (ListView) contentView.findViewById(R.id.listView);
+        ListView listView = contentView.findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -164,7 +163,6 @@ public class ShopListView extends RelativeLayout implements DragView.DragListene
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
                 Log.d(TAG, "onNothingSelected:");
-                ShopVo selectedItem = (ShopVo) parent.getSelectedItem();
             }
         });
     }

@@ -51,15 +51,14 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     private final Context context;
 
     /**
-     * stopAdding becomes showAddButton. Passing true also makes addAll pre-select every added
-     * picture.
+     * Passing true for showAddButton also makes addAll pre-select every added picture.
      */
-    public GridImageAdapter(Context context, boolean stopAdding, OnAddClickListener ok,
-                            OnSelectionChangedListener okSelect, ArrayList<SelectedPicture> list) {
+    public GridImageAdapter(Context context, boolean showAddButton, OnAddClickListener addListener,
+                            OnSelectionChangedListener selectionListener, ArrayList<SelectedPicture> list) {
         this.context = context;
-        addListener = ok;
-        selectionListener = okSelect;
-        showAddButton = stopAdding;
+        this.addListener = addListener;
+        this.selectionListener = selectionListener;
+        this.showAddButton = showAddButton;
         selectedList = list;
     }
 
@@ -67,9 +66,8 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
      * private methods
      */
 
-    private boolean isAddPosition(int i) {
-        int count = items.size();
-        return i == count;
+    private boolean isAddPosition(int position) {
+        return position == items.size();
     }
 
 
@@ -78,8 +76,7 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     }
 
     private void onItemClick(ViewHolder viewHolder, View v) {
-        int currentPosition = viewHolder.getAdapterPosition();
-        itemClickListener.e(v, currentPosition);
+        itemClickListener.e(v, viewHolder.getAdapterPosition());
     }
 
 
@@ -223,8 +220,8 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
         if (selectedList.remove(pictureModel)) {
             selectedCount--;
             int i = 1;
-            for (SelectedPicture loaclmodel : selectedList) {
-                loaclmodel.setSelectNumber(i);
+            for (SelectedPicture picture : selectedList) {
+                picture.setSelectNumber(i);
                 i++;
             }
             selectionListener.onSelectionChanged(selectedList);
@@ -244,8 +241,8 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     public void addAll(List<com.luck.picture.lib.f1.a> incoming) {
         // Each media is wrapped in a new SelectedPicture. No notify is sent, so call refresh
         // afterwards.
-        for (com.luck.picture.lib.f1.a loaclmedia : incoming) {
-            SelectedPicture pictureModel = SelectedPicture.fromMedia(loaclmedia);
+        for (com.luck.picture.lib.f1.a media : incoming) {
+            SelectedPicture pictureModel = SelectedPicture.fromMedia(media);
             this.items.add(pictureModel);
             if (this.showAddButton) {
                 addSelected(pictureModel);
@@ -289,10 +286,10 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.fiv);
-            addButton = (ImageView) itemView.findViewById(R.id.addButton);
-            checkedNum = (TextView) itemView.findViewById(R.id.checkedNum);
-            checkArea = (RelativeLayout) itemView.findViewById(R.id.checkArea);
+            image = itemView.findViewById(R.id.fiv);
+            addButton = itemView.findViewById(R.id.addButton);
+            checkedNum = itemView.findViewById(R.id.checkedNum);
+            checkArea = itemView.findViewById(R.id.checkArea);
             checkArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
