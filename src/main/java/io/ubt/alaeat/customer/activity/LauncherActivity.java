@@ -121,8 +121,8 @@ public class LauncherActivity extends AppCompatActivity {
             public void run() {
                 Store store = null;
                 if (cacheStore.get("closeStore") != null) {
-                    String Store_String = cacheStore.getString("closeStore");
-                    store = com.alibaba.fastjson.JSON.parseObject(Store_String, Store.class);
+                    String storeJson = cacheStore.getString("closeStore");
+                    store = com.alibaba.fastjson.JSON.parseObject(storeJson, Store.class);
 
                     String distance = cacheStore.getString("distance");
                     // A distance stored as the text "null" means no distance, and the store keeps
@@ -134,9 +134,9 @@ public class LauncherActivity extends AppCompatActivity {
                 }
 
                 if (cacheStore.get("lastSelectedShop") != null) {
-                    String Store_String2 = cacheStore.getString("lastSelectedShop");
-                    Store store2 = com.alibaba.fastjson.JSON.parseObject(Store_String2, Store.class);
-                    SessionState.getInstance().setNearestStore(store2);
+                    String lastShopJson = cacheStore.getString("lastSelectedShop");
+                    Store lastShop = com.alibaba.fastjson.JSON.parseObject(lastShopJson, Store.class);
+                    SessionState.getInstance().setNearestStore(lastShop);
                 }
             }
         };
@@ -162,7 +162,7 @@ public class LauncherActivity extends AppCompatActivity {
     private void checkLocationPermission(int startUpNumber) {
         if (b.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || b.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             VersionChecker.withContext(context).checkVersion(() -> {
-                registerPushWhenLocationGranted();
+                loginWhenLocationGranted();
             });
         } else {
             if (startUpNumber == 1) {
@@ -171,7 +171,7 @@ public class LauncherActivity extends AppCompatActivity {
             } else {
                 LocationTracker.getInstance(this).startLocationUpdates();
                 VersionChecker.withContext(context).checkVersion(() -> {
-                    registerPushWhenLocationDenied();
+                    loginWhenLocationDenied();
                 });
             }
         }
@@ -185,15 +185,15 @@ public class LauncherActivity extends AppCompatActivity {
      * This method and the two after it make the same call. They are kept separate per permission
      * outcome.
      */
-    private void registerPushWhenLocationGranted() {
+    private void loginWhenLocationGranted() {
         CustomerApi.getInstance().loginWithSavedAuthCode(this.context, handler);
     }
 
-    private void registerPushWhenLocationDenied() {
+    private void loginWhenLocationDenied() {
         CustomerApi.getInstance().loginWithSavedAuthCode(this.context, handler);
     }
 
-    private void registerPushAfterPermissionResult() {
+    private void loginAfterPermissionResult() {
         CustomerApi.getInstance().loginWithSavedAuthCode(this.context, handler);
     }
 
@@ -210,11 +210,11 @@ public class LauncherActivity extends AppCompatActivity {
         LoadingView.hideLoadingView(context);
 
         // 通知的Id， 如果不为空则打开通知页
-        String FcmId = this.getIntent().getStringExtra("google.message_id");
+        String messageId = this.getIntent().getStringExtra("google.message_id");
 
         // "google.message_id" is present when an FCM notification tap launched this activity. A
         // non-empty value routes to the notification screen instead of MainActivity.
-        if (!TextUtils.isEmpty(FcmId)) {
+        if (!TextUtils.isEmpty(messageId)) {
             openFirebaseNotification();
         } else {
             Intent intent = new Intent(this, MainActivity.class);
@@ -239,25 +239,25 @@ public class LauncherActivity extends AppCompatActivity {
      * is used.
      */
     public int incrementStartUpNumber() {
-        Context otherAppsContext = null;
+        Context packageContext = null;
         try {
-            otherAppsContext = createPackageContext(getPackageName(), CONTEXT_IGNORE_SECURITY);
+            packageContext = createPackageContext(getPackageName(), CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        SharedPreferences prefs = otherAppsContext.getSharedPreferences("io.ubt.alaeat.customer.SaveSetting", MODE_PRIVATE);
-        int restoredText = prefs.getInt("StartUpNumber", 1);//第二个参数为若不存在则返回的默认值
+        SharedPreferences prefs = packageContext.getSharedPreferences("io.ubt.alaeat.customer.SaveSetting", MODE_PRIVATE);
+        int storedCount = prefs.getInt("StartUpNumber", 1);//第二个参数为若不存在则返回的默认值
 
 
         SharedPreferences.Editor editor = prefs.edit();
-        if (restoredText > 100000) {
+        if (storedCount > 100000) {
             editor.putInt("StartUpNumber", 4);
             editor.commit();
         } else {
-            editor.putInt("StartUpNumber", restoredText + 1);
+            editor.putInt("StartUpNumber", storedCount + 1);
             editor.commit();
         }
-        return restoredText;
+        return storedCount;
     }
 
     @Override
@@ -329,7 +329,7 @@ public class LauncherActivity extends AppCompatActivity {
                 }
             }
             VersionChecker.withContext(context).checkVersion(() -> {
-                registerPushAfterPermissionResult();
+                loginAfterPermissionResult();
             });
 
         }
