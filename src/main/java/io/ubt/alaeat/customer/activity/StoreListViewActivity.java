@@ -98,10 +98,10 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
      * Static so that onLocationUpdated and the order dialogs can reach the latest instance. It is
      * set in onCreate, and no location lookup is started while it is null.
      */
-    private static Context appContext;
+    private static Context latestInstance;
     LocationCallback locationCallback;
     GoogleMap googleMap;
-    CacheStore eventTracker;
+    CacheStore cacheStore;
     /**
      * True means the list sits below the map area, and false means the list moves up under the
      * search bar. toggleViewMode flips it, and updateViewModeFromLocation resets it from the
@@ -166,9 +166,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             case 28:
                 String plusCode = message.obj.toString();
                 String name = com.alibaba.fastjson.JSON.parseObject(plusCode).getString("compound_code");
-                String format = name.toLowerCase().replace(" ", "");
+                String compactName = name.toLowerCase().replace(" ", "");
 
-                if (format.contains("southkorea")) {
+                if (compactName.contains("southkorea")) {
                     androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
                     dialogBuilder.setCancelable(false);
                     dialogBuilder.g(getResources().getString(R.string.msg_app_not_available));
@@ -440,10 +440,10 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
      */
     private void onLocationUpdated() {
         updateLocationMissTip();
-        if (currentLocation != null && appContext != null) {
+        if (currentLocation != null && latestInstance != null) {
             String location = currentLocation.getLatitude() + "," + currentLocation.getLongitude();
 
-            CustomerApi.getInstance().fetchPlusCode(appContext, location, messageHandler);
+            CustomerApi.getInstance().fetchPlusCode(latestInstance, location, messageHandler);
             // Feed the current fix into the map's my-location layer
             if(googleMap!=null){
                 googleMap.setLocationSource(new LocationSource() {
@@ -798,11 +798,11 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
     public void updateMapMarkers(Collection<Store> stores) {
         if (!CollectionUtils.isEmpty(stores) && googleMap != null) {
             Map<Long, Marker> markers = storeViewModel.getMarkers().getValue();
-            Map<String, Store> idSet = storeViewModel.getStoresByStringId().getValue();
-            if (k_2.a(markers) || k_2.a(idSet) || !idSet.values().containsAll(stores)) {
+            Map<String, Store> storesByMarkerId = storeViewModel.getStoresByStringId().getValue();
+            if (k_2.a(markers) || k_2.a(storesByMarkerId) || !storesByMarkerId.values().containsAll(stores)) {
                 googleMap.e();
                 markers = new HashMap<>();
-                idSet = new HashMap<>();
+                storesByMarkerId = new HashMap<>();
                 for (Store store : stores) {
                     MarkerOptions opts = new MarkerOptions();
                     opts.position(new LatLng(store.getLatitude(), store.getLongitude()));
@@ -812,14 +812,14 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     // ic_map_favorite_close.
                     int markerId = store.isClosed() ? (store.isSelected() ? R.mipmap.ic_map_selected_close : store.isFavorite() ? R.mipmap.ic_map_favorite_close : R.mipmap.ic_map_shop_close) : (store.isSelected() ? R.mipmap.ic_map_selected_open : store.isFavorite() ? R.mipmap.ic_map_favorite_open : R.mipmap.ic_map_shop_open);
                     opts.icon(BitmapDescriptorFactory.fromResource(markerId));
-                    Marker m = googleMap.addMarker(opts);
-                    markers.put(Long.parseLong(store.getId()), m);
-                    idSet.put(m.a(), store);
+                    Marker marker = googleMap.addMarker(opts);
+                    markers.put(Long.parseLong(store.getId()), marker);
+                    storesByMarkerId.put(marker.a(), store);
                 }
                 // postValue sends the results to the main thread later, so the maps read here stay
                 // empty until that happens.
                 storeViewModel.getMarkers().postValue(markers);
-                storeViewModel.getStoresByStringId().postValue(idSet);
+                storeViewModel.getStoresByStringId().postValue(storesByMarkerId);
             } else {
                 // Markers already exist: only refresh their icons
                 for (Store store : stores) {
@@ -936,9 +936,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         if (ignoreCameraMove) return;
         if (location != null) {
             if (store != null && store.getLatitude() != null && store.getLongitude() != null) {
-                Location storeloction = LocationUtil.toLocation(store.getLatitude(), store.getLongitude());
-                Location aLocationBetween = LocationUtil.midpoint(location, storeloction);
-                fitCameraBounds(new LatLng(location.getLatitude(), location.getLongitude()), new LatLng(store.getLatitude(), store.getLongitude()), new LatLng(aLocationBetween.getLatitude(), aLocationBetween.getLongitude()));
+                Location storeLocation = LocationUtil.toLocation(store.getLatitude(), store.getLongitude());
+                Location midpoint = LocationUtil.midpoint(location, storeLocation);
+                fitCameraBounds(new LatLng(location.getLatitude(), location.getLongitude()), new LatLng(store.getLatitude(), store.getLongitude()), new LatLng(midpoint.getLatitude(), midpoint.getLongitude()));
             } else {
                 fitCameraBounds(new LatLng(location.getLatitude(), location.getLongitude()));
             }
@@ -1016,11 +1016,11 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_list);
 
-        appContext = this;
+        latestInstance = this;
 
         SessionState sessionState = SessionState.getInstance();
         storeViewModel = new ViewModelProvider(this).get(StoreViewModel.class);
-        eventTracker = CacheStore.getInstance(this);
+        cacheStore = CacheStore.getInstance(this);
 
         storeViewModel.getFavoriteStores().observe(this, new Observer<Map<Long, Store>>() {
             @Override
@@ -1064,8 +1064,8 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     List<Store> stores = storeViewModel.sortStoresByDistance(lastAllStores.values(), getBestLocation());
                     if(stores!=null && stores.size()>0){
                         SessionState.getInstance().setNearestStore(stores.get(0));
-                        eventTracker.putString("distance", String.valueOf(stores.get(0).getDistance()));
-                        eventTracker.putString("closeStore", com.alibaba.fastjson.JSON.toJSONString(stores.get(0)));
+                        cacheStore.putString("distance", String.valueOf(stores.get(0).getDistance()));
+                        cacheStore.putString("closeStore", com.alibaba.fastjson.JSON.toJSONString(stores.get(0)));
                     }
                     //地址输入后  跳转到最近的一家店
                     if(pendingNearbyJump && stores.size() > 0){
@@ -1243,7 +1243,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     float milesDis = (float) (dis/1609.344);
                     Formatter fmt =  new Formatter();
                     fmt.format("%,.2f", milesDis);
-                    String strS = fmt.toString();
+                    String milesText = fmt.toString();
 
 
                     float nearbyDis = (float) (nearbyStore.getDistance().floatValue()/1609.344);
@@ -1251,9 +1251,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     fmt1.format("%,.2f", nearbyDis);
                     String nearbyStr = fmt1.toString();
 
-                    ImageAlertDialog dialog = new ImageAlertDialog(appContext);
+                    ImageAlertDialog dialog = new ImageAlertDialog(latestInstance);
                     dialog.setTitle("Not Closest Store");
-                    dialog.setMessage(Html.fromHtml("The Store that you have selected is <b><tt>"+strS+"</tt></b> mi from you."));
+                    dialog.setMessage(Html.fromHtml("The Store that you have selected is <b><tt>"+milesText+"</tt></b> mi from you."));
                     dialog.setSubMessage(Html.fromHtml("The closest store to you is just <b><tt>"+nearbyStr+"</tt></b> mi from you" + " <b><tt>"+nearbyStore.getName()+"</tt></b>"));
                     dialog.showLeftButton("Change Store", new View.OnClickListener() {
                         @Override
@@ -1283,7 +1283,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 }
             }
         } else if (!SessionState.getInstance().getPhone().equals("") && !SessionState.getInstance().getPhone().equals(store.getId())){
-            ImageAlertDialog dialog = new ImageAlertDialog(appContext);
+            ImageAlertDialog dialog = new ImageAlertDialog(latestInstance);
             dialog.setTitle("Change Stores");
             dialog.hideMessage();
             dialog.hideSubMessage();
