@@ -295,7 +295,7 @@ public class ABaseActivity extends BaseActivity {
 
         TitleBar mTitleBar = findViewById(R.id.commonTitleBar);
 
-        View View_statusBar = findViewById(R.id.statusBar);
+        View statusBar = findViewById(R.id.statusBar);
 
         switch (leftBtnType) {
             case 1: // 返回按钮
@@ -304,13 +304,13 @@ public class ABaseActivity extends BaseActivity {
         }
 
         if (NotchHelper.safeInsetTop > 0) {
-            View_statusBar.getLayoutParams().height = DimenUtil.dpToPx(context, NotchHelper.safeInsetTop + 1);
+            statusBar.getLayoutParams().height = DimenUtil.dpToPx(context, NotchHelper.safeInsetTop + 1);
         }
-        View_statusBar.setVisibility(View.VISIBLE);
+        statusBar.setVisibility(View.VISIBLE);
 
         if (TextUtils.isEmpty(title)) {
             mTitleBar.hide();
-            View_statusBar.setVisibility(View.GONE);
+            statusBar.setVisibility(View.GONE);
         } else {
 
             if (title.equals("Akira Gallery") || title.equals("Bubbles Gallery") || title.equals("Gallery")) {
@@ -426,8 +426,8 @@ public class ABaseActivity extends BaseActivity {
     }
 
     public void callJsBoolean(Boolean result, String callback) {
-        int js_boolean = result?1:0;
-        this.webView.evaluateJavascript("javascript:" + callback + "(" + js_boolean + ");", (r) -> {
+        int jsBoolean = result?1:0;
+        this.webView.evaluateJavascript("javascript:" + callback + "(" + jsBoolean + ");", (r) -> {
             // no return
         });
     }

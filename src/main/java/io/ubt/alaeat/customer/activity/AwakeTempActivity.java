@@ -59,14 +59,14 @@ public class AwakeTempActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String pgkName = DeviceUtils.getPackageName(AwakeTempActivity.this);
+        String packageName = DeviceUtils.getPackageName(AwakeTempActivity.this);
         String businessType = getIntent().getStringExtra("businessType");
-        n_2.b(AwakeTempActivity.this, "应用启动啦=" + pgkName + businessType);
+        n_2.b(AwakeTempActivity.this, "应用启动啦=" + packageName + businessType);
         Intent launchIntent = null;
         // A null or empty type always takes the launcher path below with state 1, the same as a
         // dead app.
         if (businessType != null&&!TextUtils.isEmpty(businessType)) {
-            int state = getAppRunState(AwakeTempActivity.this, pgkName);
+            int state = getAppRunState(AwakeTempActivity.this, packageName);
             n_2.b(AwakeTempActivity.this, "应用启动状态=" + state);
 
             //应用是  否在前台运行

@@ -169,7 +169,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
   }
 
   private void showOptionPicker(final String successCallback) {
-    e.c.a.g.a pvOptions = new e.c.a.g.a(BaseActivity.this, (options1, option2, options3, v12) -> invokePickerCallback(successCallback, options1, option2, options3, v12));
+    e.c.a.g.a pvOptions = new e.c.a.g.a(BaseActivity.this, (options1, option2, options3, view) -> invokePickerCallback(successCallback, options1, option2, options3, view));
 
     pvOptions.h("Pick up Time");
     pvOptions.c(15);
@@ -193,7 +193,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
    * the callback is "onPick", this runs "javascript:onPick(37);". The callback name is inserted
    * into the script as given.
    */
-  private void invokePickerCallback(String successCallback, int options1, int option2, int options3, View v12) {
+  private void invokePickerCallback(String successCallback, int options1, int option2, int options3, View view) {
     int selectedId = secondaryOptions.get(options1).get(option2).getIndex();
     String js = String.format("javascript:%s(%s);", successCallback, selectedId);
     webView.evaluateJavascript(js,s -> {
@@ -209,9 +209,9 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     startActivity(intent);
   }
 
-  public void setActivityTransition(int i, int j){
-    int enterIndex = SlideAnimationMapper.getInstance().getSlideAnimation(i);
-    int closeIndex = SlideAnimationMapper.getInstance().getSlideAnimation(j);
+  public void setActivityTransition(int enterAnimIndex, int closeAnimIndex){
+    int enterIndex = SlideAnimationMapper.getInstance().getSlideAnimation(enterAnimIndex);
+    int closeIndex = SlideAnimationMapper.getInstance().getSlideAnimation(closeAnimIndex);
 
     overridePendingTransition(enterIndex, closeIndex);
   }

@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 	 */
 	private boolean exitNoticeShown = false;
 
-	private final Handler handler2 = new Handler(msg -> handleExitTimeout(msg));
+	private final Handler exitNoticeHandler = new Handler(msg -> handleExitTimeout(msg));
 
 	/**
 	 * Each tab page is added full-size to the shared content container on top of the existing
@@ -400,9 +400,9 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 		}
 
 
-		Bundle error = new Bundle();
-		error.putString("source", "bottom_menu");
-		AnalyticsManager.getInstance().sendEvent("order_click", error);
+		Bundle params = new Bundle();
+		params.putString("source", "bottom_menu");
+		AnalyticsManager.getInstance().sendEvent("order_click", params);
 		webView = orderPage;
 		webView.showWebView();
 	}
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 						.getString(R.string.msg_exit_notice));
 				// Resets exitNoticeShown after 3000 ms; only a second press within that window
 				// exits.
-				handler2.sendEmptyMessageDelayed(2, 3000);
+				exitNoticeHandler.sendEmptyMessageDelayed(2, 3000);
 			} else {
 				super.onBackPressed();
 			}
@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 		//set activity animation,if no set,use default animation
 		int animInId=getIntent().getIntExtra("animInIndex",3);
 		int animOutId=getIntent().getIntExtra("animOutIndex",2);
-		int StartUpNumber=getIntent().getIntExtra("StartUpNumber",4);
+		int startUpNumber=getIntent().getIntExtra("StartUpNumber",4);
 		setActivityTransition(animInId,animOutId);
 
 		//request for fireBase Push Token
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 		}
 
 		// The startup prompt appears only when StartUpNumber is exactly 3; the default is 4.
-		if (StartUpNumber==3)
+		if (startUpNumber==3)
 		{
 			RateHelper.requestInAppReview(context, this);
 		}

@@ -116,8 +116,8 @@ public class SearchAddressViewActivity extends FragmentActivity implements PageL
     }
 
     private void trackChangeAddress() {
-        AnalyticsManager analyrics = AnalyticsManager.getInstance();
-        analyrics.sendEvent("change_adresss", null);
+        AnalyticsManager analytics = AnalyticsManager.getInstance();
+        analytics.sendEvent("change_adresss", null);
     }
 
     public void chooseAddress(PlaceVo place) {
@@ -209,20 +209,20 @@ public class SearchAddressViewActivity extends FragmentActivity implements PageL
         // Item selection (keyboard or trackball focus) finishes the screen just like a click does.
         listView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 PlaceVo place = places.get(position);
                 Log.d(TAG,"onItemSelected:" + place.getName());
                 finishWithPlace(place);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 Log.d(TAG,"onNothingSelected");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 PlaceVo place = places.get(position);
                 Log.d(TAG,"onItemClick:" + place.getName());
                 finishWithPlace(place);
@@ -263,8 +263,8 @@ public class SearchAddressViewActivity extends FragmentActivity implements PageL
         LocationTracker locationTracker = LocationTracker.getInstance(this);
         locationTracker.startLocationUpdates();
         locateCurrentPlace();
-        AnalyticsManager analyrics = AnalyticsManager.getInstance();
-        analyrics.trackScreen(CHOOSE_LOCATION);
+        AnalyticsManager analytics = AnalyticsManager.getInstance();
+        analytics.trackScreen(CHOOSE_LOCATION);
     }
 
 

@@ -93,9 +93,9 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         Resources res = super.getResources();
         Configuration conf = res.getConfiguration();
         if (conf.fontScale != 1) { // 非默认值
-            Configuration newconf = new Configuration();
-            newconf.setToDefaults();//设置默认值
-            res.updateConfiguration(newconf, res.getDisplayMetrics());
+            Configuration newConfig = new Configuration();
+            newConfig.setToDefaults();//设置默认值
+            res.updateConfiguration(newConfig, res.getDisplayMetrics());
         }
         return res;
     }
@@ -306,11 +306,11 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
 
             // The location marker is created once and then only moved or toggled.
             if (locationMarker == null) {
-                BitmapDescriptor position = BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_location);
+                BitmapDescriptor locationIcon = BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_location);
 
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(positionForBounds);
-                markerOptions.icon(position);
+                markerOptions.icon(locationIcon);
                 locationMarker = map.addMarker(markerOptions);
             }
 
@@ -362,14 +362,14 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
 
         bounds = builder.build();
         int padding = 40; // offset from edges of the map in pixels
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
 
         // The first camera update after the screen opens goes through a different map call than
         // later updates.
         if (firstCameraMove) {
-            map.g(cu);
+            map.g(cameraUpdate);
         } else {
-            map.b(cu);
+            map.b(cameraUpdate);
         }
 
         firstCameraMove = false;

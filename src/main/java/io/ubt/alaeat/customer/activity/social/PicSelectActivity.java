@@ -177,7 +177,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
     };
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
     }
 
     /**
@@ -457,8 +457,8 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
             // trigger several calls.
             case 1:
                 // 存储权限
-                for (int i : grantResults) {
-                    if (i == PackageManager.PERMISSION_GRANTED) {
+                for (int grantResult : grantResults) {
+                    if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         i_2.k(asContext(), com.luck.picture.lib.c1.a.q());
                     } else {
                         n_2.b(asContext(), getString(R.string.picture_jurisdiction));
