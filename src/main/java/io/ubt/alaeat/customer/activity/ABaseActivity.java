@@ -555,12 +555,12 @@ public class ABaseActivity extends BaseActivity {
     }
 
     public void showSocialShareTip() {
-        View guideView = (View)this.findViewById(R.id.socialShareTip);
+        View guideView = this.findViewById(R.id.socialShareTip);
         guideView.setVisibility(View.VISIBLE);
         guideView.bringToFront();
     }
     public void hideSocialShareTip() {
-        View guideView = (View)this.findViewById(R.id.socialShareTip);
+        View guideView = this.findViewById(R.id.socialShareTip);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(guideView, "alpha", 1f, 0f)

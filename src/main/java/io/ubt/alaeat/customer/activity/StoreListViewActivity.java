@@ -698,9 +698,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         ListView storeListFavorite = findViewById(R.id.storeListFavorite);
         ListAdapter adapter = storeListFavorite.getAdapter();
         if (adapter == null) {
-            ListAdapter storeAdapter = new StoreAdapter(this, R.layout.view_store_list_item, stores);
+            StoreAdapter storeAdapter = new StoreAdapter(this, R.layout.view_store_list_item, stores);
             adapter = storeAdapter;
-            ((StoreAdapter)storeAdapter).setListener(this);
+            storeAdapter.setListener(this);
             storeListFavorite.setAdapter(storeAdapter);
         } else {
             StoreAdapter storeAdapter = (StoreAdapter) adapter;
@@ -718,9 +718,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         ListView storeList = findViewById(R.id.storeList);
         ListAdapter adapter = storeList.getAdapter();
         if (adapter == null) {
-            ListAdapter storeAdapter = new StoreAdapter(this, R.layout.view_store_list_item, stores);
+            StoreAdapter storeAdapter = new StoreAdapter(this, R.layout.view_store_list_item, stores);
             adapter = storeAdapter;
-            ((StoreAdapter)storeAdapter).setListener(this);
+            storeAdapter.setListener(this);
             storeList.setAdapter(storeAdapter);
         } else {
             StoreAdapter storeAdapter = (StoreAdapter) adapter;
@@ -751,8 +751,8 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         ListView storeListRecent = findViewById(R.id.storeListRecent);
         final ListAdapter adapter = storeListRecent.getAdapter();
         if (adapter == null) {
-            ListAdapter storeAdapter = new StoreAdapter(this, R.layout.view_store_list_item, stores);
-            ((StoreAdapter)storeAdapter).setListener(this);
+            StoreAdapter storeAdapter = new StoreAdapter(this, R.layout.view_store_list_item, stores);
+            storeAdapter.setListener(this);
             storeListRecent.setAdapter(storeAdapter);
         } else {
             StoreAdapter storeAdapter = (StoreAdapter) adapter;
