@@ -112,8 +112,6 @@ public class ABaseActivity extends BaseActivity {
                     } else {
 
                         uri = result.getData() == null?PhotoPickerDialog.imageUri:result.getData();
-
-                        String invokeFunc = result.getStringExtra("aBasCallBack");
                     }
 
                     cropImage(uri);
@@ -378,8 +376,7 @@ public class ABaseActivity extends BaseActivity {
     //========================= callback js func =====================
 
     public void callJsAuthResult(String token, String callback) {
-        String str = "GooglePay authId: " + (token == null ? null : "***");
-        Logger.logChunked("ABaseActivity", str);
+        Logger.logChunked("ABaseActivity", "GooglePay authId: " + (token == null ? null : "***"));
         if(token == null) {
             this.webView.evaluateJavascript("javascript:" + callback + "();", (result) -> {
                 // no return

@@ -116,8 +116,7 @@ public class SearchAddressViewActivity extends FragmentActivity implements PageL
     }
 
     private void trackChangeAddress() {
-        AnalyticsManager analytics = AnalyticsManager.getInstance();
-        analytics.sendEvent("change_adresss", null);
+        AnalyticsManager.getInstance().sendEvent("change_adresss", null);
     }
 
     public void chooseAddress(PlaceVo place) {
@@ -263,8 +262,7 @@ public class SearchAddressViewActivity extends FragmentActivity implements PageL
         LocationTracker locationTracker = LocationTracker.getInstance(this);
         locationTracker.startLocationUpdates();
         locateCurrentPlace();
-        AnalyticsManager analytics = AnalyticsManager.getInstance();
-        analytics.trackScreen(CHOOSE_LOCATION);
+        AnalyticsManager.getInstance().trackScreen(CHOOSE_LOCATION);
     }
 
 

@@ -150,8 +150,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         public boolean handleMessage(Message message) {
             // shop list response
             if (message.what == 7) {
-                List<ShopVo> shops = (List<ShopVo>)message.obj;
-                setShops(shops);
+                setShops((List<ShopVo>) message.obj);
             }
 
             return false;
@@ -671,8 +670,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
             public void onShopDetailClick(ShopVo shop) {
                 Log.d(TAG, "onShopDetailClick:" + shop.getName());
 
-                SessionState sessionState = SessionState.getInstance();
-                sessionState.setShop(shop);
+                SessionState.getInstance().setShop(shop);
 
                 Intent intent = new Intent(context, ShopDetailViewActivity.class);
                 // Passes the selected id, not necessarily the id of the shop that was tapped.

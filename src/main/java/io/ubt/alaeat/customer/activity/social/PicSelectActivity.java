@@ -220,7 +220,6 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int id = buttonView.getId();
     }
 
 
@@ -241,12 +240,10 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         CustomerApi.getInstance().getPostSettings(asContext(), new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                int what = msg.what;
-                Object obj = msg.obj;
                 // Only code 13 is handled. Any other code leaves samplePictureUrls empty and the
                 // sample grid unbuilt.
-                if (what == 13) {
-                    PostSettingVo vo = (PostSettingVo) obj;
+                if (msg.what == 13) {
+                    PostSettingVo vo = (PostSettingVo) msg.obj;
                     facebookQuote = vo.getFacebookQuote();
                     List<PostImageEmbeddable> images = vo.getImages();
                     // A null or empty image list still builds the sample grid, just with no items.
