@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 					boolean enableDebug = "1".equals(deepLink.getQueryParameter("debug"));
 
 					if (enableDebug) {
-						Toast.makeText(MainActivity.this, deepLink.toString(), 1).show();
+						Toast.makeText(MainActivity.this, deepLink.toString(), Toast.LENGTH_LONG).show();
 					}
 
 					UserInfoManager.UserInfo user = UserInfoManager.getInstance(context).getUserInfo();
