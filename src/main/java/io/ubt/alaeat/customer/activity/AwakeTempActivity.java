@@ -35,17 +35,17 @@ public class AwakeTempActivity extends AppCompatActivity {
         // Only the first 20 tasks are checked, so a task deeper than that counts as not running.
         // Entry 0 is taken as the foreground task. A task this screen started holds nothing else of
         // the app (opened while the app was not running), so it does not count.
-        List<ActivityManager.RunningTaskInfo> list = activityManager.getRunningTasks(20);
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(20);
         ComponentName self = new ComponentName(applicationName, AwakeTempActivity.class.getName());
-        ActivityManager.RunningTaskInfo info = list.get(0);
-        if (info.topActivity.getPackageName().equals(applicationName) && !self.equals(info.baseActivity)) {
+        ActivityManager.RunningTaskInfo topTask = tasks.get(0);
+        if (topTask.topActivity.getPackageName().equals(applicationName) && !self.equals(topTask.baseActivity)) {
             // 前台程序
             return 1;
         }
         // Entry 0 is checked again but cannot match at this point, so any match here is a
         // background task.
-        for (ActivityManager.RunningTaskInfo info1 : list) {
-            if (info1.topActivity.getPackageName().equals(applicationName) && !self.equals(info1.baseActivity)) {
+        for (ActivityManager.RunningTaskInfo task : tasks) {
+            if (task.topActivity.getPackageName().equals(applicationName) && !self.equals(task.baseActivity)) {
                 // 后台程序
                 return 2;
             }

@@ -222,7 +222,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 .setMessage("This helps us find nearby restaurants and provide a better mobile ordering experience.")
                 .setPositiveButton("Setting", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         LocationTracker locationTracker = LocationTracker.getInstance(StoreListViewActivity.this);
                         if (!locationTracker.isLocationEnabled()) {
                             LocationPermissionHelper.openLocationSettings(StoreListViewActivity.this);
@@ -233,7 +233,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 })
                 .setNegativeButton("Not now", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 }).show().getWindow();
@@ -1247,9 +1247,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
 
 
                     float nearbyDis = (float) (nearbyStore.getDistance().floatValue()/1609.344);
-                    Formatter fmt1 =  new Formatter();
-                    fmt1.format("%,.2f", nearbyDis);
-                    String nearbyStr = fmt1.toString();
+                    Formatter nearbyFmt =  new Formatter();
+                    nearbyFmt.format("%,.2f", nearbyDis);
+                    String nearbyStr = nearbyFmt.toString();
 
                     ImageAlertDialog dialog = new ImageAlertDialog(latestInstance);
                     dialog.setTitle("Not Closest Store");
