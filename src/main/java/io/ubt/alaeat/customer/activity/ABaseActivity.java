@@ -112,8 +112,6 @@ public class ABaseActivity extends BaseActivity {
                     } else {
 
                         uri = result.getData() == null?PhotoPickerDialog.imageUri:result.getData();
-
-                        String invokeFunc = result.getStringExtra("aBasCallBack");
                     }
 
                     cropImage(uri);
@@ -295,7 +293,7 @@ public class ABaseActivity extends BaseActivity {
 
         TitleBar mTitleBar = findViewById(R.id.commonTitleBar);
 
-        View View_statusBar = findViewById(R.id.statusBar);
+        View statusBar = findViewById(R.id.statusBar);
 
         switch (leftBtnType) {
             case 1: // 返回按钮
@@ -304,13 +302,13 @@ public class ABaseActivity extends BaseActivity {
         }
 
         if (NotchHelper.safeInsetTop > 0) {
-            View_statusBar.getLayoutParams().height = DimenUtil.dpToPx(context, NotchHelper.safeInsetTop + 1);
+            statusBar.getLayoutParams().height = DimenUtil.dpToPx(context, NotchHelper.safeInsetTop + 1);
         }
-        View_statusBar.setVisibility(View.VISIBLE);
+        statusBar.setVisibility(View.VISIBLE);
 
         if (TextUtils.isEmpty(title)) {
             mTitleBar.hide();
-            View_statusBar.setVisibility(View.GONE);
+            statusBar.setVisibility(View.GONE);
         } else {
 
             if (title.equals("Akira Gallery") || title.equals("Bubbles Gallery") || title.equals("Gallery")) {
@@ -378,8 +376,7 @@ public class ABaseActivity extends BaseActivity {
     //========================= callback js func =====================
 
     public void callJsAuthResult(String token, String callback) {
-        String str = "GooglePay authId: " + (token == null ? null : "***");
-        Logger.logChunked("ABaseActivity", str);
+        Logger.logChunked("ABaseActivity", "GooglePay authId: " + (token == null ? null : "***"));
         if(token == null) {
             this.webView.evaluateJavascript("javascript:" + callback + "();", (result) -> {
                 // no return
@@ -426,8 +423,8 @@ public class ABaseActivity extends BaseActivity {
     }
 
     public void callJsBoolean(Boolean result, String callback) {
-        int js_boolean = result?1:0;
-        this.webView.evaluateJavascript("javascript:" + callback + "(" + js_boolean + ");", (r) -> {
+        int jsBoolean = result?1:0;
+        this.webView.evaluateJavascript("javascript:" + callback + "(" + jsBoolean + ");", (r) -> {
             // no return
         });
     }
@@ -555,12 +552,12 @@ public class ABaseActivity extends BaseActivity {
     }
 
     public void showSocialShareTip() {
-        View guideView = (View)this.findViewById(R.id.socialShareTip);
+        View guideView = this.findViewById(R.id.socialShareTip);
         guideView.setVisibility(View.VISIBLE);
         guideView.bringToFront();
     }
     public void hideSocialShareTip() {
-        View guideView = (View)this.findViewById(R.id.socialShareTip);
+        View guideView = this.findViewById(R.id.socialShareTip);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(guideView, "alpha", 1f, 0f)

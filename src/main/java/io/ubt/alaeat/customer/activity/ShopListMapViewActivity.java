@@ -93,9 +93,9 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         Resources res = super.getResources();
         Configuration conf = res.getConfiguration();
         if (conf.fontScale != 1) { // 非默认值
-            Configuration newconf = new Configuration();
-            newconf.setToDefaults();//设置默认值
-            res.updateConfiguration(newconf, res.getDisplayMetrics());
+            Configuration newConfig = new Configuration();
+            newConfig.setToDefaults();//设置默认值
+            res.updateConfiguration(newConfig, res.getDisplayMetrics());
         }
         return res;
     }
@@ -150,8 +150,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         public boolean handleMessage(Message message) {
             // shop list response
             if (message.what == 7) {
-                List<ShopVo> shops = (List<ShopVo>)message.obj;
-                setShops(shops);
+                setShops((List<ShopVo>) message.obj);
             }
 
             return false;
@@ -306,11 +305,11 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
 
             // The location marker is created once and then only moved or toggled.
             if (locationMarker == null) {
-                BitmapDescriptor position = BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_location);
+                BitmapDescriptor locationIcon = BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_location);
 
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(positionForBounds);
-                markerOptions.icon(position);
+                markerOptions.icon(locationIcon);
                 locationMarker = map.addMarker(markerOptions);
             }
 
@@ -362,14 +361,14 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
 
         bounds = builder.build();
         int padding = 40; // offset from edges of the map in pixels
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
 
         // The first camera update after the screen opens goes through a different map call than
         // later updates.
         if (firstCameraMove) {
-            map.g(cu);
+            map.g(cameraUpdate);
         } else {
-            map.b(cu);
+            map.b(cameraUpdate);
         }
 
         firstCameraMove = false;
@@ -671,8 +670,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
             public void onShopDetailClick(ShopVo shop) {
                 Log.d(TAG, "onShopDetailClick:" + shop.getName());
 
-                SessionState sessionState = SessionState.getInstance();
-                sessionState.setShop(shop);
+                SessionState.getInstance().setShop(shop);
 
                 Intent intent = new Intent(context, ShopDetailViewActivity.class);
                 // Passes the selected id, not necessarily the id of the shop that was tapped.

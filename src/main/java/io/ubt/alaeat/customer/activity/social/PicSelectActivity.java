@@ -177,7 +177,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
     };
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
     }
 
     /**
@@ -220,7 +220,6 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int id = buttonView.getId();
     }
 
 
@@ -241,12 +240,10 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         CustomerApi.getInstance().getPostSettings(asContext(), new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                int what = msg.what;
-                Object obj = msg.obj;
                 // Only code 13 is handled. Any other code leaves samplePictureUrls empty and the
                 // sample grid unbuilt.
-                if (what == 13) {
-                    PostSettingVo vo = (PostSettingVo) obj;
+                if (msg.what == 13) {
+                    PostSettingVo vo = (PostSettingVo) msg.obj;
                     facebookQuote = vo.getFacebookQuote();
                     List<PostImageEmbeddable> images = vo.getImages();
                     // A null or empty image list still builds the sample grid, just with no items.
@@ -457,8 +454,8 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
             // trigger several calls.
             case 1:
                 // 存储权限
-                for (int i : grantResults) {
-                    if (i == PackageManager.PERMISSION_GRANTED) {
+                for (int grantResult : grantResults) {
+                    if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         i_2.k(asContext(), com.luck.picture.lib.c1.a.q());
                     } else {
                         n_2.b(asContext(), getString(R.string.picture_jurisdiction));
