@@ -8,7 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alaeat.customer.android.fujigongcha.R;
-import com.bumptech.glide.load.q.h.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.luck.picture.lib.e1.b;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
@@ -38,27 +43,27 @@ public class GlideImageLoader implements b {
 
     @Override
     public void a(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.i_2<c_2> requestOptions = com.bumptech.glide.b.t(context)
-                .o();
+        RequestBuilder<GifDrawable> requestOptions = Glide.with(context)
+                .asGif();
 
-        requestOptions.H0(url);
-        requestOptions.E0(imageView);
+        requestOptions.load(url);
+        requestOptions.into(imageView);
     }
 
     @Override
     public void b(final Context context, String url, final ImageView imageView) {
-        com.bumptech.glide.i_2<Bitmap> requestOptions = com.bumptech.glide.b.t(context)
-                .m();
+        RequestBuilder<Bitmap> requestOptions = Glide.with(context)
+                .asBitmap();
 
-        requestOptions.H0(url);
-        requestOptions.e0(180, 180)
-                .f()
-                .m0(0.5f)
-                .b(new com.bumptech.glide.q.f_2()
-                        .f0(R.drawable.placeholder_social_picture))
-                .B0(new com.bumptech.glide.q.j.b(imageView) {
+        requestOptions.load(url);
+        requestOptions.override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.placeholder_social_picture))
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void r(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         androidx.core.graphics.drawable.c_2 circularBitmapDrawable =
                                 androidx.core.graphics.drawable.d_2.a(context.getResources(), resource);
                         circularBitmapDrawable.e(8f);
@@ -69,39 +74,39 @@ public class GlideImageLoader implements b {
 
     @Override
     public void c(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.b.t(context)
-                .u(url)
-                .E0(imageView);
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     @Override
     public void d(Context context, String url, final ImageView imageView,
                   final SubsamplingScaleImageView longImageView, final com.luck.picture.lib.i1.e_2 listener) {
-        com.bumptech.glide.i_2<Bitmap> requestOptions = com.bumptech.glide.b.t(context)
-                .m();
+        RequestBuilder<Bitmap> requestOptions = Glide.with(context)
+                .asBitmap();
 
-        requestOptions.H0(url);
-        // listener.b() runs from both e and r, so it can fire more than once for a single load.
-        // listener.a() runs only from f.
-        requestOptions.B0(new com.bumptech.glide.q.j.e_2<Bitmap>(imageView) {
+        requestOptions.load(url);
+        // listener.b() runs from both onLoadFailed and setResource, so it can fire more than once
+        // for a single load. listener.a() runs only from onLoadStarted.
+        requestOptions.into(new ImageViewTarget<Bitmap>(imageView) {
             @Override
-            public void e(Drawable placeholder) {
-                super.e(placeholder);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (listener != null) {
                     listener.b();
                 }
             }
 
             @Override
-            public void f(Drawable errorDrawable) {
-                super.f(errorDrawable);
+            public void onLoadStarted(Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 if (listener != null) {
                     listener.a();
                 }
             }
 
             @Override
-            protected void r(Bitmap resource) {
+            protected void setResource(Bitmap resource) {
                 if (listener != null) {
                     listener.b();
                 }
@@ -132,12 +137,12 @@ public class GlideImageLoader implements b {
 
     @Override
     public void e(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.b.t(context)
-                .u(url)
-                .e0(200,200)
-                .f()
-                .b(new com.bumptech.glide.q.f_2()
-                        .f0(R.drawable.placeholder_social_picture))
-                .E0(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(200,200)
+                .centerCrop()
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.placeholder_social_picture))
+                .into(imageView);
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alaeat.customer.android.fujigongcha.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.p1.n_2;
 
 import java.io.File;
@@ -171,15 +173,15 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
                     Log.i("GridImageAdapter", "压缩后文件大小::" + new File(model.e()).length() / 1024 + "k");
                 }
                 // 图片
-                com.bumptech.glide.b.t(holder.itemView.getContext())
-                        .t(com.luck.picture.lib.c1.a.e(path) && !model.A()
+                Glide.with(holder.itemView.getContext())
+                        .load(com.luck.picture.lib.c1.a.e(path) && !model.A()
                                 && !model.x()
                                 ? Uri.parse(path)
                                 : path)
-                        .f()
-                        .f0(R.color.app_color_f6)
-                        .i(com.bumptech.glide.load.o.j_2.a_4)
-                        .E0(holder.image);
+                        .centerCrop()
+                        .placeholder(R.color.app_color_f6)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.image);
             }
             if (itemClickListener != null) {
                 holder.itemView.setOnClickListener(v -> onItemClick(holder, v));

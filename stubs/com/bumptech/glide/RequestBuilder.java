@@ -1,7 +1,4 @@
 // Stand-in for com.bumptech.glide.RequestBuilder<TranscodeType> (Glide, served only as an AAR).
-// Members by their obfuscated names: H0 = load(String), e0 = override(w, h), f = centerCrop,
-// m0 = sizeMultiplier, f0 = placeholder(int), i = diskCacheStrategy, b = apply(options),
-// B0 = into(Target), E0 = into(ImageView).
 // Loads a file path, a content/file/resource URI, a resource id or an http(s) URL with
 // BitmapFactory; URLs are fetched off the main thread and the result is posted to it.
 package com.bumptech.glide;
@@ -17,15 +14,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.load.q.h.c_2;
-import com.bumptech.glide.q.a;
-import com.bumptech.glide.q.j.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import java.io.InputStream;
 import java.net.URL;
 
-public class i_2<T> {
+public class RequestBuilder<T> {
     private final Context context;
     private final Class<?> resourceType;
     Object model;
@@ -35,55 +32,55 @@ public class i_2<T> {
     private boolean centerCrop;
     private int placeholder;
 
-    i_2(Context context, Class<?> resourceType) {
+    RequestBuilder(Context context, Class<?> resourceType) {
         this.context = context;
         this.resourceType = resourceType;
     }
 
-    public i_2<T> H0(String url) {
+    public RequestBuilder<T> load(String url) {
         model = url;
         return this;
     }
 
-    public i_2<T> e0(int width, int height) {
+    public RequestBuilder<T> override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
-    public i_2<T> f() {
+    public RequestBuilder<T> centerCrop() {
         centerCrop = true;
         return this;
     }
 
-    public i_2<T> m0(float multiplier) {
+    public RequestBuilder<T> sizeMultiplier(float multiplier) {
         sizeMultiplier = multiplier;
         return this;
     }
 
-    public i_2<T> f0(int resourceId) {
+    public RequestBuilder<T> placeholder(int resourceId) {
         placeholder = resourceId;
         return this;
     }
 
-    public i_2<T> i(j_2 strategy) {
+    public RequestBuilder<T> diskCacheStrategy(DiskCacheStrategy strategy) {
         return this;
     }
 
-    public i_2<T> b(a options) {
+    public RequestBuilder<T> apply(BaseRequestOptions options) {
         if (options.placeholder != 0) {
             placeholder = options.placeholder;
         }
         return this;
     }
 
-    public Object E0(final ImageView view) {
+    public Object into(final ImageView view) {
         if (centerCrop) {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        return B0(new e_2<T>(view) {
+        return into(new ImageViewTarget<T>(view) {
             @Override
-            protected void r(T resource) {
+            protected void setResource(T resource) {
                 if (resource instanceof Bitmap) {
                     view.setImageBitmap((Bitmap) resource);
                 } else {
@@ -93,9 +90,9 @@ public class i_2<T> {
         });
     }
 
-    public <Y extends e_2<T>> Y B0(final Y target) {
+    public <Y extends ImageViewTarget<T>> Y into(final Y target) {
         final Drawable placeholderDrawable = placeholder != 0 ? context.getDrawable(placeholder) : null;
-        target.f(placeholderDrawable);
+        target.onLoadStarted(placeholderDrawable);
         if (String.valueOf(model).matches("(?i)https?:.*")) {
             final Handler main = new Handler(Looper.getMainLooper());
             new Thread(() -> {
@@ -109,13 +106,13 @@ public class i_2<T> {
     }
 
     @SuppressWarnings("unchecked")
-    private void deliver(e_2<T> target, Bitmap bitmap, Drawable placeholderDrawable) {
+    private void deliver(ImageViewTarget<T> target, Bitmap bitmap, Drawable placeholderDrawable) {
         if (bitmap == null) {
-            target.e(placeholderDrawable);
+            target.onLoadFailed(placeholderDrawable);
         } else if (resourceType == Bitmap.class) {
             target.onResourceReady((T) bitmap);
-        } else if (resourceType == c_2.class) {
-            target.onResourceReady((T) new c_2(context.getResources(), bitmap));
+        } else if (resourceType == GifDrawable.class) {
+            target.onResourceReady((T) new GifDrawable(context.getResources(), bitmap));
         } else {
             target.onResourceReady((T) new BitmapDrawable(context.getResources(), bitmap));
         }
