@@ -8,7 +8,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.luck.picture.lib.e1.c_2;
+import com.luck.picture.lib.app.IApp;
+import com.luck.picture.lib.app.PictureAppMaster;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
 
 import io.ubt.alaeat.customer.activity.MainActivity;
 import io.ubt.alaeat.customer.component.picselect.PictureSelectorProvider;
@@ -60,14 +62,14 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new ActivityCallbacks());
 
         // Picture Choose
-        com.luck.picture.lib.y0.b.d().e(new com.luck.picture.lib.y0.a() {
+        PictureAppMaster.getInstance().setApp(new IApp() {
             @Override
-            public c_2 a() {
+            public PictureSelectorEngine getPictureSelectorEngine() {
                 return new PictureSelectorProvider();
             }
 
             @Override
-            public Context b() {
+            public Context getAppContext() {
                 return App.this;
             }
         });

@@ -1,6 +1,6 @@
 // Stand-in for com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView (PictureSelector,
 // served only as an AAR): the long-picture view, plainly an ImageView that shows the whole bitmap.
-// D0 = setImage(ImageSource, ImageViewState); the zoom settings have no effect on it.
+// setImage(ImageSource, ImageViewState) shows the bitmap; the zoom settings have no effect on it.
 package com.luck.picture.lib.widget.longimage;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class SubsamplingScaleImageView extends ImageView {
         super(context, attrs);
     }
 
-    public void D0(e_2 source, f_2 state) {
+    public void setImage(ImageSource source, ImageViewState state) {
         setImageBitmap(source.bitmap);
     }
 

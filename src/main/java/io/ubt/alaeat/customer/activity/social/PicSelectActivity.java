@@ -23,13 +23,20 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alaeat.customer.android.fujigongcha.R;
-import com.luck.picture.lib.i1.j_2;
-import com.luck.picture.lib.k0;
-import com.luck.picture.lib.l0;
-import com.luck.picture.lib.p1.i_2;
-import com.luck.picture.lib.p1.k_2;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.broadcast.BroadcastManager;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.p1.l_2;
 import com.luck.picture.lib.p1.n_2;
+import com.luck.picture.lib.permissions.PermissionChecker;
+import com.luck.picture.lib.style.PictureParameterStyle;
+import com.luck.picture.lib.style.PictureWindowAnimationStyle;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import io.ubt.alaeat.customer.api.CustomerApi;
 import io.ubt.alaeat.customer.component.picselect.FullyGridLayoutManager;
@@ -73,12 +80,12 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
 
     GridImageAdapter samplePictureAdapter;
 
-    private final int pictureType = com.luck.picture.lib.c1.a.q();
+    private final int pictureType = PictureMimeType.ofImage();
 
-    private final com.luck.picture.lib.n1.d_2 pictureSelectorDefaults = com.luck.picture.lib.n1.d_2.a();
+    private final PictureWindowAnimationStyle pictureSelectorDefaults = PictureWindowAnimationStyle.ofDefaultWindowAnimationStyle();
 
     ArrayList<SelectedPicture> selectedPictures = new ArrayList<SelectedPicture>();
-    private com.luck.picture.lib.n1.c_2 selectionConfig;
+    private PictureParameterStyle selectionConfig;
 
     private String facebookQuote;
 
@@ -90,7 +97,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         public void onAddClicked() {
             selectionConfig.J = "Next";
 
-            k0 selector = l0.a(PicSelectActivity.this).g(pictureType);
+            PictureSelectionModel selector = PictureSelector.create(PicSelectActivity.this).openGallery(pictureType);
             selector.h(GlideImageLoader.getInstance());
             selector.L(selectionConfig);//设置相关参数
             selector.M(pictureSelectorDefaults);
@@ -185,7 +192,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
      * keep the adapter and its activity alive. If the adapter has been collected, the result is
      * dropped.
      */
-    private static class PictureResultCallback implements j_2<com.luck.picture.lib.f1.a> {
+    private static class PictureResultCallback implements OnResultCallbackListener<LocalMedia> {
         private final WeakReference<GridImageAdapter> selectorRef;
 
         public PictureResultCallback(GridImageAdapter adapter) {
@@ -193,8 +200,8 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         }
 
         @Override
-        public void a(List<com.luck.picture.lib.f1.a> result) {
-            for (com.luck.picture.lib.f1.a media : result) {
+        public void onResult(List<LocalMedia> result) {
+            for (LocalMedia media : result) {
                 Log.i(TAG, "是否压缩:" + media.x());
                 Log.i(TAG, "压缩:" + media.e());
                 Log.i(TAG, "原图:" + media.r());
@@ -213,7 +220,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         }
 
         @Override
-        public void b() {
+        public void onCancel() {
             Log.i(TAG, "PictureSelector Cancel");
         }
     }
@@ -235,7 +242,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         LoadingView.showLoadingView(this, (ViewGroup) rootView);
         overridePendingTransition(SlideAnimationMapper.getInstance().getSlideAnimation(3), SlideAnimationMapper.getInstance().getSlideAnimation(2));
 
-        selectionConfig = com.luck.picture.lib.n1.c_2.a();
+        selectionConfig = PictureParameterStyle.a();
 
         bindClickListeners();
         CustomerApi.getInstance().getPostSettings(asContext(), new Handler(new Handler.Callback() {
@@ -275,10 +282,10 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
     }
 
     private void requestStoragePermission() {
-        if (com.luck.picture.lib.m1.a.a(asContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            i_2.j(asContext());
+        if (PermissionChecker.checkSelfPermission(asContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            PictureFileUtils.deleteAllCacheDirFile(asContext());
         } else {
-            com.luck.picture.lib.m1.a.d(PicSelectActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            PermissionChecker.requestPermissions(PicSelectActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_CODE_PERMISSION);
         }
     }
@@ -297,11 +304,11 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
     }
 
     private void onLocalPictureClick(View view, int position) {
-        List<com.luck.picture.lib.f1.a> files = localPictureAdapter.getSelectedMedia();
+        List<LocalMedia> files = localPictureAdapter.getSelectedMedia();
         // A preview opens only when the grid has pictures. The clicked position indexes into that
         // same list.
         if (files.size() > 0) {
-            k0 selector = l0.a(this).j(R.style.picture_default_style);
+            PictureSelectionModel selector = PictureSelector.create(this).themeStyle(R.style.picture_default_style);
             selector.O(-1);
             selector.r(true);
             selector.h(GlideImageLoader.getInstance());
@@ -314,11 +321,11 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
     }
 
     private void onSamplePictureClick(View view, int position) {
-        List<com.luck.picture.lib.f1.a> files = samplePictureAdapter.getSelectedMedia();
+        List<LocalMedia> files = samplePictureAdapter.getSelectedMedia();
         // A preview opens only when the sample grid has pictures. The clicked position indexes
         // into that same list.
         if (files.size() > 0) {
-            k0 selector = l0.a(this).j(R.style.picture_default_style);
+            PictureSelectionModel selector = PictureSelector.create(this).themeStyle(R.style.picture_default_style);
             selector.O(-1);
             selector.r(true);
             selector.h(GlideImageLoader.getInstance());
@@ -342,7 +349,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         this.localPictureRecycler = findViewById(R.id.localPicturesRecycler);
         this.localPictureRecycler.setLayoutManager(gridLayoutManager);
         this.localPictureRecycler
-                .addItemDecoration(new com.luck.picture.lib.decoration.a(3, k_2.a(asContext(), 8), false));
+                .addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtils.dip2px(asContext(), 8), false));
         // The true flag and the add listener apply to this grid only. The sample grid gets false
         // and a no-op listener. Both grids receive the same selectedPictures list.
         localPictureAdapter = new GridImageAdapter(asContext(), true, addPicListener, this::onLocalPicturesChanged, selectedPictures);
@@ -358,15 +365,15 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
                 FullyGridLayoutManager.VERTICAL, false);
         this.samplePictureRecycler.setLayoutManager(gridLayoutManager);
         this.samplePictureRecycler
-                .addItemDecoration(new com.luck.picture.lib.decoration.a(3, k_2.a(asContext(), 8), false));
+                .addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtils.dip2px(asContext(), 8), false));
         samplePictureAdapter = new GridImageAdapter(asContext(), false, () -> {
 
         }, this::onSamplePicturesChanged, selectedPictures);
 
-        List<com.luck.picture.lib.f1.a> images = new ArrayList<>();
+        List<LocalMedia> images = new ArrayList<>();
 
         for (String url : samplePictureUrls) {
-            com.luck.picture.lib.f1.a image = new com.luck.picture.lib.f1.a();
+            LocalMedia image = new LocalMedia();
             image.e0(url);
             images.add(image);
         }
@@ -415,8 +422,8 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         // or other results leave it unchanged.
         if (resultCode == RESULT_OK && requestCode == 188) {
             // 图片、视频、音频选择结果回调
-            List<com.luck.picture.lib.f1.a> selectList = l0.e(data);
-            for (com.luck.picture.lib.f1.a media : selectList) {
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+            for (LocalMedia media : selectList) {
                 Log.i(TAG, "是否压缩:" + media.x());
                 Log.i(TAG, "压缩:" + media.e());
                 Log.i(TAG, "原图:" + media.r());
@@ -443,7 +450,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
     protected void onDestroy() {
         super.onDestroy();
         if (deleteReceiver != null) {
-            com.luck.picture.lib.z0.a.e(asContext()).g(deleteReceiver, "com.luck.picture.lib.action.delete_preview_position");
+            BroadcastManager.getInstance(asContext()).unregisterReceiver(deleteReceiver, "com.luck.picture.lib.action.delete_preview_position");
         }
         requestStoragePermission();
     }
@@ -459,7 +466,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
                 // 存储权限
                 for (int i : grantResults) {
                     if (i == PackageManager.PERMISSION_GRANTED) {
-                        i_2.k(asContext(), com.luck.picture.lib.c1.a.q());
+                        PictureFileUtils.deleteCacheDirFile(asContext(), PictureMimeType.ofImage());
                     } else {
                         n_2.b(asContext(), getString(R.string.picture_jurisdiction));
                     }

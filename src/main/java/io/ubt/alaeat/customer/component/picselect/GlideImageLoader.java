@@ -14,13 +14,17 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.ImageViewTarget;
-import com.luck.picture.lib.e1.b;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
- * Shared loader handed out by PictureSelectorProvider.a().
+ * Shared loader handed out by PictureSelectorProvider.createEngine().
  */
-public class GlideImageLoader implements b {
+public class GlideImageLoader implements ImageEngine {
 
     private static GlideImageLoader instance;
 
@@ -42,7 +46,7 @@ public class GlideImageLoader implements b {
     }
 
     @Override
-    public void a(Context context, String url, ImageView imageView) {
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
         RequestBuilder<GifDrawable> requestOptions = Glide.with(context)
                 .asGif();
 
@@ -51,7 +55,7 @@ public class GlideImageLoader implements b {
     }
 
     @Override
-    public void b(final Context context, String url, final ImageView imageView) {
+    public void loadFolderImage(final Context context, String url, final ImageView imageView) {
         RequestBuilder<Bitmap> requestOptions = Glide.with(context)
                 .asBitmap();
 
@@ -73,27 +77,27 @@ public class GlideImageLoader implements b {
     }
 
     @Override
-    public void c(Context context, String url, ImageView imageView) {
+    public void loadImage(Context context, String url, ImageView imageView) {
         Glide.with(context)
                 .load(url)
                 .into(imageView);
     }
 
     @Override
-    public void d(Context context, String url, final ImageView imageView,
-                  final SubsamplingScaleImageView longImageView, final com.luck.picture.lib.i1.e_2 listener) {
+    public void loadImage(Context context, String url, final ImageView imageView,
+                  final SubsamplingScaleImageView longImageView, final OnImageCompleteCallback listener) {
         RequestBuilder<Bitmap> requestOptions = Glide.with(context)
                 .asBitmap();
 
         requestOptions.load(url);
-        // listener.b() runs from both onLoadFailed and setResource, so it can fire more than once
-        // for a single load. listener.a() runs only from onLoadStarted.
+        // listener.onHideLoading() runs from both onLoadFailed and setResource, so it can fire more
+        // than once for a single load. listener.onShowLoading() runs only from onLoadStarted.
         requestOptions.into(new ImageViewTarget<Bitmap>(imageView) {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 if (listener != null) {
-                    listener.b();
+                    listener.onHideLoading();
                 }
             }
 
@@ -101,22 +105,22 @@ public class GlideImageLoader implements b {
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
                 if (listener != null) {
-                    listener.a();
+                    listener.onShowLoading();
                 }
             }
 
             @Override
             protected void setResource(Bitmap resource) {
                 if (listener != null) {
-                    listener.b();
+                    listener.onHideLoading();
                 }
-                // A null bitmap leaves both views unchanged, although listener.b() has already
+                // A null bitmap leaves both views unchanged, although onHideLoading() has already
                 // been called.
                 if (resource != null) {
                     // Both visibilities are set on every load, so exactly one of longImageView and
-                    // imageView is visible afterwards. Bitmaps that pass h_2.r go to
+                    // imageView is visible afterwards. Bitmaps that pass MediaUtils.isLongImg go to
                     // longImageView.
-                    boolean eqLongImage = com.luck.picture.lib.p1.h_2.r(resource.getWidth(), resource.getHeight());
+                    boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                     longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                     imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
                     if (eqLongImage) {
@@ -125,8 +129,8 @@ public class GlideImageLoader implements b {
                         longImageView.setDoubleTapZoomDuration(100);
                         longImageView.setMinimumScaleType(2);
                         longImageView.setDoubleTapZoomDpi(2);
-                        longImageView.D0(com.luck.picture.lib.widget.longimage.e_2.b(resource),
-                                new com.luck.picture.lib.widget.longimage.f_2(0.0F, new PointF(0.0F, 0.0F), 0));
+                        longImageView.setImage(ImageSource.bitmap(resource),
+                                new ImageViewState(0.0F, new PointF(0.0F, 0.0F), 0));
                     } else {
                         imageView.setImageBitmap(resource);
                     }
@@ -136,7 +140,7 @@ public class GlideImageLoader implements b {
     }
 
     @Override
-    public void e(Context context, String url, ImageView imageView) {
+    public void loadGridImage(Context context, String url, ImageView imageView) {
         Glide.with(context)
                 .load(url)
                 .override(200,200)

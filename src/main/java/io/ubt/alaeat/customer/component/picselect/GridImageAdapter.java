@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alaeat.customer.android.fujigongcha.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnItemClickListener;
 import com.luck.picture.lib.p1.n_2;
 
 import java.io.File;
@@ -27,7 +30,7 @@ import java.util.List;
  */
 public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHolder> {
     private List<SelectedPicture> items = new ArrayList<>();
-    private com.luck.picture.lib.i1.f_2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private OnSelectionChangedListener selectionListener;
     private OnAddClickListener addListener;
     private OnItemLongClickListener longClickListener;
@@ -81,7 +84,7 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
 
     private void onItemClick(ViewHolder viewHolder, View v) {
         int currentPosition = viewHolder.getAdapterPosition();
-        itemClickListener.e(v, currentPosition);
+        itemClickListener.onItemClick(v, currentPosition);
     }
 
 
@@ -102,8 +105,8 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     /**
      * Returns every entry in items, selected or not.
      */
-    public List<com.luck.picture.lib.f1.a> getSelectedMedia() {
-        List<com.luck.picture.lib.f1.a> ret = new ArrayList<>();
+    public List<LocalMedia> getSelectedMedia() {
+        List<LocalMedia> ret = new ArrayList<>();
         if (this.items != null) {
             for (SelectedPicture item : this.items) {
                 ret.add(item);
@@ -174,7 +177,7 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
                 }
                 // 图片
                 Glide.with(holder.itemView.getContext())
-                        .load(com.luck.picture.lib.c1.a.e(path) && !model.A()
+                        .load(PictureMimeType.isContent(path) && !model.A()
                                 && !model.x()
                                 ? Uri.parse(path)
                                 : path)
@@ -243,10 +246,10 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     /**
      * add the item array to end of the current dataSet
      */
-    public void addAll(List<com.luck.picture.lib.f1.a> incoming) {
+    public void addAll(List<LocalMedia> incoming) {
         // Each media is wrapped in a new SelectedPicture. No notify is sent, so call refresh
         // afterwards.
-        for (com.luck.picture.lib.f1.a loaclmedia : incoming) {
+        for (LocalMedia loaclmedia : incoming) {
             SelectedPicture pictureModel = SelectedPicture.fromMedia(loaclmedia);
             this.items.add(pictureModel);
             if (this.showAddButton) {
@@ -262,7 +265,7 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
      * Replaces the items: the old ones leave the selection first, so a picker result that
      * repeats them is not selected twice.
      */
-    public void setList(List<com.luck.picture.lib.f1.a> incoming) {
+    public void setList(List<LocalMedia> incoming) {
         for (SelectedPicture item : items) {
             removeSelected(item);
         }
@@ -321,7 +324,7 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
 
     }
 
-    public void setOnItemClickListener(com.luck.picture.lib.i1.f_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -1,8 +1,8 @@
 package io.ubt.alaeat.customer.component.picselect;
 
-import com.luck.picture.lib.e1.a;
+import com.luck.picture.lib.engine.CacheResourcesEngine;
 
-public class InstanceHolder implements a {
+public class InstanceHolder implements CacheResourcesEngine {
     private static InstanceHolder instance;
 
     private InstanceHolder() {

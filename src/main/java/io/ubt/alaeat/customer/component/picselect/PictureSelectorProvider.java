@@ -2,36 +2,37 @@ package io.ubt.alaeat.customer.component.picselect;
 
 import android.util.Log;
 
-import com.luck.picture.lib.e1.b;
-import com.luck.picture.lib.e1.c_2;
-import com.luck.picture.lib.f1.a;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import java.util.List;
 
 /**
- * a() returns GlideImageLoader's shared instance. b() returns a new callback on each call, and
- * that callback only logs the result count and cancellation. A null result list makes a(List)
+ * createEngine() returns GlideImageLoader's shared instance. getResultCallbackListener() returns a
+ * new callback per call, which only logs the result count and cancellation; onResult(null) would
  * throw.
  */
-public class PictureSelectorProvider implements c_2 {
+public class PictureSelectorProvider implements PictureSelectorEngine {
     private static final String TAG = "i";
 
     @Override
-    public b a() {
+    public ImageEngine createEngine() {
         return GlideImageLoader.getInstance();
     }
 
     @Override
-    public com.luck.picture.lib.i1.j_2<com.luck.picture.lib.f1.a> b() {
-        return new com.luck.picture.lib.i1.j_2<com.luck.picture.lib.f1.a>() {
+    public OnResultCallbackListener<LocalMedia> getResultCallbackListener() {
+        return new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void a(List<a> result) {
+            public void onResult(List<LocalMedia> result) {
                 // 结果回调
                 Log.i(TAG, "onResult:" + result.size());
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
                 Log.i(TAG, "PictureSelector onCancel");
             }
         };

@@ -3,12 +3,12 @@ package io.ubt.alaeat.customer.component.picselect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.luck.picture.lib.f1.a;
+import com.luck.picture.lib.entity.LocalMedia;
 
 /**
  * Media item that also carries a selected flag and its 1-based position among the selected items.
  */
-public class SelectedPicture extends a {
+public class SelectedPicture extends LocalMedia {
     private boolean selected;
     private int selectNumber;
 
@@ -25,7 +25,7 @@ public class SelectedPicture extends a {
         this.selectNumber = in.readInt();
     }
 
-    public static SelectedPicture fromMedia(com.luck.picture.lib.f1.a media) {
+    public static SelectedPicture fromMedia(LocalMedia media) {
         return new SelectedPicture(media);
     }
 
@@ -33,7 +33,7 @@ public class SelectedPicture extends a {
      * Copies each field of the given media by hand, so a field not listed here is lost. selected
      * starts false and selectNumber starts 0.
      */
-    public SelectedPicture(com.luck.picture.lib.f1.a localMedia) {
+    public SelectedPicture(LocalMedia localMedia) {
         this.J(localMedia.w());
         this.I(localMedia.b());
         this.G(localMedia.a());

@@ -1,12 +1,12 @@
 // Stand-in for com.luck.picture.lib.style.PictureParameterStyle (PictureSelector, served only as an
 // AAR): a() = the default style; J = the complete button's text. The system picker the stand-in
 // opens draws its own buttons, so the style is kept but not shown.
-package com.luck.picture.lib.n1;
+package com.luck.picture.lib.style;
 
-public class c_2 {
+public class PictureParameterStyle {
     public String J;
 
-    public static c_2 a() {
-        return new c_2();
+    public static PictureParameterStyle a() {
+        return new PictureParameterStyle();
     }
 }

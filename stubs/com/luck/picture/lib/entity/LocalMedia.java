@@ -5,12 +5,12 @@
 // s/f0 position, o/a0 num (1-based select number), n/Z mimeType, d/L chooseModel, x/O compressed,
 // v/i0 width, j/U height, u/h0 size, D/b0 original, i/S fileName, q/d0 parentFolderName,
 // l/Y loadLongImageStatus, B/W longImage, b/I bucketId.
-package com.luck.picture.lib.f1;
+package com.luck.picture.lib.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class a implements Parcelable {
+public class LocalMedia implements Parcelable {
     private long id;
     private String path;
     private String realPath;
@@ -36,10 +36,10 @@ public class a implements Parcelable {
     private boolean longImage;
     private long bucketId;
 
-    public a() {
+    public LocalMedia() {
     }
 
-    protected a(Parcel in) {
+    protected LocalMedia(Parcel in) {
         id = in.readLong();
         path = in.readString();
         realPath = in.readString();

@@ -1,6 +1,6 @@
 // Stand-in for com.luck.picture.lib.PictureSelector (PictureSelector, served only as an AAR):
-// a(Activity) = create, g(mimeType) = openGallery, j(theme) = themeStyle (for a preview),
-// e(Intent) = obtainMultipleResult, which turns a picker's result into the chosen media.
+// themeStyle gives a selection model for a preview; obtainMultipleResult turns a picker's result
+// into the chosen media.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -12,7 +12,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
-import com.luck.picture.lib.f1.a;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,26 +24,27 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-public class l0 {
+public class PictureSelector {
     private final Activity activity;
 
-    private l0(Activity activity) {
+    private PictureSelector(Activity activity) {
         this.activity = activity;
     }
 
-    public static l0 a(Activity activity) {
-        return new l0(activity);
+    public static PictureSelector create(Activity activity) {
+        return new PictureSelector(activity);
     }
 
-    public k0 g(int mimeType) {
-        return new k0(activity, mimeType == com.luck.picture.lib.c1.a.q() ? "image/*" : "*/*", 0);
+    public PictureSelectionModel openGallery(int mimeType) {
+        return new PictureSelectionModel(activity,
+                mimeType == PictureMimeType.ofImage() ? "image/*" : "*/*", 0);
     }
 
-    public k0 j(int themeStyle) {
-        return new k0(activity, "image/*", themeStyle);
+    public PictureSelectionModel themeStyle(int themeStyle) {
+        return new PictureSelectionModel(activity, "image/*", themeStyle);
     }
 
-    public static List<a> e(Intent data) {
+    public static List<LocalMedia> obtainMultipleResult(Intent data) {
         return read(ActivityThread.currentApplication(), data);
     }
 
@@ -51,7 +53,7 @@ public class l0 {
      * and a real path: a content URI is copied into the app's cache, as the library does on newer
      * Android versions, so that the picture can be read as a file.
      */
-    static List<a> read(Context context, Intent data) {
+    static List<LocalMedia> read(Context context, Intent data) {
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {
@@ -61,9 +63,9 @@ public class l0 {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        List<a> media = new ArrayList<>();
+        List<LocalMedia> media = new ArrayList<>();
         for (Uri uri : uris) {
-            a item = new a();
+            LocalMedia item = new LocalMedia();
             item.e0(uri.toString());
             item.Z("file".equals(uri.getScheme()) ? URLConnection.guessContentTypeFromName(uri.getPath()) : context.getContentResolver().getType(uri));
             try (Cursor cursor = context.getContentResolver().query(uri,

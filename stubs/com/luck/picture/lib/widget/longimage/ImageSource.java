@@ -1,17 +1,17 @@
 // Stand-in for com.luck.picture.lib.widget.longimage.ImageSource (PictureSelector, served only as
-// an AAR): b(Bitmap) = bitmap(Bitmap), a source holding a decoded bitmap.
+// an AAR): bitmap(Bitmap), a source holding a decoded bitmap.
 package com.luck.picture.lib.widget.longimage;
 
 import android.graphics.Bitmap;
 
-public class e_2 {
+public class ImageSource {
     final Bitmap bitmap;
 
-    private e_2(Bitmap bitmap) {
+    private ImageSource(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public static e_2 b(Bitmap bitmap) {
-        return new e_2(bitmap);
+    public static ImageSource bitmap(Bitmap bitmap) {
+        return new ImageSource(bitmap);
     }
 }

@@ -4,8 +4,8 @@ package com.luck.picture.lib.widget.longimage;
 
 import android.graphics.PointF;
 
-public class f_2 {
+public class ImageViewState {
 
-    public f_2(float scale, PointF center, int orientation) {
+    public ImageViewState(float scale, PointF center, int orientation) {
     }
 }

@@ -1,25 +1,24 @@
 // Stand-in for com.luck.picture.lib.broadcast.BroadcastManager (PictureSelector, served only as an
 // AAR): the library's in-process broadcasts, carried by the application's LocalBroadcastManager.
-// e(Context) = getInstance, g(receiver, actions...) = unregisterReceiver.
-package com.luck.picture.lib.z0;
+package com.luck.picture.lib.broadcast;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-public class a {
+public class BroadcastManager {
     private final LocalBroadcastManager manager;
 
-    private a(Context context) {
+    private BroadcastManager(Context context) {
         manager = LocalBroadcastManager.getInstance(context);
     }
 
-    public static a e(Context context) {
-        return new a(context);
+    public static BroadcastManager getInstance(Context context) {
+        return new BroadcastManager(context);
     }
 
-    public void g(BroadcastReceiver receiver, String... actions) {
+    public void unregisterReceiver(BroadcastReceiver receiver, String... actions) {
         manager.unregisterReceiver(receiver);
     }
 }

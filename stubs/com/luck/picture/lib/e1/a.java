@@ -1,6 +1,0 @@
-// Stand-in for com.luck.picture.lib.engine.CacheResourcesEngine (PictureSelector, served only as
-// an AAR): handed to the selection model (k0.C); the app's holder declares no method of it.
-package com.luck.picture.lib.e1;
-
-public interface a {
-}
