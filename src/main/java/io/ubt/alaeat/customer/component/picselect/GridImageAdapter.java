@@ -14,6 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alaeat.customer.android.fujigongcha.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnItemClickListener;
 import com.luck.picture.lib.p1.n_2;
 
 import java.io.File;
@@ -25,7 +30,7 @@ import java.util.List;
  */
 public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHolder> {
     private List<SelectedPicture> items = new ArrayList<>();
-    private com.luck.picture.lib.i1.f_2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private OnSelectionChangedListener selectionListener;
     private OnAddClickListener addListener;
     private OnItemLongClickListener longClickListener;
@@ -76,7 +81,7 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     }
 
     private void onItemClick(ViewHolder viewHolder, View v) {
-        itemClickListener.e(v, viewHolder.getAdapterPosition());
+        itemClickListener.onItemClick(v, viewHolder.getAdapterPosition());
     }
 
 
@@ -97,8 +102,8 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     /**
      * Returns every entry in items, selected or not.
      */
-    public List<com.luck.picture.lib.f1.a> getSelectedMedia() {
-        List<com.luck.picture.lib.f1.a> ret = new ArrayList<>();
+    public List<LocalMedia> getSelectedMedia() {
+        List<LocalMedia> ret = new ArrayList<>();
         if (this.items != null) {
             for (SelectedPicture item : this.items) {
                 ret.add(item);
@@ -168,15 +173,15 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
                     Log.i("GridImageAdapter", "压缩后文件大小::" + new File(model.e()).length() / 1024 + "k");
                 }
                 // 图片
-                com.bumptech.glide.b.t(holder.itemView.getContext())
-                        .t(com.luck.picture.lib.c1.a.e(path) && !model.A()
+                Glide.with(holder.itemView.getContext())
+                        .load(PictureMimeType.isContent(path) && !model.A()
                                 && !model.x()
                                 ? Uri.parse(path)
                                 : path)
-                        .f()
-                        .f0(R.color.app_color_f6)
-                        .i(com.bumptech.glide.load.o.j_2.a_4)
-                        .E0(holder.image);
+                        .centerCrop()
+                        .placeholder(R.color.app_color_f6)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.image);
             }
             if (itemClickListener != null) {
                 holder.itemView.setOnClickListener(v -> onItemClick(holder, v));
@@ -238,10 +243,10 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     /**
      * add the item array to end of the current dataSet
      */
-    public void addAll(List<com.luck.picture.lib.f1.a> incoming) {
+    public void addAll(List<LocalMedia> incoming) {
         // Each media is wrapped in a new SelectedPicture. No notify is sent, so call refresh
         // afterwards.
-        for (com.luck.picture.lib.f1.a media : incoming) {
+        for (LocalMedia media : incoming) {
             SelectedPicture pictureModel = SelectedPicture.fromMedia(media);
             this.items.add(pictureModel);
             if (this.showAddButton) {
@@ -257,7 +262,7 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
      * Replaces the items: the old ones leave the selection first, so a picker result that
      * repeats them is not selected twice.
      */
-    public void setList(List<com.luck.picture.lib.f1.a> incoming) {
+    public void setList(List<LocalMedia> incoming) {
         for (SelectedPicture item : items) {
             removeSelected(item);
         }
@@ -316,7 +321,7 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
 
     }
 
-    public void setOnItemClickListener(com.luck.picture.lib.i1.f_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 
