@@ -4,6 +4,8 @@
 // doesn't hold keep the in-app defaults.
 package com.google.firebase.remoteconfig;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,11 +17,11 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> active = new HashMap<>();
 
     /** fetchAndActivate() under its obfuscated name: true when the fetched values changed the active ones. */
-    public synchronized e.f.a.c.k.l_2<Boolean> d() {
+    public synchronized Task<Boolean> d() {
         boolean changed = !active.equals(server);
         active.clear();
         active.putAll(server);
-        return new e.f.a.c.k.l_2<>(changed, null);
+        return new Task<>(changed, null);
     }
 
     /** The active value for key, else its default, else "". */

@@ -6,7 +6,7 @@ package com.google.firebase.remoteconfig;
 import android.app.ActivityThread;
 import android.content.res.XmlResourceParser;
 
-import e.f.a.c.k.l_2;
+import com.google.android.gms.tasks.Task;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -25,12 +25,12 @@ public class g_2 extends FirebaseRemoteConfig {
     }
 
     /** setConfigSettingsAsync(FirebaseRemoteConfigSettings) under its obfuscated name. */
-    public l_2<Void> o(com.google.firebase.remoteconfig.l_2 settings) {
-        return new l_2<>(null, null);
+    public Task<Void> o(com.google.firebase.remoteconfig.l_2 settings) {
+        return new Task<>(null, null);
     }
 
     /** setDefaultsAsync(int) under its obfuscated name: reads the defaults from an XML resource. */
-    public synchronized l_2<Void> p(int xmlResId) {
+    public synchronized Task<Void> p(int xmlResId) {
         try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(xmlResId)) {
             String tag = null;
             String key = null;
@@ -53,9 +53,9 @@ public class g_2 extends FirebaseRemoteConfig {
                     value = parser.getText();
                 }
             }
-            return new l_2<>(null, null);
+            return new Task<>(null, null);
         } catch (XmlPullParserException | IOException e) {
-            return new l_2<>(null, e);
+            return new Task<>(null, e);
         }
     }
 }

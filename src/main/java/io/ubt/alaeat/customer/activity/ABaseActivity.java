@@ -35,7 +35,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.wallet.b;
 import com.luck.picture.lib.p1.n_2;
 
-import e.f.a.c.k.l_2;
+import com.google.android.gms.tasks.Task;
 
 import io.ubt.alaeat.customer.api.CustomerApi;
 import io.ubt.alaeat.customer.manager.payment.GooglePayManager;
@@ -391,7 +391,7 @@ public class ABaseActivity extends BaseActivity {
         }
     }
     @Override
-    public void onGoogleSignInResult(l_2<GoogleSignInAccount> task) {
+    public void onGoogleSignInResult(Task<GoogleSignInAccount> task) {
         if (task.t()) {
             Log.d("google sign -->", "成功");
             GoogleSignInAccount user = task.p();

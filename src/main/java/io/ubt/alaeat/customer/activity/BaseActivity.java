@@ -31,7 +31,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import e.c.a.k.b;
 import e.f.a.c.e.e_2;
-import e.f.a.c.k.l_2;
+import com.google.android.gms.tasks.Task;
 
 import io.ubt.alaeat.customer.App;
 import io.ubt.alaeat.customer.receiver.NetworkStateReceiver;
@@ -223,7 +223,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
 
 
   // TODO:OVERRIDE THIS METHOD TO HANDLE GOOGLE SIGN IN RESULT
-  public void onGoogleSignInResult(l_2<GoogleSignInAccount> completedTask) {
+  public void onGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
 
   }
 
@@ -266,7 +266,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     super.onActivityResult(requestCode, resultCode, data);
     // Result returned from launching the Intent from GoogleSignInClient.getSignInIntent(...);
     if (requestCode == GOOGLE_SIGN_IN) {
-      l_2<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+      Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
       onGoogleSignInResult(task);
     }
 

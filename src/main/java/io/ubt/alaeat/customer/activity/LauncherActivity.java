@@ -28,7 +28,7 @@ import com.facebook.login.LoginManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.alibaba.fastjson.JSONObject;
-import e.f.a.c.k.l_2;
+import com.google.android.gms.tasks.Task;
 
 import io.ubt.alaeat.customer.api.CustomerApi;
 import io.ubt.alaeat.customer.component.fragment.RemoteConfigHolder;
@@ -147,7 +147,7 @@ public class LauncherActivity extends AppCompatActivity {
     private void initRemoteConfig() {
         remoteConfig = RemoteConfigHolder.initRemoteConfig();
         remoteConfig.d()
-                .b(this, task -> onRemoteConfigFetched(task));
+                .addOnCompleteListener(this, task -> onRemoteConfigFetched(task));
     }
 
     private void handleIntent(Intent intent) {
@@ -177,7 +177,7 @@ public class LauncherActivity extends AppCompatActivity {
         }
     }
 
-    private void onRemoteConfigFetched(l_2 task) {
+    private void onRemoteConfigFetched(Task task) {
         loadAdConfig();
     }
 

@@ -26,7 +26,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import e.f.a.c.k.l_2;
+import com.google.android.gms.tasks.Task;
 
 import io.ubt.alaeat.customer.Constants;
 import io.ubt.alaeat.customer.callback.PageListener;
@@ -267,7 +267,7 @@ public class WebViewPage extends WebView implements PageListener {
     private void getFirebaseRemoteConfig() {
         remoteConfig = RemoteConfigHolder.initRemoteConfig();
 
-        remoteConfig.d().b((Activity) context, this::onRemoteConfigFetched);
+        remoteConfig.d().addOnCompleteListener((Activity) context, this::onRemoteConfigFetched);
     }
 
     private void applyAdRemoteConfig() {
@@ -320,7 +320,7 @@ public class WebViewPage extends WebView implements PageListener {
         }
     }
 
-    private void onRemoteConfigFetched(l_2 task) {
+    private void onRemoteConfigFetched(Task task) {
         applyAdRemoteConfig();
     }
 

@@ -8,18 +8,18 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
 
-import e.f.a.c.k.l_2;
 
 public final class GoogleSignIn {
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
         return new GoogleSignInClient(context, options);
     }
 
-    public static l_2<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (data == null || data.getStringExtra("id") == null) {
-            return new l_2<>(null, new ApiException(new Status(12501)));
+            return new Task<>(null, new ApiException(new Status(12501)));
         }
-        return new l_2<>(new GoogleSignInAccount(data), null);
+        return new Task<>(new GoogleSignInAccount(data), null);
     }
 }
