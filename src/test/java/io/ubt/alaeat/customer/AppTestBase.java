@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.google.android.gms.wallet.PaymentsClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.g_2;
 import com.stripe.android.Stripe;
 
 import io.ubt.alaeat.customer.activity.ABaseActivity;
@@ -44,7 +43,7 @@ public abstract class AppTestBase {
     @Before
     public void freshProcess() {
         for (Class<?> type : new Class<?>[]{SessionState.class, CacheStore.class, ActivityStack.class,
-                LocationTracker.class, ApiClient.class, RemoteConfigHolder.class, g_2.class}) {
+                LocationTracker.class, ApiClient.class, RemoteConfigHolder.class, FirebaseRemoteConfig.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
         ReflectionHelpers.setStaticField(WebViewResourceManager.class, "instance",

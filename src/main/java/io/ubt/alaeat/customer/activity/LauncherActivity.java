@@ -146,7 +146,7 @@ public class LauncherActivity extends AppCompatActivity {
 
     private void initRemoteConfig() {
         remoteConfig = RemoteConfigHolder.initRemoteConfig();
-        remoteConfig.d()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this, task -> onRemoteConfigFetched(task));
     }
 

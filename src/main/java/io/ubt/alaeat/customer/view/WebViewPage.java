@@ -267,7 +267,7 @@ public class WebViewPage extends WebView implements PageListener {
     private void getFirebaseRemoteConfig() {
         remoteConfig = RemoteConfigHolder.initRemoteConfig();
 
-        remoteConfig.d().addOnCompleteListener((Activity) context, this::onRemoteConfigFetched);
+        remoteConfig.fetchAndActivate().addOnCompleteListener((Activity) context, this::onRemoteConfigFetched);
     }
 
     private void applyAdRemoteConfig() {

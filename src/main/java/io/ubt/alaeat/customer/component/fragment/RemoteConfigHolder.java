@@ -1,8 +1,8 @@
 package io.ubt.alaeat.customer.component.fragment;
 
 import com.alaeat.customer.android.fujigongcha.R;
-import com.google.firebase.remoteconfig.g_2;
-import com.google.firebase.remoteconfig.l_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * Lazily created singleton holding a config listener; the remote config itself is static state set
@@ -10,19 +10,19 @@ import com.google.firebase.remoteconfig.l_2;
  */
 public class RemoteConfigHolder {
     private com.alibaba.fastjson.JSONObject configListener;
-    private static g_2 firebaseConfig;
+    private static FirebaseRemoteConfig firebaseConfig;
     private static RemoteConfigHolder instance;
 
-    public static g_2 initRemoteConfig() {
-        firebaseConfig = g_2.e();
+    public static FirebaseRemoteConfig initRemoteConfig() {
+        firebaseConfig = FirebaseRemoteConfig.getInstance();
 
-        l_2.b configSettingsBuilder = new l_2.b();
+        FirebaseRemoteConfigSettings.Builder configSettingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // A 0 value is passed to the settings builder before the defaults from
         // remote_config_defaults are applied.
-        configSettingsBuilder.d(0L);
-        l_2 configSettings = configSettingsBuilder.c();
-        firebaseConfig.o(configSettings);
-        firebaseConfig.p(R.xml.remote_config_defaults);
+        configSettingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings configSettings = configSettingsBuilder.build();
+        firebaseConfig.setConfigSettingsAsync(configSettings);
+        firebaseConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         return firebaseConfig;
     }
