@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.alaeat.customer.android.fujigongcha.R;
 import com.facebook.login.LoginManager;
@@ -160,7 +160,7 @@ public class LauncherActivity extends AppCompatActivity {
      * version check directly.
      */
     private void checkLocationPermission(int startUpNumber) {
-        if (b.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || b.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             VersionChecker.withContext(context).checkVersion(() -> {
                 registerPushWhenLocationGranted();
             });
