@@ -1,6 +1,5 @@
-// Stand-in for androidx.core.graphics.drawable.RoundedBitmapDrawable under its obfuscated name
-// (AndroidX Core, served only as an AAR): the framework's BitmapDrawable, drawn stretched over its
-// bounds with rounded corners.
+// Stand-in for androidx.core.graphics.drawable.RoundedBitmapDrawable (AndroidX Core, served only as
+// an AAR): the framework's BitmapDrawable, drawn stretched over its bounds with rounded corners.
 package androidx.core.graphics.drawable;
 
 import android.content.res.Resources;
@@ -13,17 +12,16 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 
-public class c_2 extends BitmapDrawable {
+public class RoundedBitmapDrawable extends BitmapDrawable {
     private float cornerRadius;
 
-    c_2(Resources res, Bitmap bitmap) {
+    RoundedBitmapDrawable(Resources res, Bitmap bitmap) {
         super(res, bitmap);
         getPaint().setAntiAlias(true);
         getPaint().setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
     }
 
-    /** setCornerRadius. */
-    public void e(float cornerRadius) {
+    public void setCornerRadius(float cornerRadius) {
         this.cornerRadius = cornerRadius;
         invalidateSelf();
     }

@@ -59,9 +59,9 @@ public class GlideImageLoader implements b {
                 .B0(new com.bumptech.glide.q.j.b(imageView) {
                     @Override
                     protected void r(Bitmap resource) {
-                        androidx.core.graphics.drawable.c_2 circularBitmapDrawable =
-                                androidx.core.graphics.drawable.d_2.a(context.getResources(), resource);
-                        circularBitmapDrawable.e(8f);
+                        androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable =
+                                androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        circularBitmapDrawable.setCornerRadius(8f);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });
