@@ -9,8 +9,7 @@ import android.widget.Toast;
 
 public class ToastUtils {
 
-    /** showShort. */
-    public static void r(CharSequence text) {
+    public static void showShort(CharSequence text) {
         Runnable show = () -> Toast.makeText(ActivityThread.currentApplication(), text, Toast.LENGTH_SHORT).show();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             show.run();

@@ -35,7 +35,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alaeat.customer.android.fujigongcha.R;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.MapUtils;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -799,7 +799,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         if (!CollectionUtils.isEmpty(stores) && googleMap != null) {
             Map<Long, Marker> markers = storeViewModel.getMarkers().getValue();
             Map<String, Store> idSet = storeViewModel.getStoresByStringId().getValue();
-            if (k_2.a(markers) || k_2.a(idSet) || !idSet.values().containsAll(stores)) {
+            if (MapUtils.isEmpty(markers) || MapUtils.isEmpty(idSet) || !idSet.values().containsAll(stores)) {
                 googleMap.e();
                 markers = new HashMap<>();
                 idSet = new HashMap<>();
@@ -943,7 +943,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 fitCameraBounds(new LatLng(location.getLatitude(), location.getLongitude()));
             }
         } else {
-            ToastUtils.r("Cannot obtain your location");
+            ToastUtils.showShort("Cannot obtain your location");
         }
     }
 

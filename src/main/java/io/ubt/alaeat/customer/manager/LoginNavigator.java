@@ -3,7 +3,7 @@ package io.ubt.alaeat.customer.manager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -39,7 +39,7 @@ public class LoginNavigator {
      */
     public static boolean isLoggedIn(Context context) {
         UserInfoManager.UserInfo userInfo = UserInfoManager.getInstance(context).getUserInfo();
-        return userInfo != null && !t.a(userInfo.getSessionId());
+        return userInfo != null && !StringUtils.isEmpty(userInfo.getSessionId());
     }
 
 }

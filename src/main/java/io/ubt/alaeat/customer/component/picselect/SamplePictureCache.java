@@ -2,7 +2,7 @@ package io.ubt.alaeat.customer.component.picselect;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.PathUtils;
 
 import io.ubt.alaeat.customer.manager.download.FileDownloader;
 
@@ -39,22 +39,22 @@ public class SamplePictureCache {
     }
 
     public String getSampleDirectory() {
-        // Falls back to m_2.b() when there is no external media directory or the first entry is
-        // null.
+        // Falls back to PathUtils.getInternalAppFilesPath() when there is no external media directory
+        // or the first entry is null.
         File[] files = context.getExternalMediaDirs();
         if (files.length > 0 && files[0] != null) {
             return files[0] + File.separator + "SamplePictures";
         } else {
-            return m_2.b() + File.separator + "SamplePictures";
+            return PathUtils.getInternalAppFilesPath() + File.separator + "SamplePictures";
         }
     }
 
 
     public void loadSamplePicture(String remoteUrl, FileDownloader.DownloadCallback callback) {
         // cacheDir is assigned only here, so buildCachePath depends on this line running first. If
-        // g_2.h returns false, the method returns without calling callback.
+        // FileUtils.createOrExistsDir returns false, the method returns without calling callback.
         cacheDir = context.getCacheDir() + File.separator + "SamplePictures";
-        if (!com.blankj.utilcode.util.g_2.h(cacheDir)){
+        if (!com.blankj.utilcode.util.FileUtils.createOrExistsDir(cacheDir)){
             return;
         }
         String cachePath = buildCachePath(remoteUrl);
