@@ -1,6 +1,6 @@
 // Stand-in for com.facebook.AccessToken (Facebook SDK, served only as an AAR): the signed-in
 // account's user id, kept with the Graph "me" profile (JSON) that came back with the login, from
-// which GraphRequest answers. Also named com.facebook.a in the code.
+// which GraphRequest answers.
 package com.facebook;
 
 public class AccessToken {
@@ -16,6 +16,11 @@ public class AccessToken {
 
     public static AccessToken getCurrentAccessToken() {
         return current;
+    }
+
+    /** Someone is signed in. */
+    public static boolean isCurrentAccessTokenActive() {
+        return getCurrentAccessToken() != null;
     }
 
     /** Set by LoginManager on sign-in, null on logout. */

@@ -1,12 +1,11 @@
-// Stand-in for com.facebook.login.LoginManager (Facebook SDK, served only as an AAR), with
-// getInstance() and logOut() also under their obfuscated names e() and n(). Sign-in opens a
+// Stand-in for com.facebook.login.LoginManager (Facebook SDK, served only as an AAR). Sign-in opens a
 // stand-in screen through startActivityForResult (action "com.facebook.login.LOGIN", the asked
 // permissions in the string list extra "permissions", request code
-// CallbackManagerImpl.RequestCodeOffset.Login.a()). The account is what that screen hands back to
-// onActivityResult, which the app passes to its CallbackManager: a string extra "error" -> onError;
-// RESULT_OK with string extras "access_token" and "user_id" (and "profile", the Graph "me" JSON the
-// account answers with) -> that becomes the current AccessToken, onSuccess; RESULT_CANCELED -> onCancel;
-// anything else -> onError.
+// CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()). The account is what that screen
+// hands back to onActivityResult, which the app passes to its CallbackManager: a string extra
+// "error" -> onError; RESULT_OK with string extras "access_token" and "user_id" (and "profile", the
+// Graph "me" JSON the account answers with) -> that becomes the current AccessToken, onSuccess;
+// RESULT_CANCELED -> onCancel; anything else -> onError.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -31,28 +30,18 @@ public class LoginManager {
         return instance;
     }
 
-    /** getInstance() under its obfuscated name. */
-    public static LoginManager e() {
-        return getInstance();
-    }
-
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Intent intent = new Intent("com.facebook.login.LOGIN")
                 .putStringArrayListExtra("permissions", new ArrayList<>(permissions));
-        activity.startActivityForResult(intent, CallbackManagerImpl.RequestCodeOffset.Login.a());
+        activity.startActivityForResult(intent, CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode());
     }
 
     public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }
 
-    /** logOut() under its obfuscated name. */
-    public void n() {
-        logOut();
-    }
-
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        ((CallbackManagerImpl) callbackManager).registerCallback(CallbackManagerImpl.RequestCodeOffset.Login.a(),
+        ((CallbackManagerImpl) callbackManager).registerCallback(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(),
                 (resultCode, data) -> onLoginResult(resultCode, data, callback));
     }
 

@@ -3,7 +3,7 @@ package io.ubt.alaeat.customer;
 import android.app.Application;
 import android.content.Context;
 
-import com.facebook.f_2;
+import com.facebook.CallbackManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -22,7 +22,7 @@ public class App extends Application {
         return instance;
     }
 
-    f_2 callbackManager = f_2.a.a();
+    CallbackManager callbackManager = CallbackManager.Factory.create();
 
     private FirebaseAnalytics analytics;
     private GoogleSignInClient googleSignInClient;
@@ -32,7 +32,7 @@ public class App extends Application {
         this.googleSignInClient = GoogleSignIn.getClient(this, builder.a());
     }
 
-    public f_2 getCallbackManager() {
+    public CallbackManager getCallbackManager() {
         return callbackManager;
     }
 

@@ -97,7 +97,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
         case 4:
           // login session expired, clean user info and let user login again
           UserInfoManager.getInstance(context).clearUserInfo();
-          LoginManager.e().n();
+          LoginManager.getInstance().logOut();
 
           builder = new AlertDialog.Builder(BaseActivity.this);
           builder.d(false);
@@ -271,9 +271,9 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     }
 
     // Separate if from the Google check, so each request code is handled independently.
-    if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.a()) {
+    if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
     App.getInstance()
-          .getCallbackManager().a(requestCode, resultCode, data);
+          .getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }
 
   }

@@ -73,7 +73,7 @@ public class LauncherActivity extends AppCompatActivity {
                 case 4:
                     // login session expired, clean user info before opening the main screen
                     UserInfoManager.getInstance(LauncherActivity.this).clearUserInfo();
-                    LoginManager.e().n();
+                    LoginManager.getInstance().logOut();
                     // fall through
                 case 5:
                     openMainScreen();

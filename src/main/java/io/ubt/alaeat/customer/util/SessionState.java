@@ -256,10 +256,10 @@ public class SessionState {
     }
 
     /**
-     * Returns the same value as getFacebookLoginFlag: 1 when com.facebook.a.v() is true, else 0.
+     * Returns the same value as getFacebookLoginFlag: 1 when com.facebook.AccessToken.isCurrentAccessTokenActive() is true, else 0.
      */
     public int getFacebookLoginState() {
-        return com.facebook.a.v() ? 1 : 0;
+        return com.facebook.AccessToken.isCurrentAccessTokenActive() ? 1 : 0;
     }
 
     public Boolean getShowBanner() {
@@ -271,7 +271,7 @@ public class SessionState {
     }
 
     public int getFacebookLoginFlag() {
-        return com.facebook.a.v() ? 1 : 0;
+        return com.facebook.AccessToken.isCurrentAccessTokenActive() ? 1 : 0;
     }
 
     public Store getNearestStore() {
