@@ -7,11 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 
 import java.lang.reflect.Method;
 
 public class AutoResolveHelper {
-    static final String EXTRA_STATUS = "com.google.android.gms.common.api.AutoResolveHelper.status";
+    private static final String EXTRA_STATUS = "com.google.android.gms.common.api.AutoResolveHelper.status";
 
     public static <T> void resolveTask(com.google.android.gms.tasks.Task<T> task, Activity activity, int requestCode) {
         task.addOnCompleteListener(done -> {
@@ -21,7 +22,7 @@ public class AutoResolveHelper {
                 resultCode = Activity.RESULT_OK;
                 data.putExtra(PaymentData.EXTRA, ((PaymentData) done.getResult()).toJson());
             } else {
-                int status = done.getException() instanceof ApiException ? ((ApiException) done.getException()).b() : 8;
+                int status = done.getException() instanceof ApiException ? ((ApiException) done.getException()).getStatusCode() : 8;
                 resultCode = status == 16 ? Activity.RESULT_CANCELED : 1;
                 data = status == 16 ? null : data.putExtra(EXTRA_STATUS, status);
             }
@@ -33,5 +34,10 @@ public class AutoResolveHelper {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    /** The status of a RESULT_ERROR result. */
+    public static Status getStatusFromIntent(Intent data) {
+        return new Status(data.getIntExtra(EXTRA_STATUS, 8));
     }
 }

@@ -6,12 +6,11 @@ public class ApiException extends Exception {
     private final Status status;
 
     public ApiException(Status status) {
-        super(String.valueOf(status.P()));
+        super(String.valueOf(status.getStatusCode()));
         this.status = status;
     }
 
-    /** getStatusCode() under its obfuscated name. */
-    public int b() {
-        return status.P();
+    public int getStatusCode() {
+        return status.getStatusCode();
     }
 }

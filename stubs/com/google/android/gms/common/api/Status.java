@@ -9,8 +9,7 @@ public class Status {
         this.statusCode = statusCode;
     }
 
-    /** getStatusCode() under its obfuscated name. */
-    public int P() {
+    public int getStatusCode() {
         return statusCode;
     }
 }

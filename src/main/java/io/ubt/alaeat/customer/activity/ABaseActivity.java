@@ -32,7 +32,7 @@ import android.widget.ImageView;
 
 import com.alaeat.customer.android.fujigongcha.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.wallet.b;
+import com.google.android.gms.wallet.AutoResolveHelper;
 import com.luck.picture.lib.p1.n_2;
 
 import com.google.android.gms.tasks.Task;
@@ -147,7 +147,7 @@ public class ABaseActivity extends BaseActivity {
                         break;
                     case 1:
                         // 记录状态代码并采取措施
-                        String statusCode = String.format("Error code: %d", b.a(result).P());
+                        String statusCode = String.format("Error code: %d", AutoResolveHelper.getStatusFromIntent(result).getStatusCode());
                         Log.e("loadPaymentData failed", statusCode);
                 }
                 break;

@@ -99,7 +99,7 @@ public class SearchAddressViewActivity extends FragmentActivity implements PageL
             Exception exception = task.o();
             if (exception instanceof com.google.android.gms.common.api.ApiException) {
                 com.google.android.gms.common.api.ApiException apiException = (com.google.android.gms.common.api.ApiException) exception;
-                Log.e(TAG, "Place not found: " + apiException.b());
+                Log.e(TAG, "Place not found: " + apiException.getStatusCode());
             }
         }
     }
