@@ -30,7 +30,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import e.c.a.k.b;
-import e.f.a.c.e.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 
 import io.ubt.alaeat.customer.App;
@@ -300,8 +300,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     // stay paired.
     this.intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 
-    e_2 googleApiAvailability = e_2.o();
-    int resultCode = googleApiAvailability.g(this);
+    GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+    int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this);
     // SessionState status is 1 only when this check returns 0, and 0 otherwise.
     if (resultCode != 0) {
       SessionState.getInstance().setStatus(0);
