@@ -29,7 +29,7 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import e.c.a.k.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 
@@ -71,7 +71,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
   private IntentFilter intentFilter = null;
   private List<PickerOption> primaryOptions = new ArrayList<>();
   private List<List<PickerOption>> secondaryOptions = new ArrayList<>();
-  private b<PickerOption> pickerView;
+  private OptionsPickerView<PickerOption> pickerView;
 
   /**
    * Message codes: 0 is a network failure dialog, 4 is session expiry, 5 is a network change and 6
@@ -143,15 +143,15 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
   });
 
   /**
-   * Picker entry. a() supplies the label shown in the picker, and index is the id sent back to the
+   * Picker entry. getPickerViewText() supplies the label shown in the picker, and index is the id sent back to the
    * page, not the row position.
    */
-  public static class PickerOption implements e.e.b.a {
+  public static class PickerOption implements com.contrarywind.interfaces.IPickerViewData {
     private String label;
     private int index;
 
     @Override
-    public String a() {
+    public String getPickerViewText() {
       return label;
     }
 
@@ -169,23 +169,23 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
   }
 
   private void showOptionPicker(final String successCallback) {
-    e.c.a.g.a pvOptions = new e.c.a.g.a(BaseActivity.this, (options1, option2, options3, v12) -> invokePickerCallback(successCallback, options1, option2, options3, v12));
+    com.bigkoo.pickerview.builder.OptionsPickerBuilder pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(BaseActivity.this, (options1, option2, options3, v12) -> invokePickerCallback(successCallback, options1, option2, options3, v12));
 
-    pvOptions.h("Pick up Time");
-    pvOptions.c(15);
-    pvOptions.f(0, 0);
+    pvOptions.setTitleText("Pick up Time");
+    pvOptions.setContentTextSize(15);
+    pvOptions.setSelectOptions(0, 0);
 
-    pvOptions.b("Cancel");
-    pvOptions.g("Done");
+    pvOptions.setCancelText("Cancel");
+    pvOptions.setSubmitText("Done");
 
-    pvOptions.e(new e.c.a.i.c_2() {
+    pvOptions.setOptionsSelectChangeListener(new com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener() {
       @Override
-      public void a(int option1 , int options2,int options3) {
+      public void onOptionsSelectChanged(int option1 , int options2,int options3) {
 
       }
     });
-    pvOptions.d(webView);
-    pickerView = pvOptions.a();
+    pvOptions.setDecorView(webView);
+    pickerView = pvOptions.build();
   }
 
   /**
@@ -240,8 +240,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     showOptionPicker(callback);
     this.primaryOptions = options;
     this.secondaryOptions = secondaryOptions;
-    pickerView.z(options, secondaryOptions);
-    pickerView.u();
+    pickerView.setPicker(options, secondaryOptions);
+    pickerView.show();
   }
 
   /**

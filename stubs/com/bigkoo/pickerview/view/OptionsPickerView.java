@@ -1,8 +1,8 @@
 // Stand-in for com.bigkoo.pickerview.view.OptionsPickerView<T> (Android-PickerView, served only as
-// an AAR), under its obfuscated name: z(options1, options2) = setPicker (a first column and, per
-// first-column option, the second column's options), u() = show. Shown as a dialog with two
-// NumberPickers; the confirm button reports the chosen indexes to the builder's listener.
-package e.c.a.k;
+// an AAR): setPicker takes a first column and, per first-column option, the second column's
+// options. Shown as a dialog with two NumberPickers; the confirm button reports the chosen indexes
+// to the builder's listener.
+package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,14 +10,15 @@ import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import e.c.a.i.OnOptionsSelectListener;
-import e.c.a.i.c_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class b<T> {
+public class OptionsPickerView<T> {
     private final Context context;
     private final String title;
     private final String cancelText;
@@ -26,12 +27,13 @@ public class b<T> {
     private final int option1;
     private final int option2;
     private final OnOptionsSelectListener listener;
-    private final c_2 changeListener;
+    private final OnOptionsSelectChangeListener changeListener;
     private List<T> options1 = new ArrayList<>();
     private List<List<T>> options2 = new ArrayList<>();
 
-    public b(Context context, String title, String cancelText, String submitText, int textSize, int option1,
-             int option2, OnOptionsSelectListener listener, c_2 changeListener) {
+    public OptionsPickerView(Context context, String title, String cancelText, String submitText, int textSize,
+                             int option1, int option2, OnOptionsSelectListener listener,
+                             OnOptionsSelectChangeListener changeListener) {
         this.context = context;
         this.title = title;
         this.cancelText = cancelText;
@@ -43,12 +45,12 @@ public class b<T> {
         this.changeListener = changeListener;
     }
 
-    public void z(List<T> options1, List<List<T>> options2) {
+    public void setPicker(List<T> options1, List<List<T>> options2) {
         this.options1 = options1;
         this.options2 = options2;
     }
 
-    public void u() {
+    public void show() {
         LinearLayout layout = new LinearLayout(context);
         NumberPicker first = column(layout);
         NumberPicker second = column(layout);
@@ -57,12 +59,12 @@ public class b<T> {
         first.setOnValueChangedListener((picker, old, value) -> {
             fill(second, secondColumn(value), 0);
             if (changeListener != null) {
-                changeListener.a(value, 0, 0);
+                changeListener.onOptionsSelectChanged(value, 0, 0);
             }
         });
         second.setOnValueChangedListener((picker, old, value) -> {
             if (changeListener != null) {
-                changeListener.a(first.getValue(), value, 0);
+                changeListener.onOptionsSelectChanged(first.getValue(), value, 0);
             }
         });
         new AlertDialog.Builder(context)
@@ -92,7 +94,7 @@ public class b<T> {
         Arrays.fill(labels, "");
         for (int i = 0; i < items.size(); i++) {
             T item = items.get(i);
-            labels[i] = item instanceof e.e.b.a ? ((e.e.b.a) item).a() : String.valueOf(item);
+            labels[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
         }
         picker.setDisplayedValues(null);
         picker.setMinValue(0);

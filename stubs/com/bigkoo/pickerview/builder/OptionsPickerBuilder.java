@@ -1,17 +1,15 @@
 // Stand-in for com.bigkoo.pickerview.builder.OptionsPickerBuilder (Android-PickerView, served only
-// as an AAR), under its obfuscated name: h = setTitleText, b = setCancelText, g = setSubmitText,
-// c = setContentTextSize (sp), f = setSelectOptions, e = setOptionsSelectChangeListener,
-// d = setDecorView, a() = build.
-package e.c.a.g;
+// as an AAR); the content text size is in sp.
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
-import e.c.a.i.OnOptionsSelectListener;
-import e.c.a.i.c_2;
-import e.c.a.k.b;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-public class a {
+public class OptionsPickerBuilder {
     private final Context context;
     private final OnOptionsSelectListener listener;
     private String title;
@@ -20,52 +18,52 @@ public class a {
     private int textSize = 18;
     private int option1;
     private int option2;
-    private c_2 changeListener;
+    private OnOptionsSelectChangeListener changeListener;
 
-    public a(Context context, OnOptionsSelectListener listener) {
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
         this.listener = listener;
         cancelText = context.getString(android.R.string.cancel);
         submitText = context.getString(android.R.string.ok);
     }
 
-    public a h(String title) {
+    public OptionsPickerBuilder setTitleText(String title) {
         this.title = title;
         return this;
     }
 
-    public a b(String cancelText) {
+    public OptionsPickerBuilder setCancelText(String cancelText) {
         this.cancelText = cancelText;
         return this;
     }
 
-    public a g(String submitText) {
+    public OptionsPickerBuilder setSubmitText(String submitText) {
         this.submitText = submitText;
         return this;
     }
 
-    public a c(int textSize) {
+    public OptionsPickerBuilder setContentTextSize(int textSize) {
         this.textSize = textSize;
         return this;
     }
 
-    public a f(int option1, int option2) {
+    public OptionsPickerBuilder setSelectOptions(int option1, int option2) {
         this.option1 = option1;
         this.option2 = option2;
         return this;
     }
 
-    public a e(c_2 changeListener) {
+    public OptionsPickerBuilder setOptionsSelectChangeListener(OnOptionsSelectChangeListener changeListener) {
         this.changeListener = changeListener;
         return this;
     }
 
     /** The picker shows as a dialog over the window, so the view it would be put into is not needed. */
-    public a d(ViewGroup decorView) {
+    public OptionsPickerBuilder setDecorView(ViewGroup decorView) {
         return this;
     }
 
-    public <T> b<T> a() {
-        return new b<>(context, title, cancelText, submitText, textSize, option1, option2, listener, changeListener);
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(context, title, cancelText, submitText, textSize, option1, option2, listener, changeListener);
     }
 }
