@@ -29,21 +29,6 @@ public class Task<TResult> {
         return exception;
     }
 
-    /** isSuccessful() under its obfuscated name. */
-    public boolean t() {
-        return isSuccessful();
-    }
-
-    /** getResult() under its obfuscated name. */
-    public TResult p() {
-        return getResult();
-    }
-
-    /** getException() under its obfuscated name. */
-    public Exception o() {
-        return getException();
-    }
-
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         whenComplete(() -> listener.onComplete(this));
         return this;

@@ -392,9 +392,9 @@ public class ABaseActivity extends BaseActivity {
     }
     @Override
     public void onGoogleSignInResult(Task<GoogleSignInAccount> task) {
-        if (task.t()) {
+        if (task.isSuccessful()) {
             Log.d("google sign -->", "成功");
-            GoogleSignInAccount user = task.p();
+            GoogleSignInAccount user = task.getResult();
             if (user != null) {
                 Log.d("google sign -->", "用户Id是:" + user.getId());
                 Log.d("google sign -->", "用户IdToken是:" + (user.a0() == null ? null : "***"));
@@ -421,7 +421,7 @@ public class ABaseActivity extends BaseActivity {
             this.webView.evaluateJavascript("javascript:Global.onGoogleLoginData(" + json.toJSONString() + ")", (result) -> {
                 // no return
             });
-            Log.d("google sign -->", "没有成功" + task.o());
+            Log.d("google sign -->", "没有成功" + task.getException());
         }
     }
 

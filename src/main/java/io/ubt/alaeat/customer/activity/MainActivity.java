@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 	}
 
 	private void onFirebaseTokenReceived(Task<InstanceIdResult> task) {
-		if (task.t()) {
+		if (task.isSuccessful()) {
 			if (task.getResult() != null) {
 				String token = (task.getResult()).a();
 				Logger.log("Current token:" + token);

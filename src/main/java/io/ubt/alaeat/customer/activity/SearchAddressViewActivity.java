@@ -81,8 +81,8 @@ public class SearchAddressViewActivity extends FragmentActivity implements PageL
     }
 
     private void onCurrentPlaceResult(com.google.android.gms.tasks.Task<FindCurrentPlaceResponse> task) {
-        if (task.t()) {
-            FindCurrentPlaceResponse response = task.p();
+        if (task.isSuccessful()) {
+            FindCurrentPlaceResponse response = task.getResult();
             // Only the most likely candidate is used. Its name, not its address field, is stored
             // as the displayed address.
             if (response.getPlaceLikelihoods().size() > 0) {
@@ -96,7 +96,7 @@ public class SearchAddressViewActivity extends FragmentActivity implements PageL
                 refreshAdapter();
             }
         } else {
-            Exception exception = task.o();
+            Exception exception = task.getException();
             if (exception instanceof com.google.android.gms.common.api.ApiException) {
                 com.google.android.gms.common.api.ApiException apiException = (com.google.android.gms.common.api.ApiException) exception;
                 Log.e(TAG, "Place not found: " + apiException.getStatusCode());

@@ -506,8 +506,8 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             locationClient.s().addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(Task<Location> task) {
-                    if (task.t()) {
-                        Location location = task.p();
+                    if (task.isSuccessful()) {
+                        Location location = task.getResult();
                         if (location == null) {
                             return;
                         }

@@ -80,8 +80,8 @@ public class LocationTracker {
             return;
         }
         client.s().addOnCompleteListener(task -> {
-            if (task.t() && task.p() != null) {
-                lastLocation = task.p();
+            if (task.isSuccessful() && task.getResult() != null) {
+                lastLocation = task.getResult();
             }
         });
     }
