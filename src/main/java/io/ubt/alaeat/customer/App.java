@@ -27,9 +27,9 @@ public class App extends Application {
     private FirebaseAnalytics analytics;
     private GoogleSignInClient googleSignInClient;
     private void initGoogleSignIn() {
-        GoogleSignInOptions.a builder = new GoogleSignInOptions.a(GoogleSignInOptions.d2);
-        builder.b();
-        this.googleSignInClient = GoogleSignIn.getClient(this, builder.a());
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestEmail();
+        this.googleSignInClient = GoogleSignIn.getClient(this, builder.build());
     }
 
     public CallbackManager getCallbackManager() {

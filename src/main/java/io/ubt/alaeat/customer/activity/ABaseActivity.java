@@ -397,18 +397,18 @@ public class ABaseActivity extends BaseActivity {
             GoogleSignInAccount user = task.getResult();
             if (user != null) {
                 Log.d("google sign -->", "用户Id是:" + user.getId());
-                Log.d("google sign -->", "用户IdToken是:" + (user.a0() == null ? null : "***"));
-                Log.d("google sign -->", "fullName是:" + user.G());
-                Log.d("google sign -->", "givenName是:" + user.Y());
-                Log.d("google sign -->", "familyName是:" + user.V());
-                Log.d("google sign -->", "用户email是:" + user.P());
+                Log.d("google sign -->", "用户IdToken是:" + (user.getIdToken() == null ? null : "***"));
+                Log.d("google sign -->", "fullName是:" + user.getDisplayName());
+                Log.d("google sign -->", "givenName是:" + user.getGivenName());
+                Log.d("google sign -->", "familyName是:" + user.getFamilyName());
+                Log.d("google sign -->", "用户email是:" + user.getEmail());
                 com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
                 json.put("status", 0);
                 json.put("id", user.getId());
-                json.put("fullName", user.G());
-                json.put("firstName", user.Y());
-                json.put("lastName", user.V());
-                json.put("email", user.P());
+                json.put("fullName", user.getDisplayName());
+                json.put("firstName", user.getGivenName());
+                json.put("lastName", user.getFamilyName());
+                json.put("email", user.getEmail());
                 Log.d("google sign -->", json.toJSONString());
                 this.webView.evaluateJavascript("javascript:Global.onGoogleLoginData(" + json.toJSONString() + ")", (result) -> {
                     // no return

@@ -217,7 +217,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
   }
 
   public void startGoogleSignIn() {
-    Intent signInIntent = App.getInstance().getGoogleSignInClient().s();
+    Intent signInIntent = App.getInstance().getGoogleSignInClient().getSignInIntent();
     startActivityForResult(signInIntent, GOOGLE_SIGN_IN);
   }
 

@@ -26,28 +26,23 @@ public class GoogleSignInAccount {
         return id;
     }
 
-    /** getIdToken() under its obfuscated name. */
-    public String a0() {
+    public String getIdToken() {
         return idToken;
     }
 
-    /** getDisplayName() under its obfuscated name. */
-    public String G() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    /** getGivenName() under its obfuscated name. */
-    public String Y() {
+    public String getGivenName() {
         return givenName;
     }
 
-    /** getFamilyName() under its obfuscated name. */
-    public String V() {
+    public String getFamilyName() {
         return familyName;
     }
 
-    /** getEmail() under its obfuscated name. */
-    public String P() {
+    public String getEmail() {
         return email;
     }
 }

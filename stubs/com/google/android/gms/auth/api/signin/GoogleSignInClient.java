@@ -15,8 +15,7 @@ public class GoogleSignInClient {
         this.options = options;
     }
 
-    /** getSignInIntent() under its obfuscated name. */
-    public Intent s() {
+    public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN")
                 .setPackage(context.getPackageName())
                 .putExtra("requestEmail", options.requestEmail);

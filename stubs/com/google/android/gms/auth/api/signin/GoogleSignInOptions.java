@@ -3,8 +3,8 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    /** DEFAULT_SIGN_IN under its obfuscated name: the user's id and basic profile. */
-    public static final GoogleSignInOptions d2 = new GoogleSignInOptions(false);
+    /** The user's id and basic profile. */
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false);
 
     final boolean requestEmail;
 
@@ -12,22 +12,19 @@ public class GoogleSignInOptions {
         this.requestEmail = requestEmail;
     }
 
-    /** GoogleSignInOptions.Builder under its obfuscated name. */
-    public static class a {
+    public static class Builder {
         private boolean requestEmail;
 
-        public a(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             requestEmail = options.requestEmail;
         }
 
-        /** requestEmail() under its obfuscated name. */
-        public a b() {
+        public Builder requestEmail() {
             requestEmail = true;
             return this;
         }
 
-        /** build() under its obfuscated name. */
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(requestEmail);
         }
     }
