@@ -37,8 +37,7 @@ public class FusedLocationProviderClient {
         return new Task<>(null, null);
     }
 
-    /** getLastLocation() under its obfuscated name. */
-    public Task<Location> s() {
+    public Task<Location> getLastLocation() {
         Location newest = null;
         for (String provider : locationManager.getProviders(true)) {
             Location location = locationManager.getLastKnownLocation(provider);

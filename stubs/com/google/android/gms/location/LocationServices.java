@@ -6,8 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 
 public final class LocationServices {
-    /** getFusedLocationProviderClient(Activity) under its obfuscated name. */
-    public static FusedLocationProviderClient a(Activity activity) {
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
         return new FusedLocationProviderClient(activity);
     }
 

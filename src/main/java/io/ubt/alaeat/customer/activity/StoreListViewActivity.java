@@ -484,7 +484,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             if (locationCallback != null) {
                 locationClient.removeLocationUpdates(locationCallback);
             }
-            locationClient = LocationServices.a(this);
+            locationClient = LocationServices.getFusedLocationProviderClient(this);
             LocationRequest request = LocationRequest.G();
             request.c0(LocationRequest.PRIORITY_HIGH_ACCURACY);
             request.a0(500);
@@ -503,7 +503,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 }
             };
             locationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
-            locationClient.s().addOnCompleteListener(new OnCompleteListener<Location>() {
+            locationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(Task<Location> task) {
                     if (task.isSuccessful()) {

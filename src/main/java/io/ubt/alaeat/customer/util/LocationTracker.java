@@ -79,7 +79,7 @@ public class LocationTracker {
         if (!hasPermission()) {
             return;
         }
-        client.s().addOnCompleteListener(task -> {
+        client.getLastLocation().addOnCompleteListener(task -> {
             if (task.isSuccessful() && task.getResult() != null) {
                 lastLocation = task.getResult();
             }
