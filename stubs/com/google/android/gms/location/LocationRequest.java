@@ -11,19 +11,18 @@ public class LocationRequest {
     private LocationRequest() {
     }
 
-    /** create() under its obfuscated name: balanced accuracy, hourly. */
-    public static LocationRequest G() {
+    /** Balanced accuracy, hourly. */
+    public static LocationRequest create() {
         return new LocationRequest();
     }
 
-    /** setPriority(int) under its obfuscated name. */
-    public LocationRequest c0(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
-    /** setInterval(long) under its obfuscated name, in milliseconds. */
-    public LocationRequest a0(long interval) {
+    /** In milliseconds. */
+    public LocationRequest setInterval(long interval) {
         this.interval = interval;
         return this;
     }

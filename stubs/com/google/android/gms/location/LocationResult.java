@@ -11,8 +11,7 @@ public class LocationResult {
         this.location = location;
     }
 
-    /** getLastLocation() under its obfuscated name. */
-    public Location G() {
+    public Location getLastLocation() {
         return location;
     }
 }

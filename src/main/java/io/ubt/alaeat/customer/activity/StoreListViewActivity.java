@@ -485,9 +485,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 locationClient.removeLocationUpdates(locationCallback);
             }
             locationClient = LocationServices.getFusedLocationProviderClient(this);
-            LocationRequest request = LocationRequest.G();
-            request.c0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            request.a0(500);
+            LocationRequest request = LocationRequest.create();
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            request.setInterval(500);
             locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
@@ -496,7 +496,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     }
                     // The first fix only moves the camera to the user if no stores have loaded
                     // yet. Once stores exist, the camera is fitted to them instead.
-                    currentLocation = locationResult.G();
+                    currentLocation = locationResult.getLastLocation();
                     Log.e("测试定位111","Lat="+currentLocation.getLatitude()+ "   Lon=" +currentLocation.getLongitude());
 
                     onLocationUpdated();

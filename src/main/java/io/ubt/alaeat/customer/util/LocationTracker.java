@@ -27,8 +27,8 @@ public class LocationTracker {
     private final LocationCallback callback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
-            if (locationResult != null && locationResult.G() != null) {
-                lastLocation = locationResult.G();
+            if (locationResult != null && locationResult.getLastLocation() != null) {
+                lastLocation = locationResult.getLastLocation();
             }
         }
     };
@@ -64,9 +64,9 @@ public class LocationTracker {
             return;
         }
         updating = true;
-        LocationRequest request = LocationRequest.G();
-        request.c0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        request.a0(500);
+        LocationRequest request = LocationRequest.create();
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(500);
         client.requestLocationUpdates(request, callback, Looper.getMainLooper());
         requestLocation();
     }
