@@ -9,8 +9,7 @@ public class InstanceIdResult {
         this.token = token;
     }
 
-    /** getToken() under its obfuscated name. */
-    public String a() {
+    public String getToken() {
         return token;
     }
 }

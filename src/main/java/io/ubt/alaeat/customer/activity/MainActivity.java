@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 	private void onFirebaseTokenReceived(Task<InstanceIdResult> task) {
 		if (task.isSuccessful()) {
 			if (task.getResult() != null) {
-				String token = (task.getResult()).a();
+				String token = task.getResult().getToken();
 				Logger.log("Current token:" + token);
 				PushTokenManager.create(getApplicationContext()).setPushToken(token);
 			}

@@ -36,7 +36,7 @@ public class PushTokenNetworkTest extends AppTestBase {
         TestBackend.start();
         JSONObject member = TestBackend.<Map<String, JSONObject>>held("members").get("1001");
         Screens.main("AC-1001");
-        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().a();
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         TestBackend.idleUntil(() -> token.equals(member.getString("pushToken")));
 
         // a refreshed token from FCM
