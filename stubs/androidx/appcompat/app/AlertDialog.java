@@ -1,5 +1,5 @@
 // Stand-in for androidx.appcompat.app.AlertDialog (AndroidX AppCompat, served only as an AAR):
-// the framework's AlertDialog, built by a Builder that keeps the obfuscated setter names.
+// the framework's AlertDialog, built by its Builder.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -27,26 +27,19 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        /** setCancelable under its obfuscated name. */
-        public Builder d(boolean cancelable) {
-            return setCancelable(cancelable);
-        }
-
-        /** setMessage. */
-        public Builder g(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
-        /** setPositiveButton. */
-        public Builder m(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;
         }
 
-        /** show(): creates the dialog from the settings and shows it. */
-        public AlertDialog q() {
+        /** Creates the dialog from the settings and shows it. */
+        public AlertDialog show() {
             AlertDialog dialog = new AlertDialog(context);
             dialog.setCancelable(cancelable);
             dialog.setMessage(message);

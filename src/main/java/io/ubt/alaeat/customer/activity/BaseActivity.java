@@ -87,9 +87,9 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
           // network request failed
           LoadingView.hideLoadingView(context);
           builder = new AlertDialog.Builder(BaseActivity.this);
-          builder.d(false);
-          builder.g(getResources().getString(R.string.msg_network_fail));
-          builder.m(getResources().getString(R.string.btn_ok), (dialog, which) -> {
+          builder.setCancelable(false);
+          builder.setMessage(getResources().getString(R.string.msg_network_fail));
+          builder.setPositiveButton(getResources().getString(R.string.btn_ok), (dialog, which) -> {
             dialog.dismiss();
           });
           break;
@@ -100,9 +100,9 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
           LoginManager.getInstance().logOut();
 
           builder = new AlertDialog.Builder(BaseActivity.this);
-          builder.d(false);
-          builder.g(getResources().getString(R.string.msg_please_login));
-          builder.m(getResources().getString(R.string.btn_ok), (dialog, which) -> {
+          builder.setCancelable(false);
+          builder.setMessage(getResources().getString(R.string.msg_please_login));
+          builder.setPositiveButton(getResources().getString(R.string.btn_ok), (dialog, which) -> {
             dialog.dismiss();
             navigateToLogin();
           });
@@ -130,7 +130,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
       // Only cases 0 and 4 create a builder. The dialog window is set to 95% of the display width,
       // so 1080 px gives 1026 px.
       if (builder != null) {
-        AlertDialog alert = builder.q();
+        AlertDialog alert = builder.show();
         Window window = alert.getWindow();
         Display defaultDisplay = window.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();

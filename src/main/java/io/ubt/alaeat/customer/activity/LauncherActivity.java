@@ -64,9 +64,9 @@ public class LauncherActivity extends AppCompatActivity {
                     // network request failed
                     LoadingView.hideLoadingView(context);
                     builder = new AlertDialog.Builder(LauncherActivity.this);
-                    builder.d(false);
-                    builder.g(getResources().getString(R.string.msg_network_fail));
-                    builder.m(getResources().getString(R.string.btn_ok), (dialog, which) -> {
+                    builder.setCancelable(false);
+                    builder.setMessage(getResources().getString(R.string.msg_network_fail));
+                    builder.setPositiveButton(getResources().getString(R.string.btn_ok), (dialog, which) -> {
                         dialog.dismiss();
                     });
                     break;
@@ -83,7 +83,7 @@ public class LauncherActivity extends AppCompatActivity {
                     break;
             }
             if (builder != null) {
-                AlertDialog alert = builder.q();
+                AlertDialog alert = builder.show();
                 Window window = alert.getWindow();
                 Display defaultDisplay = window.getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams lp = window.getAttributes();

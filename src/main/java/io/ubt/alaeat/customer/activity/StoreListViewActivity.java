@@ -171,9 +171,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 if (format.contains("southkorea")) {
                     androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
                     dialogBuilder.setCancelable(false);
-                    dialogBuilder.g(getResources().getString(R.string.msg_app_not_available));
+                    dialogBuilder.setMessage(getResources().getString(R.string.msg_app_not_available));
 
-                    dialogBuilder.q();
+                    dialogBuilder.show();
                     return false;
                 }
                 break;
