@@ -13,9 +13,4 @@ public class FragmentManager {
         manager.executePendingTransactions();
         return (Fragment) manager.findFragmentById(id);
     }
-
-    /** findFragmentById under its obfuscated name. */
-    public Fragment h0(int id) {
-        return findFragmentById(id);
-    }
 }

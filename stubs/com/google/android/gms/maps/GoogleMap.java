@@ -49,8 +49,7 @@ public class GoogleMap {
         markers.clear();
     }
 
-    /** getUiSettings() under its obfuscated name. */
-    public UiSettings f() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 

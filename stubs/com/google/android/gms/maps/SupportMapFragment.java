@@ -28,9 +28,4 @@ public class SupportMapFragment extends Fragment {
         GoogleMap ready = map;
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(ready));
     }
-
-    /** getMapAsync(OnMapReadyCallback) under its obfuscated name. */
-    public void d(OnMapReadyCallback callback) {
-        getMapAsync(callback);
-    }
 }

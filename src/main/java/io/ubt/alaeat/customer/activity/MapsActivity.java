@@ -75,8 +75,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // The map callbacks arrive asynchronously, so marker code checks map for null until
         // onMapReady has run.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .h0(R.id.map);
-        mapFragment.d(this);
+                .findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
 
         new StatusBarHelper(this).makeStatusBarTransparent();
 

@@ -379,7 +379,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
             return;
         }
         map.l(true);
-        map.f().b(true);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
 
     }
 

@@ -634,7 +634,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         this.googleMap.m(marker -> onMarkerDeselected(marker));
         this.googleMap.n(marker -> {
         });
-        this.googleMap.f().a(false);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         // Markers cached for an earlier map (the screen was recreated) are not on this one.
         storeViewModel.getMarkers().getValue().clear();
         Map<Long, Store> stores = storeViewModel.getAllStores().getValue();
@@ -991,7 +991,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             googleMap.l(true);
-            googleMap.f().b(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             googleMap.p(() -> onLocateClicked());
         }
     }
