@@ -46,8 +46,8 @@ public class LocalBroadcastManager {
         }
     }
 
-    /** sendBroadcast: true when some receiver matches. */
-    public synchronized boolean d(Intent intent) {
+    /** True when some receiver matches. */
+    public synchronized boolean sendBroadcast(Intent intent) {
         String type = intent.resolveTypeIfNeeded(appContext.getContentResolver());
         List<BroadcastReceiver> matched = new ArrayList<>();
         for (int i = 0; i < filters.size(); i++) {

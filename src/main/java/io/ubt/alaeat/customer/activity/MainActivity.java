@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 
 		Intent intent = new Intent();
 		intent.setAction("io.ubt.alaeat.customer.MAIN_ACTIVITY_CREATED");
-		LocalBroadcastManager.getInstance(this).d(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 		// A launcher left in SessionState means a dynamic link may still be pending.
 		if (SessionState.getInstance().getLauncher() != null) {

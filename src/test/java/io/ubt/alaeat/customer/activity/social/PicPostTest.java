@@ -160,7 +160,7 @@ public class PicPostTest extends AppTestBase {
         pick(activity, 2);
         // the library's preview reports the deletion of the first picture
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .d(new Intent("com.luck.picture.lib.action.delete_preview_position").putExtra("position", 0));
+                .sendBroadcast(new Intent("com.luck.picture.lib.action.delete_preview_position").putExtra("position", 0));
         TestBackend.settle();
         ViewGroup local = activity.findViewById(R.id.localPicturesRecycler);
         assertEquals(2, local.getChildCount()); // 1 and the add cell
