@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.material.tabs.TabLayout (Material Components, served only as an
 // AAR): a row of tab labels; the first tab added is selected, and a tap on a tab selects it and
-// tells the listeners. Obfuscated names as the app uses them: d_2 is OnTabSelectedListener.
+// tells the listeners.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class TabLayout extends LinearLayout {
     private final List<Tab> tabs = new ArrayList<>();
-    private final List<d_2> listeners = new ArrayList<>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private Tab selected;
 
     public TabLayout(Context context, AttributeSet attrs) {
@@ -26,8 +26,7 @@ public class TabLayout extends LinearLayout {
         return new Tab(new TextView(getContext()));
     }
 
-    /** addTab. */
-    public void e(Tab tab) {
+    public void addTab(Tab tab) {
         tabs.add(tab);
         addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         tab.view.setOnClickListener(v -> select(tab));
@@ -36,8 +35,7 @@ public class TabLayout extends LinearLayout {
         }
     }
 
-    /** addOnTabSelectedListener. */
-    public void d(d_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -51,14 +49,14 @@ public class TabLayout extends LinearLayout {
         for (Tab each : tabs) {
             each.view.setSelected(each == tab);
         }
-        for (d_2 listener : new ArrayList<>(listeners)) {
+        for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
             if (old == tab) {
-                listener.a(tab);
+                listener.onTabReselected(tab);
             } else {
                 if (old != null) {
-                    listener.c(old);
+                    listener.onTabUnselected(old);
                 }
-                listener.b(tab);
+                listener.onTabSelected(tab);
             }
         }
     }
@@ -71,22 +69,17 @@ public class TabLayout extends LinearLayout {
             view.setGravity(Gravity.CENTER);
         }
 
-        /** setText. */
-        public Tab r(CharSequence text) {
+        public Tab setText(CharSequence text) {
             view.setText(text);
             return this;
         }
     }
 
-    /** OnTabSelectedListener. */
-    public interface d_2 {
-        /** onTabReselected. */
-        void a(Tab tab);
+    public interface OnTabSelectedListener {
+        void onTabReselected(Tab tab);
 
-        /** onTabSelected. */
-        void b(Tab tab);
+        void onTabSelected(Tab tab);
 
-        /** onTabUnselected. */
-        void c(Tab tab);
+        void onTabUnselected(Tab tab);
     }
 }

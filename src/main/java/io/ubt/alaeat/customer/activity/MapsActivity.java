@@ -45,9 +45,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private LatLng busPickupLocation = new LatLng(40.714058, -73.993059);
     private LatLng philadelphiaLocation = new LatLng(39.953170, -75.157923);
 
-    private TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+    private TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // Tab 0 is New York; every other position shows Philadelphia.
             if (tabLayout.getSelectedTabPosition() == 0) {
                 showNewYorkMarkers();
@@ -57,12 +57,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
     };
@@ -87,14 +87,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.r("New York, NY");
-        tabLayout.e(tab);
+        tab.setText("New York, NY");
+        tabLayout.addTab(tab);
 
         tab = tabLayout.newTab();
-        tab.r("Philadelphia, PA");
-        tabLayout.e(tab);
+        tab.setText("Philadelphia, PA");
+        tabLayout.addTab(tab);
 
-        tabLayout.d(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override
