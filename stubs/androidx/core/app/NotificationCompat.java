@@ -1,6 +1,5 @@
 // Stand-in for androidx.core.app.NotificationCompat (AndroidX Core, served only as an AAR): its
-// Builder and BigTextStyle over the framework's Notification.Builder, with the obfuscated setter
-// names the app calls.
+// Builder and BigTextStyle over the framework's Notification.Builder.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -22,8 +21,7 @@ public class NotificationCompat {
             super(new Notification.BigTextStyle());
         }
 
-        /** bigText. */
-        public BigTextStyle g(CharSequence text) {
+        public BigTextStyle bigText(CharSequence text) {
             ((Notification.BigTextStyle) style).bigText(text);
             return this;
         }
@@ -36,8 +34,7 @@ public class NotificationCompat {
             builder = new Notification.Builder(context, channelId);
         }
 
-        /** setTicker. */
-        public Builder y(CharSequence text) {
+        public Builder setTicker(CharSequence text) {
             builder.setTicker(text);
             return this;
         }
@@ -47,20 +44,17 @@ public class NotificationCompat {
             return this;
         }
 
-        /** setContentTitle. */
-        public Builder l(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** setAutoCancel. */
-        public Builder f(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** setContentText. */
-        public Builder k(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
@@ -70,20 +64,17 @@ public class NotificationCompat {
             return this;
         }
 
-        /** setPriority. */
-        public Builder t(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        /** setChannelId. */
-        public Builder g(String channelId) {
+        public Builder setChannelId(String channelId) {
             builder.setChannelId(channelId);
             return this;
         }
 
-        /** setColorized. */
-        public Builder i(boolean colorized) {
+        public Builder setColorized(boolean colorized) {
             builder.setColorized(colorized);
             return this;
         }
@@ -93,8 +84,7 @@ public class NotificationCompat {
             return this;
         }
 
-        /** setDefaults. */
-        public Builder m(int defaults) {
+        public Builder setDefaults(int defaults) {
             builder.setDefaults(defaults);
             return this;
         }

@@ -112,21 +112,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
-        builder.y(title);
+        builder.setTicker(title);
         builder.setSmallIcon(getNotificationIcon());
-        builder.l(title);
-        builder.f(true);
-        builder.k(body);
+        builder.setContentTitle(title);
+        builder.setAutoCancel(true);
+        builder.setContentText(body);
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.g(body);
+        bigTextStyle.bigText(body);
         builder.setStyle(bigTextStyle);
-        // These builder calls keep their short names and must stay in this order with the setters
-        // around them, since each configures the same builder before build().
-        builder.t(2);
-        builder.g(channelId);
-        builder.i(true);
+        // These builder calls must stay in this order with the setters around them, since each
+        // configures the same builder before build().
+        builder.setPriority(2);
+        builder.setChannelId(channelId);
+        builder.setColorized(true);
         builder.setWhen(System.currentTimeMillis());
-        builder.m(3);
+        builder.setDefaults(3);
 
         // The tint is applied only with the notification icon; flavor ids without a case here,
         // such as 3, get no colour.
