@@ -1,6 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.LatLngBounds (Google Maps SDK, served only as an
-// AAR): the smallest latitude/longitude box holding the points given to its Builder. builder() and
-// Builder.build() are also used under their obfuscated names G() and a().
+// AAR): the smallest latitude/longitude box holding the points given to its Builder.
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
@@ -14,11 +13,6 @@ public final class LatLngBounds {
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    /** builder() under its obfuscated name. */
-    public static Builder G() {
-        return builder();
     }
 
     public LatLng getCenter() {
@@ -42,11 +36,6 @@ public final class LatLngBounds {
 
         public LatLngBounds build() {
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
-        }
-
-        /** build() under its obfuscated name. */
-        public LatLngBounds a() {
-            return build();
         }
     }
 }

@@ -915,12 +915,12 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
      */
     public void fitCameraBounds(LatLng... latLngs) {
         if (latLngs != null && latLngs.length > 0) {
-            LatLngBounds.Builder latLngBounds = LatLngBounds.G();
+            LatLngBounds.Builder latLngBounds = LatLngBounds.builder();
 
             for (LatLng latLng : latLngs) {
                 latLngBounds.include(latLng);
             }
-            LatLngBounds bounds = latLngBounds.a();
+            LatLngBounds bounds = latLngBounds.build();
             if (mapStyleLoaded) {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, DimenUtil.dpToPx(this, 40));
                 googleMap.b(cameraUpdate);
