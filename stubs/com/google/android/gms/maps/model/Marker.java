@@ -1,6 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.Marker (Google Maps SDK, served only as an AAR),
-// with its obfuscated member names: a marker the map keeps. The code also named it
-// com.google.android.gms.maps.model.d_2 (in StoreViewModel), now pointed at this name.
+// with its obfuscated member names: a marker the map keeps.
 package com.google.android.gms.maps.model;
 
 import java.util.List;
