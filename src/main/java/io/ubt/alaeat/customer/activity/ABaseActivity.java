@@ -32,10 +32,10 @@ import android.widget.ImageView;
 
 import com.alaeat.customer.android.fujigongcha.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.wallet.b;
+import com.google.android.gms.wallet.AutoResolveHelper;
 import com.luck.picture.lib.p1.n_2;
 
-import e.f.a.c.k.l_2;
+import com.google.android.gms.tasks.Task;
 
 import io.ubt.alaeat.customer.api.CustomerApi;
 import io.ubt.alaeat.customer.manager.payment.GooglePayManager;
@@ -145,7 +145,7 @@ public class ABaseActivity extends BaseActivity {
                         break;
                     case 1:
                         // 记录状态代码并采取措施
-                        String statusCode = String.format("Error code: %d", b.a(result).P());
+                        String statusCode = String.format("Error code: %d", AutoResolveHelper.getStatusFromIntent(result).getStatusCode());
                         Log.e("loadPaymentData failed", statusCode);
                 }
                 break;
@@ -388,24 +388,24 @@ public class ABaseActivity extends BaseActivity {
         }
     }
     @Override
-    public void onGoogleSignInResult(l_2<GoogleSignInAccount> task) {
-        if (task.t()) {
+    public void onGoogleSignInResult(Task<GoogleSignInAccount> task) {
+        if (task.isSuccessful()) {
             Log.d("google sign -->", "成功");
-            GoogleSignInAccount user = task.p();
+            GoogleSignInAccount user = task.getResult();
             if (user != null) {
                 Log.d("google sign -->", "用户Id是:" + user.getId());
-                Log.d("google sign -->", "用户IdToken是:" + (user.a0() == null ? null : "***"));
-                Log.d("google sign -->", "fullName是:" + user.G());
-                Log.d("google sign -->", "givenName是:" + user.Y());
-                Log.d("google sign -->", "familyName是:" + user.V());
-                Log.d("google sign -->", "用户email是:" + user.P());
+                Log.d("google sign -->", "用户IdToken是:" + (user.getIdToken() == null ? null : "***"));
+                Log.d("google sign -->", "fullName是:" + user.getDisplayName());
+                Log.d("google sign -->", "givenName是:" + user.getGivenName());
+                Log.d("google sign -->", "familyName是:" + user.getFamilyName());
+                Log.d("google sign -->", "用户email是:" + user.getEmail());
                 com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
                 json.put("status", 0);
                 json.put("id", user.getId());
-                json.put("fullName", user.G());
-                json.put("firstName", user.Y());
-                json.put("lastName", user.V());
-                json.put("email", user.P());
+                json.put("fullName", user.getDisplayName());
+                json.put("firstName", user.getGivenName());
+                json.put("lastName", user.getFamilyName());
+                json.put("email", user.getEmail());
                 Log.d("google sign -->", json.toJSONString());
                 this.webView.evaluateJavascript("javascript:Global.onGoogleLoginData(" + json.toJSONString() + ")", (result) -> {
                     // no return
@@ -418,7 +418,7 @@ public class ABaseActivity extends BaseActivity {
             this.webView.evaluateJavascript("javascript:Global.onGoogleLoginData(" + json.toJSONString() + ")", (result) -> {
                 // no return
             });
-            Log.d("google sign -->", "没有成功" + task.o());
+            Log.d("google sign -->", "没有成功" + task.getException());
         }
     }
 

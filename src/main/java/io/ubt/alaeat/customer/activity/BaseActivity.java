@@ -29,9 +29,9 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import e.c.a.k.b;
-import e.f.a.c.e.e_2;
-import e.f.a.c.k.l_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
 
 import io.ubt.alaeat.customer.App;
 import io.ubt.alaeat.customer.receiver.NetworkStateReceiver;
@@ -71,7 +71,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
   private IntentFilter intentFilter = null;
   private List<PickerOption> primaryOptions = new ArrayList<>();
   private List<List<PickerOption>> secondaryOptions = new ArrayList<>();
-  private b<PickerOption> pickerView;
+  private OptionsPickerView<PickerOption> pickerView;
 
   /**
    * Message codes: 0 is a network failure dialog, 4 is session expiry, 5 is a network change and 6
@@ -87,9 +87,9 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
           // network request failed
           LoadingView.hideLoadingView(context);
           builder = new AlertDialog.Builder(BaseActivity.this);
-          builder.d(false);
-          builder.g(getResources().getString(R.string.msg_network_fail));
-          builder.m(getResources().getString(R.string.btn_ok), (dialog, which) -> {
+          builder.setCancelable(false);
+          builder.setMessage(getResources().getString(R.string.msg_network_fail));
+          builder.setPositiveButton(getResources().getString(R.string.btn_ok), (dialog, which) -> {
             dialog.dismiss();
           });
           break;
@@ -97,12 +97,12 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
         case 4:
           // login session expired, clean user info and let user login again
           UserInfoManager.getInstance(context).clearUserInfo();
-          LoginManager.e().n();
+          LoginManager.getInstance().logOut();
 
           builder = new AlertDialog.Builder(BaseActivity.this);
-          builder.d(false);
-          builder.g(getResources().getString(R.string.msg_please_login));
-          builder.m(getResources().getString(R.string.btn_ok), (dialog, which) -> {
+          builder.setCancelable(false);
+          builder.setMessage(getResources().getString(R.string.msg_please_login));
+          builder.setPositiveButton(getResources().getString(R.string.btn_ok), (dialog, which) -> {
             dialog.dismiss();
             navigateToLogin();
           });
@@ -130,7 +130,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
       // Only cases 0 and 4 create a builder. The dialog window is set to 95% of the display width,
       // so 1080 px gives 1026 px.
       if (builder != null) {
-        AlertDialog alert = builder.q();
+        AlertDialog alert = builder.show();
         Window window = alert.getWindow();
         Display defaultDisplay = window.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -143,15 +143,15 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
   });
 
   /**
-   * Picker entry. a() supplies the label shown in the picker, and index is the id sent back to the
+   * Picker entry. getPickerViewText() supplies the label shown in the picker, and index is the id sent back to the
    * page, not the row position.
    */
-  public static class PickerOption implements e.e.b.a {
+  public static class PickerOption implements com.contrarywind.interfaces.IPickerViewData {
     private String label;
     private int index;
 
     @Override
-    public String a() {
+    public String getPickerViewText() {
       return label;
     }
 
@@ -169,23 +169,23 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
   }
 
   private void showOptionPicker(final String successCallback) {
-    e.c.a.g.a pvOptions = new e.c.a.g.a(BaseActivity.this, (options1, option2, options3, view) -> invokePickerCallback(successCallback, options1, option2, options3, view));
+    com.bigkoo.pickerview.builder.OptionsPickerBuilder pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(BaseActivity.this, (options1, option2, options3, view) -> invokePickerCallback(successCallback, options1, option2, options3, view));
 
-    pvOptions.h("Pick up Time");
-    pvOptions.c(15);
-    pvOptions.f(0, 0);
+    pvOptions.setTitleText("Pick up Time");
+    pvOptions.setContentTextSize(15);
+    pvOptions.setSelectOptions(0, 0);
 
-    pvOptions.b("Cancel");
-    pvOptions.g("Done");
+    pvOptions.setCancelText("Cancel");
+    pvOptions.setSubmitText("Done");
 
-    pvOptions.e(new e.c.a.i.c_2() {
+    pvOptions.setOptionsSelectChangeListener(new com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener() {
       @Override
-      public void a(int option1 , int options2,int options3) {
+      public void onOptionsSelectChanged(int option1 , int options2,int options3) {
 
       }
     });
-    pvOptions.d(webView);
-    pickerView = pvOptions.a();
+    pvOptions.setDecorView(webView);
+    pickerView = pvOptions.build();
   }
 
   /**
@@ -217,13 +217,13 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
   }
 
   public void startGoogleSignIn() {
-    Intent signInIntent = App.getInstance().getGoogleSignInClient().s();
+    Intent signInIntent = App.getInstance().getGoogleSignInClient().getSignInIntent();
     startActivityForResult(signInIntent, GOOGLE_SIGN_IN);
   }
 
 
   // TODO:OVERRIDE THIS METHOD TO HANDLE GOOGLE SIGN IN RESULT
-  public void onGoogleSignInResult(l_2<GoogleSignInAccount> completedTask) {
+  public void onGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
 
   }
 
@@ -240,8 +240,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     showOptionPicker(callback);
     this.primaryOptions = options;
     this.secondaryOptions = secondaryOptions;
-    pickerView.z(options, secondaryOptions);
-    pickerView.u();
+    pickerView.setPicker(options, secondaryOptions);
+    pickerView.show();
   }
 
   /**
@@ -266,14 +266,14 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     super.onActivityResult(requestCode, resultCode, data);
     // Result returned from launching the Intent from GoogleSignInClient.getSignInIntent(...);
     if (requestCode == GOOGLE_SIGN_IN) {
-      l_2<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+      Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
       onGoogleSignInResult(task);
     }
 
     // Separate if from the Google check, so each request code is handled independently.
-    if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.a()) {
+    if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
     App.getInstance()
-          .getCallbackManager().a(requestCode, resultCode, data);
+          .getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }
 
   }
@@ -300,8 +300,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     // stay paired.
     this.intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 
-    e_2 googleApiAvailability = e_2.o();
-    int resultCode = googleApiAvailability.g(this);
+    GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+    int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this);
     // SessionState status is 1 only when this check returns 0, and 0 otherwise.
     if (resultCode != 0) {
       SessionState.getInstance().setStatus(0);

@@ -21,14 +21,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.alaeat.customer.android.fujigongcha.R;
 import com.facebook.login.LoginManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.alibaba.fastjson.JSONObject;
-import e.f.a.c.k.l_2;
+import com.google.android.gms.tasks.Task;
 
 import io.ubt.alaeat.customer.api.CustomerApi;
 import io.ubt.alaeat.customer.component.fragment.RemoteConfigHolder;
@@ -64,16 +64,16 @@ public class LauncherActivity extends AppCompatActivity {
                     // network request failed
                     LoadingView.hideLoadingView(context);
                     builder = new AlertDialog.Builder(LauncherActivity.this);
-                    builder.d(false);
-                    builder.g(getResources().getString(R.string.msg_network_fail));
-                    builder.m(getResources().getString(R.string.btn_ok), (dialog, which) -> {
+                    builder.setCancelable(false);
+                    builder.setMessage(getResources().getString(R.string.msg_network_fail));
+                    builder.setPositiveButton(getResources().getString(R.string.btn_ok), (dialog, which) -> {
                         dialog.dismiss();
                     });
                     break;
                 case 4:
                     // login session expired, clean user info before opening the main screen
                     UserInfoManager.getInstance(LauncherActivity.this).clearUserInfo();
-                    LoginManager.e().n();
+                    LoginManager.getInstance().logOut();
                     // fall through
                 case 5:
                     openMainScreen();
@@ -83,7 +83,7 @@ public class LauncherActivity extends AppCompatActivity {
                     break;
             }
             if (builder != null) {
-                AlertDialog alert = builder.q();
+                AlertDialog alert = builder.show();
                 Window window = alert.getWindow();
                 Display defaultDisplay = window.getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams lp = window.getAttributes();
@@ -146,8 +146,8 @@ public class LauncherActivity extends AppCompatActivity {
 
     private void initRemoteConfig() {
         remoteConfig = RemoteConfigHolder.initRemoteConfig();
-        remoteConfig.d()
-                .b(this, task -> onRemoteConfigFetched(task));
+        remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(this, task -> onRemoteConfigFetched(task));
     }
 
     private void handleIntent(Intent intent) {
@@ -160,7 +160,7 @@ public class LauncherActivity extends AppCompatActivity {
      * version check directly.
      */
     private void checkLocationPermission(int startUpNumber) {
-        if (b.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || b.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             VersionChecker.withContext(context).checkVersion(() -> {
                 loginWhenLocationGranted();
             });
@@ -177,7 +177,7 @@ public class LauncherActivity extends AppCompatActivity {
         }
     }
 
-    private void onRemoteConfigFetched(l_2 task) {
+    private void onRemoteConfigFetched(Task task) {
         loadAdConfig();
     }
 

@@ -306,9 +306,9 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 	}
 
 	private void onFirebaseTokenReceived(Task<InstanceIdResult> task) {
-		if (task.t()) {
+		if (task.isSuccessful()) {
 			if (task.getResult() != null) {
-				String token = (task.getResult()).a();
+				String token = task.getResult().getToken();
 				Logger.log("Current token:" + token);
 				PushTokenManager.create(getApplicationContext()).setPushToken(token);
 			}
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 
 		Intent intent = new Intent();
 		intent.setAction("io.ubt.alaeat.customer.MAIN_ACTIVITY_CREATED");
-		LocalBroadcastManager.getInstance(this).d(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 		// A launcher left in SessionState means a dynamic link may still be pending.
 		if (SessionState.getInstance().getLauncher() != null) {

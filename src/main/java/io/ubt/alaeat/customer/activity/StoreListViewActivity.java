@@ -35,7 +35,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alaeat.customer.android.fujigongcha.R;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.MapUtils;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -171,9 +171,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 if (compactName.contains("southkorea")) {
                     androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
                     dialogBuilder.setCancelable(false);
-                    dialogBuilder.g(getResources().getString(R.string.msg_app_not_available));
+                    dialogBuilder.setMessage(getResources().getString(R.string.msg_app_not_available));
 
-                    dialogBuilder.q();
+                    dialogBuilder.show();
                     return false;
                 }
                 break;
@@ -484,10 +484,10 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             if (locationCallback != null) {
                 locationClient.removeLocationUpdates(locationCallback);
             }
-            locationClient = LocationServices.a(this);
-            LocationRequest request = LocationRequest.G();
-            request.c0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            request.a0(500);
+            locationClient = LocationServices.getFusedLocationProviderClient(this);
+            LocationRequest request = LocationRequest.create();
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            request.setInterval(500);
             locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
@@ -496,18 +496,18 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     }
                     // The first fix only moves the camera to the user if no stores have loaded
                     // yet. Once stores exist, the camera is fitted to them instead.
-                    currentLocation = locationResult.G();
+                    currentLocation = locationResult.getLastLocation();
                     Log.e("测试定位111","Lat="+currentLocation.getLatitude()+ "   Lon=" +currentLocation.getLongitude());
 
                     onLocationUpdated();
                 }
             };
             locationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
-            locationClient.s().addOnCompleteListener(new OnCompleteListener<Location>() {
+            locationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(Task<Location> task) {
-                    if (task.t()) {
-                        Location location = task.p();
+                    if (task.isSuccessful()) {
+                        Location location = task.getResult();
                         if (location == null) {
                             return;
                         }
@@ -634,7 +634,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         this.googleMap.m(marker -> onMarkerDeselected(marker));
         this.googleMap.n(marker -> {
         });
-        this.googleMap.f().a(false);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         // Markers cached for an earlier map (the screen was recreated) are not on this one.
         storeViewModel.getMarkers().getValue().clear();
         Map<Long, Store> stores = storeViewModel.getAllStores().getValue();
@@ -799,7 +799,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         if (!CollectionUtils.isEmpty(stores) && googleMap != null) {
             Map<Long, Marker> markers = storeViewModel.getMarkers().getValue();
             Map<String, Store> storesByMarkerId = storeViewModel.getStoresByStringId().getValue();
-            if (k_2.a(markers) || k_2.a(storesByMarkerId) || !storesByMarkerId.values().containsAll(stores)) {
+            if (MapUtils.isEmpty(markers) || MapUtils.isEmpty(storesByMarkerId) || !storesByMarkerId.values().containsAll(stores)) {
                 googleMap.e();
                 markers = new HashMap<>();
                 storesByMarkerId = new HashMap<>();
@@ -915,12 +915,12 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
      */
     public void fitCameraBounds(LatLng... latLngs) {
         if (latLngs != null && latLngs.length > 0) {
-            LatLngBounds.Builder latLngBounds = LatLngBounds.G();
+            LatLngBounds.Builder latLngBounds = LatLngBounds.builder();
 
             for (LatLng latLng : latLngs) {
                 latLngBounds.include(latLng);
             }
-            LatLngBounds bounds = latLngBounds.a();
+            LatLngBounds bounds = latLngBounds.build();
             if (mapStyleLoaded) {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, DimenUtil.dpToPx(this, 40));
                 googleMap.b(cameraUpdate);
@@ -943,7 +943,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 fitCameraBounds(new LatLng(location.getLatitude(), location.getLongitude()));
             }
         } else {
-            ToastUtils.r("Cannot obtain your location");
+            ToastUtils.showShort("Cannot obtain your location");
         }
     }
 
@@ -991,7 +991,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             googleMap.l(true);
-            googleMap.f().b(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             googleMap.p(() -> onLocateClicked());
         }
     }
