@@ -17,9 +17,9 @@ import io.ubt.alaeat.customer.view.WebViewPage;
 
 public class BasePopupPage extends WebViewPage {
     protected final Activity activity;
-    protected final String url2;
+    protected final String urlOrHtml;
     protected final String params;
-    protected int popupWidth;
+    protected int popupHeight;
     protected WebViewPage webView;
     protected RelativeLayout container;
     protected ImageView closeButton;
@@ -30,9 +30,9 @@ public class BasePopupPage extends WebViewPage {
         super(activity, null, defStyleAttr);
 
         this.activity = activity;
-        this.url2 = url;
+        this.urlOrHtml = url;
         this.params = params;
-        popupWidth = (int) (DeviceUtils.getScreenHeight(activity) * 0.95);
+        popupHeight = (int) (DeviceUtils.getScreenHeight(activity) * 0.95);
 
         setWebViewClient(new PopupWebViewClient(this));
 
@@ -51,8 +51,8 @@ public class BasePopupPage extends WebViewPage {
 
         if (Math.abs(keyboardHeight) > screenHeight / 5) {// 键盘显示
             ViewGroup.LayoutParams params = container.getLayoutParams();
-            if (params.height == popupWidth - keyboardHeight) return; // set unchanged, it lays out again, endlessly
-            params.height = popupWidth - keyboardHeight;
+            if (params.height == popupHeight - keyboardHeight) return; // set unchanged, it lays out again, endlessly
+            params.height = popupHeight - keyboardHeight;
             container.setLayoutParams(params);
         } else {// 键盘隐藏
             ViewGroup.LayoutParams params = container.getLayoutParams();
@@ -96,7 +96,7 @@ public class BasePopupPage extends WebViewPage {
         popupLayout.setCancelable(true);
         popupLayout.getDialog().setOnCancelListener(dialog -> onCancel(dialog));
         popupLayout.setFullScreen(true);
-        popupLayout.setSize(this.popupWidth, false);
+        popupLayout.setSize(this.popupHeight, false);
     }
 
     public void close() {
@@ -120,7 +120,7 @@ public class BasePopupPage extends WebViewPage {
 
         this.closeButton.setVisibility(View.INVISIBLE);
         this.webView.setNeedInit(false);
-        this.webView.loadHtml(url2);
+        this.webView.loadHtml(urlOrHtml);
         return this;
     }
 
@@ -145,7 +145,7 @@ public class BasePopupPage extends WebViewPage {
         });
 
         this.webView.setNeedInit(false);
-        this.webView.loadHtml(url2);
+        this.webView.loadHtml(urlOrHtml);
         return this;
     }
 
@@ -156,7 +156,7 @@ public class BasePopupPage extends WebViewPage {
 
         shown = true;
 
-        String url = this.url2;
+        String url = this.urlOrHtml;
         if (params != null) {
             activity.getIntent().putExtra("params", params);
         }

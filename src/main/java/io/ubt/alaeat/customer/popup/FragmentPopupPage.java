@@ -18,7 +18,7 @@ public class FragmentPopupPage extends BasePopupPage {
         super(activity, url, params);
     }
 
-    private void onCancel2(DialogInterface dialog) {
+    private void onCancel(DialogInterface dialog) {
         this.close();
     }
 
@@ -42,7 +42,7 @@ public class FragmentPopupPage extends BasePopupPage {
 
         popupLayout.attach();
         popupLayout.setCancelable(true);
-        popupLayout.getDialog().setOnCancelListener(dialog -> onCancel2(dialog));
+        popupLayout.getDialog().setOnCancelListener(dialog -> onCancel(dialog));
         popupLayout.setFullScreen(true);
         popupLayout.setSize(-1, false);
     }

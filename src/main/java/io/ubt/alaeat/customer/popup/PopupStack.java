@@ -54,15 +54,15 @@ public class PopupStack {
     /**
      * Calculates key based on URL and DATA parameters.
      *
-     * @param pairs the parts joined into the key
+     * @param parts the parts joined into the key
      */
-    protected String buildKey(String... pairs) {
-        if (pairs == null || pairs.length == 0) {
+    protected String buildKey(String... parts) {
+        if (parts == null || parts.length == 0) {
             return "";
         }
 
         StringBuilder items = new StringBuilder();
-        for (String part : pairs) {
+        for (String part : parts) {
             items.append(part);
         }
 
