@@ -223,7 +223,7 @@ public class JsBridge {
                 checkNotificationEnabled(callBack);
                 break;
             case "goSetting":
-                requestPermission(callBack, data);
+                openSettings(callBack, data);
                 break;
             case "firebaseEvents":
                 logAnalytics(inputData);
@@ -706,15 +706,15 @@ public class JsBridge {
         title = title.replaceAll("###", "\"").replaceAll("##", "'");
         msg = msg.replaceAll("###", "\"").replaceAll("##", "'");
 
-        AlertDialog dialog = new AlertDialog.Builder(context)
+        AlertDialog confirmDialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(msg)
                 .setNegativeButton(cancelTitle,
-                        (dialog1, which) -> onConfirmCancel(callback, dialog1, which))
+                        (dialog, which) -> onConfirmCancel(callback, dialog, which))
                 .setPositiveButton(okTitle,
-                        (dialog12, which) -> onConfirmOk(callback, dialog12, which))
+                        (dialog, which) -> onConfirmOk(callback, dialog, which))
                 .show();
-        Window window = dialog.getWindow();
+        Window window = confirmDialog.getWindow();
         Display display = window.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = (int) (display.getWidth() * 0.95);
@@ -731,7 +731,7 @@ public class JsBridge {
         }
     }
 
-    private void onConfirmCancel(String callback, DialogInterface dialog, int w) {
+    private void onConfirmCancel(String callback, DialogInterface dialog, int which) {
         dialog.dismiss();
         if (!TextUtils.isEmpty(callback)) {
             ((Activity) context).runOnUiThread(() -> {
@@ -743,7 +743,7 @@ public class JsBridge {
     private void getVersions(String callBack) {
         if (!TextUtils.isEmpty(callBack)) {
             String versions = "Android " + Build.VERSION.RELEASE + ",V" + DeviceUtils.getVersionName(context);
-            ((Activity)context).runOnUiThread(() -> invokeCallbackWithString2(callBack, versions));
+            ((Activity)context).runOnUiThread(() -> invokeCallbackWithUnescapedString(callBack, versions));
         }
     }
 
@@ -798,8 +798,8 @@ public class JsBridge {
             JSONArray shopArray = data.getJSONArray("shopList");
             if (shopArray != null) {
                 for (int i = 0; i < shopArray.size(); i++) {
-                    JSONObject shopobject = shopArray.getJSONObject(i);
-                    shopobject.put("distance", LocationUtil.distanceMeters(shopobject.getDouble("latitude"), shopobject.getDouble("longitude"), currentLoc.getLatitude(), currentLoc.getLongitude()));
+                    JSONObject shopObject = shopArray.getJSONObject(i);
+                    shopObject.put("distance", LocationUtil.distanceMeters(shopObject.getDouble("latitude"), shopObject.getDouble("longitude"), currentLoc.getLatitude(), currentLoc.getLongitude()));
                 }
             }
         }
@@ -850,8 +850,8 @@ public class JsBridge {
         webView.evaluateJavascript("javascript:"+callBack+ "(" + distance + ");", value -> {});
     }
 
-    private void invokeCallbackWithBool(String callback, boolean x) {
-        webView.evaluateJavascript("javascript:"+callback+"(" + (x ? "1" : "0") + ");", value -> {});
+    private void invokeCallbackWithBool(String callback, boolean enabled) {
+        webView.evaluateJavascript("javascript:"+callback+"(" + (enabled ? "1" : "0") + ");", value -> {});
     }
 
     private void invokeCallbackCode1(String callback) {
@@ -878,11 +878,11 @@ public class JsBridge {
         webView.evaluateJavascript("javascript:"+callback+"(" + jsonObject + ");", value -> {});
     }
 
-    private void invokeCallbackWithString2(String callback, String arg) {
+    private void invokeCallbackWithUnescapedString(String callback, String arg) {
         webView.evaluateJavascript("javascript:"+callback+"('" + arg + "');", value -> {});
     }
 
-    private void invokeCallbackWithTwo(String callback, String arg) {
+    private void invokeCallbackWithValue(String callback, String arg) {
         webView.evaluateJavascript("javascript:"+callback+"(" + arg + ");", value -> {});
     }
 
@@ -937,9 +937,9 @@ public class JsBridge {
 
     private void showBirthdayPicker(JSONObject inputData) {
 
-        String data1 = inputData.getString("data");
+        String dataJson = inputData.getString("data");
         String callBack = inputData.getString("callBack");
-        JSONObject data = JSON.parseObject(data1);
+        JSONObject data = JSON.parseObject(dataJson);
         String birthday = data.getString("date");
         DatePickerHelper dateTimePickerHelper = new DatePickerHelper();
         dateTimePickerHelper.showDatePicker(context, webView, callBack, birthday);
@@ -959,7 +959,7 @@ public class JsBridge {
         ((Activity)context).runOnUiThread(((ABaseActivity)context)::showSocialShareTip);
     }
 
-    private void requestPermission(String callback, String type) {
+    private void openSettings(String callback, String type) {
         switch(type){
             case "location":
                 LocationPermissionHelper.openAppSettings((Activity) context);
@@ -988,7 +988,7 @@ public class JsBridge {
         String enable = enabled ? "true" : "false";
         if (!TextUtils.isEmpty(callback)) {
             ((Activity)context).runOnUiThread(() -> {
-                invokeCallbackWithTwo(callback, enable);
+                invokeCallbackWithValue(callback, enable);
             });
         }
     }
