@@ -128,16 +128,16 @@ public class WebViewPage extends WebView implements PageListener {
                 if (WebViewResourceManager.getInstance(context).isDownloaded(requestUrl)) {
                     String path = WebViewResourceManager.getInstance(context).getResourcePath(url.toString());
                     FileInputStream inputStream = new FileInputStream(new File(path));
-                    String tmp = MimeTypeMap.getFileExtensionFromUrl(requestUrl);
+                    String extension = MimeTypeMap.getFileExtensionFromUrl(requestUrl);
                     Log.i("WebViewPage", "load url :" + requestUrl + "path\t" + path);
                     WebResourceResponse response;
-                    if (tmp.equals("mp4")) {
+                    if (extension.equals("mp4")) {
                         Map<String, String> headers = new HashMap<String, String>();
                         headers.put("Access-Control-Allow-Origin", "*");
                         headers.put("Access-Control-Allow-Headers", "Content-Type");
-                        response = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(tmp), "UTF-8", 200, "ok", headers, inputStream);
+                        response = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension), "UTF-8", 200, "ok", headers, inputStream);
                     } else {
-                        response = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(tmp), "UTF-8", inputStream);
+                        response = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension), "UTF-8", inputStream);
                     }
                     return response;
                 } else {
@@ -211,7 +211,7 @@ public class WebViewPage extends WebView implements PageListener {
             int index = SessionState.getInstance().getIndex();
             if (index == 1 || index == 3) {
                 if (RemoteConfigHolder.getInstance().getConfigListener() == null) {
-                    getFirebaseRemoteConfig();
+                    fetchRemoteConfig();
                 }
                 evaluateJavascript("javascript:Global.refreshAdRemoteConfig("
                         + RemoteConfigHolder.getInstance().getConfigListener() + ");", value -> {
@@ -264,7 +264,7 @@ public class WebViewPage extends WebView implements PageListener {
         LoadingView.hideLoadingView(context);
     }
 
-    private void getFirebaseRemoteConfig() {
+    private void fetchRemoteConfig() {
         remoteConfig = RemoteConfigHolder.initRemoteConfig();
 
         remoteConfig.d().b((Activity) context, this::onRemoteConfigFetched);
@@ -338,7 +338,7 @@ public class WebViewPage extends WebView implements PageListener {
         int index = SessionState.getInstance().getIndex();
         if (index == 1 || index == 3) {
             if (RemoteConfigHolder.getInstance().getConfigListener() == null) {
-                getFirebaseRemoteConfig();
+                fetchRemoteConfig();
             }
             evaluateJavascript("javascript:Global.refreshAdRemoteConfig("
                     + RemoteConfigHolder.getInstance().getConfigListener() + ");", value -> {
@@ -421,19 +421,19 @@ public class WebViewPage extends WebView implements PageListener {
         });
 
         if (sessionState.getStoreType() != null) {
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("key", "needReloadPost");
-            jsonObject2.put("value", sessionState.getStoreType());
-            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.toJSONString() + ");", value -> {
+            JSONObject item = new JSONObject();
+            item.put("key", "needReloadPost");
+            item.put("value", sessionState.getStoreType());
+            evaluateJavascript("javascript:LocalStorage.setItem(" + item.toJSONString() + ");", value -> {
             });
             sessionState.setStoreType(null);
         }
 
         if (sessionState.getSelectedStore() != null) {
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("key", "nearestShop");
-            jsonObject2.put("value", JSON.toJSONString(sessionState.getSelectedStore(), SerializerFeature.WriteNullStringAsEmpty));
-            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.toJSONString() + ");", value -> {
+            JSONObject item = new JSONObject();
+            item.put("key", "nearestShop");
+            item.put("value", JSON.toJSONString(sessionState.getSelectedStore(), SerializerFeature.WriteNullStringAsEmpty));
+            evaluateJavascript("javascript:LocalStorage.setItem(" + item.toJSONString() + ");", value -> {
             });
         }
 
@@ -441,10 +441,10 @@ public class WebViewPage extends WebView implements PageListener {
             if (SessionState.getInstance().getShowGuide())
                 clearCartIfShopChanged();
             SessionState.getInstance().setNeedUpdate(Boolean.FALSE);
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("key", "selectedShop");
-            jsonObject2.put("value", JSON.toJSONString(sessionState.getDefaultStore()));
-            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.toJSONString() + ");", value -> {
+            JSONObject item = new JSONObject();
+            item.put("key", "selectedShop");
+            item.put("value", JSON.toJSONString(sessionState.getDefaultStore()));
+            evaluateJavascript("javascript:LocalStorage.setItem(" + item.toJSONString() + ");", value -> {
             });
         } else if (getUrl() != null && !getUrl().equals("file:///android_asset/page/view/order.html")) {
             if (SessionState.getInstance().getNeedUpdate())
@@ -453,10 +453,10 @@ public class WebViewPage extends WebView implements PageListener {
         }
 
         if (sessionState.getToken() != null) {
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("key", "shopListClosed");
-            jsonObject2.put("value", sessionState.getToken());
-            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.toJSONString() + ");", value -> {
+            JSONObject item = new JSONObject();
+            item.put("key", "shopListClosed");
+            item.put("value", sessionState.getToken());
+            evaluateJavascript("javascript:LocalStorage.setItem(" + item.toJSONString() + ");", value -> {
             });
             sessionState.setToken(null);
         }
