@@ -21,12 +21,12 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import e.f.a.c.k.l_2;
 
 import io.ubt.alaeat.customer.Constants;
 import io.ubt.alaeat.customer.callback.PageListener;
@@ -320,7 +320,7 @@ public class WebViewPage extends WebView implements PageListener {
         }
     }
 
-    private void onRemoteConfigFetched(l_2 task) {
+    private void onRemoteConfigFetched(Task<Boolean> task) {
         applyAdRemoteConfig();
     }
 
