@@ -33,9 +33,9 @@ public class TabBar extends LinearLayout {
       //选中状态
       int index = Integer.valueOf((String) v.getTag());
         SessionState.getInstance().setIndex(index);
-      ((ToolbarCallback) selectedTab).onSecondaryAction();
+      ((ToolbarCallback) selectedTab).onUnselected();
       selectedTab = (RelativeLayout) v;
-      ((ToolbarCallback) selectedTab).onPrimaryAction();
+      ((ToolbarCallback) selectedTab).onSelected();
       // setListener must be called before any tab click or select*Tab call, or this throws
       // NullPointerException.
       tabListener.onTabSelected(index);

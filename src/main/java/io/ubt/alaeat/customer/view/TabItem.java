@@ -50,23 +50,23 @@ public class TabItem extends RelativeLayout implements ToolbarCallback {
 
     if (isPressed) {
       //当前item被选中，用pressedRes
-      onPrimaryAction();
+      onSelected();
     } else {
       //当前item未选中，用normalRes
-      onSecondaryAction();
+      onUnselected();
     }
     // The TypedArray is recycled only after every read from it; reading after recycle is not
     // allowed.
     ta.recycle();
   }
 
-  @Override public void onPrimaryAction() {
+  @Override public void onSelected() {
     icon.setBackgroundResource(pressedRes);
     label.setTextColor(context.getResources().getColor(R.color.tab_txt_pressed));
     setBackgroundColor(context.getResources().getColor(R.color.tab_bg_pressed));
   }
 
-  @Override public void onSecondaryAction() {
+  @Override public void onUnselected() {
     icon.setBackgroundResource(normalRes);
     label.setTextColor(context.getResources().getColor(R.color.tab_txt_normal));
     setBackgroundColor(context.getResources().getColor(R.color.tab_bg_normal));

@@ -51,7 +51,7 @@ public class TabItemIndex extends RelativeLayout implements ToolbarCallback {
         if (currentFlavorId == 2 || currentFlavorId == 0) {
             label.setVisibility(GONE);
             // The label is removed from the layout but this field still points to it, so
-            // onPrimaryAction and onSecondaryAction can still set its color without a null error.
+            // onSelected and onUnselected can still set its color without a null error.
             removeView(label);
             // The icon becomes 38 dp square to fill the space where the label was.
             icon.getLayoutParams().width = DimenUtil.dpToPx(label.getContext(), 38);
@@ -63,10 +63,10 @@ public class TabItemIndex extends RelativeLayout implements ToolbarCallback {
 
         if (isPressed) {
             //当前item被选中，用pressedRes
-            onPrimaryAction();
+            onSelected();
         } else {
             //当前item未选中，用normalRes
-            onSecondaryAction();
+            onUnselected();
         }
 
         ta.recycle(); //释放TypedArray
@@ -75,13 +75,13 @@ public class TabItemIndex extends RelativeLayout implements ToolbarCallback {
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onSelected() {
         icon.setBackgroundResource(pressedRes);
         label.setTextColor(context.getResources().getColor(R.color.tab_txt_pressed));
         setBackgroundColor(context.getResources().getColor(R.color.tab_bg_pressed));
     }
 
-    @Override public void onSecondaryAction() {
+    @Override public void onUnselected() {
         icon.setBackgroundResource(normalRes);
         label.setTextColor(context.getResources().getColor(R.color.tab_txt_normal));
         setBackgroundColor(context.getResources().getColor(R.color.tab_bg_normal));

@@ -1,7 +1,7 @@
 package io.ubt.alaeat.customer.view;
 
 public interface ToolbarCallback {
-  void onPrimaryAction();
+  void onSelected();
 
-  void onSecondaryAction();
+  void onUnselected();
 }
