@@ -69,11 +69,11 @@ public class DatePickerHelper {
         alertDialog.show();
 
         Window window = alertDialog.getWindow();
-        Display d = window.getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
+        Display display = window.getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
 
-        WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth() * 0.95);    // 宽度为屏幕宽度的95%
-        p.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
-        window.setAttributes(p);     // 设置生效
+        WindowManager.LayoutParams lp = window.getAttributes(); // 获取对话框当前的参数值
+        lp.width = (int) (display.getWidth() * 0.95);    // 宽度为屏幕宽度的95%
+        lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+        window.setAttributes(lp);     // 设置生效
     }
 }

@@ -127,12 +127,12 @@ public class PopupDialog extends Dialog {
     return layoutRes > 0 ? layoutRes : R.layout.view_popup_dialog_default;
   }
 
-  private int resolveHeight(int screenHeight) {
-    return height >= 0 ? height : screenHeight;
+  private int resolveHeight(int fallback) {
+    return height >= 0 ? height : fallback;
   }
 
-  private int resolveWidth(int screenWidth) {
-    return width >= 0 ? width : screenWidth;
+  private int resolveWidth(int fallback) {
+    return width >= 0 ? width : fallback;
   }
 
   public static boolean isRapidClick() {
@@ -173,7 +173,7 @@ public class PopupDialog extends Dialog {
 
     setOnKeyListener(new DialogInterface.OnKeyListener() {
       @Override
-      public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+      public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_SEARCH) {
           return true;
         }

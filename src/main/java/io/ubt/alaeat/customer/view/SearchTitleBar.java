@@ -24,10 +24,10 @@ public class SearchTitleBar extends RelativeLayout {
   private Context context;
   private PageListener listener;
 
-  public SearchTitleBar(Context c, AttributeSet attrs) {
-    super(c, attrs);
-    this.context = c;
-    LayoutInflater.from(c).inflate(R.layout.view_title_bar, this, true);
+  public SearchTitleBar(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    this.context = context;
+    LayoutInflater.from(context).inflate(R.layout.view_title_bar, this, true);
   }
 
   public void setListener(PageListener listener) {

@@ -27,10 +27,10 @@ public class TitleBar extends RelativeLayout {
   private PageListener listener;
     private RelativeLayout rightBtn2;//特殊情况下使用
 
-  public TitleBar(Context c, AttributeSet attrs) {
-    super(c, attrs);
-    this.context = c;
-    LayoutInflater.from(c).inflate(R.layout.view_title_bar, this, true);
+  public TitleBar(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    this.context = context;
+    LayoutInflater.from(context).inflate(R.layout.view_title_bar, this, true);
   }
 
     /**
