@@ -80,7 +80,7 @@ public class BasePopupPage extends WebViewPage {
         this.closeButton = closeButton;
 
         this.webView = this;
-        this.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.webView.setVisibility(View.GONE);
 
         RelativeLayout container = (RelativeLayout) detachFromParent(

@@ -30,7 +30,7 @@ public class FragmentPopupPage extends BasePopupPage {
         this.closeButton = closeButton;
 
         this.webView = this;
-        this.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.webView.setVisibility(View.GONE);
 
         RelativeLayout container = (RelativeLayout) detachFromParent(view.findViewById(R.id.container_match_parent));

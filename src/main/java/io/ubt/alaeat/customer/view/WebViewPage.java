@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
@@ -236,7 +237,7 @@ public class WebViewPage extends WebView implements PageListener {
     private void configureWebView() {
         WebView.setWebContentsDebuggingEnabled(true);
 
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         getSettings().setTextZoom(100);
         getSettings().setAllowUniversalAccessFromFileURLs(false);
         getSettings().setJavaScriptEnabled(true);
