@@ -83,7 +83,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -941,13 +940,11 @@ public class JsBridge {
         String callBack = inputData.getString("callBack");
         JSONObject data = JSON.parseObject(dataJson);
         String birthday = data.getString("date");
-        DatePickerHelper dateTimePickerHelper = new DatePickerHelper();
-        dateTimePickerHelper.showDatePicker(context, webView, callBack, birthday);
+        new DatePickerHelper().showDatePicker(context, webView, callBack, birthday);
     }
 
     private void uploadAvatar(String callBack) {
-        PhotoPickerDialog dialog = new PhotoPickerDialog();
-        dialog.showPhotoDialog(context);
+        new PhotoPickerDialog().showPhotoDialog(context);
         SessionState.getInstance().setName(callBack);
     }
 
@@ -984,11 +981,10 @@ public class JsBridge {
     }
 
     private void checkNotificationEnabled(String callback) {
-        boolean enabled = NotificationUtils.isEnabled(context);
-        String enable = enabled ? "true" : "false";
+        String enabled = NotificationUtils.isEnabled(context) ? "true" : "false";
         if (!TextUtils.isEmpty(callback)) {
             ((Activity)context).runOnUiThread(() -> {
-                invokeCallbackWithValue(callback, enable);
+                invokeCallbackWithValue(callback, enabled);
             });
         }
     }
@@ -1088,9 +1084,8 @@ public class JsBridge {
             JSONObject params = jsonObject.getJSONObject("params");
             if (params != null) {
                 Bundle bundle = new Bundle();
-                Set<Map.Entry<String, Object>> entries = params.entrySet();
-                for (Map.Entry<String, Object> set : entries) {
-                    bundle.putString(set.getKey(), set.getValue().toString());
+                for (Map.Entry<String, Object> entry : params.entrySet()) {
+                    bundle.putString(entry.getKey(), entry.getValue().toString());
                 }
                 App.getInstance().getAnalytics().logEvent(eventStr, bundle);
             }

@@ -76,8 +76,7 @@ public class BasePopupPage extends WebViewPage {
     protected void initView() {
         LayoutInflater inflate = this.activity.getLayoutInflater();
         View view = inflate.inflate(R.layout.view_popup_web_view, null, false);
-        ImageView closeButton = (ImageView) detachFromParent(view.findViewById(R.id.closeBtn));
-        this.closeButton = closeButton;
+        this.closeButton = (ImageView) detachFromParent(view.findViewById(R.id.closeBtn));
 
         this.webView = this;
         this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -25,8 +25,7 @@ public class DialogPopupPage extends BasePopupPage {
     protected void initView() {
         LayoutInflater inflate = this.activity.getLayoutInflater();
         View view = inflate.inflate(R.layout.view_popup_web_view, null, false);
-        ImageView closeButton = (ImageView) detachFromParent(view.findViewById(R.id.closeBtn));
-        this.closeButton = closeButton;
+        this.closeButton = (ImageView) detachFromParent(view.findViewById(R.id.closeBtn));
 
         this.webView = this;
 

@@ -472,8 +472,7 @@ public class WebViewPage extends WebView implements PageListener {
     public void showLoadingWithTimeout(int ms) {
         LoadingView.showLoadingView(context, this);
 
-        Handler handler = new Handler();
-        handler.postDelayed(this::hideLoadingDelayed, ms);
+        new Handler().postDelayed(this::hideLoadingDelayed, ms);
     }
 
     @Override
