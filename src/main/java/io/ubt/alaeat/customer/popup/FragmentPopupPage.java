@@ -18,7 +18,7 @@ public class FragmentPopupPage extends BasePopupPage {
         super(activity, url, params);
     }
 
-    private void onCancel2(DialogInterface dialog) {
+    private void onCancel(DialogInterface dialog) {
         this.close();
     }
 
@@ -26,11 +26,10 @@ public class FragmentPopupPage extends BasePopupPage {
     protected void initView() {
         LayoutInflater inflate = this.activity.getLayoutInflater();
         View view = inflate.inflate(R.layout.view_popup_web_view, null, false);
-        ImageView closeButton = (ImageView) detachFromParent(view.findViewById(R.id.closeBtn));
-        this.closeButton = closeButton;
+        this.closeButton = (ImageView) detachFromParent(view.findViewById(R.id.closeBtn));
 
         this.webView = this;
-        this.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.webView.setVisibility(View.GONE);
 
         RelativeLayout container = (RelativeLayout) detachFromParent(view.findViewById(R.id.container_match_parent));
@@ -42,7 +41,7 @@ public class FragmentPopupPage extends BasePopupPage {
 
         popupLayout.attach();
         popupLayout.setCancelable(true);
-        popupLayout.getDialog().setOnCancelListener(dialog -> onCancel2(dialog));
+        popupLayout.getDialog().setOnCancelListener(dialog -> onCancel(dialog));
         popupLayout.setFullScreen(true);
         popupLayout.setSize(-1, false);
     }

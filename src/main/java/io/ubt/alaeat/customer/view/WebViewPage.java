@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
@@ -21,12 +22,12 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.google.android.gms.tasks.Task;
 
 import io.ubt.alaeat.customer.Constants;
 import io.ubt.alaeat.customer.callback.PageListener;
@@ -128,16 +129,16 @@ public class WebViewPage extends WebView implements PageListener {
                 if (WebViewResourceManager.getInstance(context).isDownloaded(requestUrl)) {
                     String path = WebViewResourceManager.getInstance(context).getResourcePath(url.toString());
                     FileInputStream inputStream = new FileInputStream(new File(path));
-                    String tmp = MimeTypeMap.getFileExtensionFromUrl(requestUrl);
+                    String extension = MimeTypeMap.getFileExtensionFromUrl(requestUrl);
                     Log.i("WebViewPage", "load url :" + requestUrl + "path\t" + path);
                     WebResourceResponse response;
-                    if (tmp.equals("mp4")) {
+                    if (extension.equals("mp4")) {
                         Map<String, String> headers = new HashMap<String, String>();
                         headers.put("Access-Control-Allow-Origin", "*");
                         headers.put("Access-Control-Allow-Headers", "Content-Type");
-                        response = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(tmp), "UTF-8", 200, "ok", headers, inputStream);
+                        response = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension), "UTF-8", 200, "ok", headers, inputStream);
                     } else {
-                        response = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(tmp), "UTF-8", inputStream);
+                        response = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension), "UTF-8", inputStream);
                     }
                     return response;
                 } else {
@@ -211,7 +212,7 @@ public class WebViewPage extends WebView implements PageListener {
             int index = SessionState.getInstance().getIndex();
             if (index == 1 || index == 3) {
                 if (RemoteConfigHolder.getInstance().getConfigListener() == null) {
-                    getFirebaseRemoteConfig();
+                    fetchRemoteConfig();
                 }
                 evaluateJavascript("javascript:Global.refreshAdRemoteConfig("
                         + RemoteConfigHolder.getInstance().getConfigListener() + ");", value -> {
@@ -236,7 +237,7 @@ public class WebViewPage extends WebView implements PageListener {
     private void configureWebView() {
         WebView.setWebContentsDebuggingEnabled(true);
 
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         getSettings().setTextZoom(100);
         getSettings().setAllowUniversalAccessFromFileURLs(false);
         getSettings().setJavaScriptEnabled(true);
@@ -264,7 +265,7 @@ public class WebViewPage extends WebView implements PageListener {
         LoadingView.hideLoadingView(context);
     }
 
-    private void getFirebaseRemoteConfig() {
+    private void fetchRemoteConfig() {
         remoteConfig = RemoteConfigHolder.initRemoteConfig();
 
         remoteConfig.fetchAndActivate().addOnCompleteListener((Activity) context, this::onRemoteConfigFetched);
@@ -320,7 +321,7 @@ public class WebViewPage extends WebView implements PageListener {
         }
     }
 
-    private void onRemoteConfigFetched(Task task) {
+    private void onRemoteConfigFetched(Task<Boolean> task) {
         applyAdRemoteConfig();
     }
 
@@ -338,7 +339,7 @@ public class WebViewPage extends WebView implements PageListener {
         int index = SessionState.getInstance().getIndex();
         if (index == 1 || index == 3) {
             if (RemoteConfigHolder.getInstance().getConfigListener() == null) {
-                getFirebaseRemoteConfig();
+                fetchRemoteConfig();
             }
             evaluateJavascript("javascript:Global.refreshAdRemoteConfig("
                     + RemoteConfigHolder.getInstance().getConfigListener() + ");", value -> {
@@ -421,19 +422,19 @@ public class WebViewPage extends WebView implements PageListener {
         });
 
         if (sessionState.getStoreType() != null) {
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("key", "needReloadPost");
-            jsonObject2.put("value", sessionState.getStoreType());
-            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.toJSONString() + ");", value -> {
+            JSONObject item = new JSONObject();
+            item.put("key", "needReloadPost");
+            item.put("value", sessionState.getStoreType());
+            evaluateJavascript("javascript:LocalStorage.setItem(" + item.toJSONString() + ");", value -> {
             });
             sessionState.setStoreType(null);
         }
 
         if (sessionState.getSelectedStore() != null) {
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("key", "nearestShop");
-            jsonObject2.put("value", JSON.toJSONString(sessionState.getSelectedStore(), SerializerFeature.WriteNullStringAsEmpty));
-            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.toJSONString() + ");", value -> {
+            JSONObject item = new JSONObject();
+            item.put("key", "nearestShop");
+            item.put("value", JSON.toJSONString(sessionState.getSelectedStore(), SerializerFeature.WriteNullStringAsEmpty));
+            evaluateJavascript("javascript:LocalStorage.setItem(" + item.toJSONString() + ");", value -> {
             });
         }
 
@@ -441,10 +442,10 @@ public class WebViewPage extends WebView implements PageListener {
             if (SessionState.getInstance().getShowGuide())
                 clearCartIfShopChanged();
             SessionState.getInstance().setNeedUpdate(Boolean.FALSE);
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("key", "selectedShop");
-            jsonObject2.put("value", JSON.toJSONString(sessionState.getDefaultStore()));
-            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.toJSONString() + ");", value -> {
+            JSONObject item = new JSONObject();
+            item.put("key", "selectedShop");
+            item.put("value", JSON.toJSONString(sessionState.getDefaultStore()));
+            evaluateJavascript("javascript:LocalStorage.setItem(" + item.toJSONString() + ");", value -> {
             });
         } else if (getUrl() != null && !getUrl().equals("file:///android_asset/page/view/order.html")) {
             if (SessionState.getInstance().getNeedUpdate())
@@ -453,10 +454,10 @@ public class WebViewPage extends WebView implements PageListener {
         }
 
         if (sessionState.getToken() != null) {
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("key", "shopListClosed");
-            jsonObject2.put("value", sessionState.getToken());
-            evaluateJavascript("javascript:LocalStorage.setItem(" + jsonObject2.toJSONString() + ");", value -> {
+            JSONObject item = new JSONObject();
+            item.put("key", "shopListClosed");
+            item.put("value", sessionState.getToken());
+            evaluateJavascript("javascript:LocalStorage.setItem(" + item.toJSONString() + ");", value -> {
             });
             sessionState.setToken(null);
         }
@@ -471,8 +472,7 @@ public class WebViewPage extends WebView implements PageListener {
     public void showLoadingWithTimeout(int ms) {
         LoadingView.showLoadingView(context, this);
 
-        Handler handler = new Handler();
-        handler.postDelayed(this::hideLoadingDelayed, ms);
+        new Handler().postDelayed(this::hideLoadingDelayed, ms);
     }
 
     @Override
