@@ -81,7 +81,7 @@ public class ABaseActivity extends BaseActivity {
                 com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(result);
                 String url = json.getString("url");
 
-                String callbackName = SessionState.getInstance().getName();
+                String callbackName = SessionState.getInstance().getAvatarCallback();
 
                 ((Activity)context).runOnUiThread(() -> {
                     callJsFunction(callbackName, url);

@@ -1230,7 +1230,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
     @Override
     public void onOrderClicked(Store store) {
 
-        if (!SessionState.getInstance().isKeepSelected() && SessionState.getInstance().getPhone().equals("")){
+        if (!SessionState.getInstance().isKeepSelected() && SessionState.getInstance().getCartShopId().equals("")){
             if (currentLocation != null) {
                 //求距离
                 Store nearbyStore = storeViewModel.
@@ -1282,7 +1282,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     return;
                 }
             }
-        } else if (!SessionState.getInstance().getPhone().equals("") && !SessionState.getInstance().getPhone().equals(store.getId())){
+        } else if (!SessionState.getInstance().getCartShopId().equals("") && !SessionState.getInstance().getCartShopId().equals(store.getId())){
             ImageAlertDialog dialog = new ImageAlertDialog(latestInstance);
             dialog.setTitle("Change Stores");
             dialog.hideMessage();

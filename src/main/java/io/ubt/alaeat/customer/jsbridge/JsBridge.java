@@ -945,7 +945,7 @@ public class JsBridge {
 
     private void uploadAvatar(String callBack) {
         new PhotoPickerDialog().showPhotoDialog(context);
-        SessionState.getInstance().setName(callBack);
+        SessionState.getInstance().setAvatarCallback(callBack);
     }
 
     private void hideShareGuide(JSONObject jsonObject) {

@@ -29,7 +29,7 @@ public class JsStorageBridge {
         KeyValueStore.create(this.context).remove(key);
         switch (key) {
             case "shopping_cart_data_list":
-                SessionState.getInstance().setPhone("");
+                SessionState.getInstance().setCartShopId("");
                 break;
             default:
                 break;
@@ -48,13 +48,13 @@ public class JsStorageBridge {
         switch (key) {
             case "shopping_cart_data_list":
                 if (data.getJSONArray("value").isEmpty()) {
-                    SessionState.getInstance().setPhone("");
+                    SessionState.getInstance().setCartShopId("");
                     break;
                 }
                 JSONObject firstObject = data.getJSONArray("value").getJSONObject(0);
                 JSONObject dishObject = firstObject.getJSONObject("dish");
                 String shopId = dishObject.getString("shopId");
-                SessionState.getInstance().setPhone(shopId);
+                SessionState.getInstance().setCartShopId(shopId);
                 break;
             case "selectedShop":
                 Store store = JSON.parseObject(value, Store.class);

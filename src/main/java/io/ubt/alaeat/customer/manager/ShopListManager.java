@@ -61,9 +61,9 @@ public class ShopListManager {
      * do not call it from the main thread.
      */
     void fetchShopList(final Handler handler) {
-        // The show-promo flag goes false while a fetch is in flight, and getShopList only fetches
+        // The shop-list idle flag goes false while a fetch is in flight, and getShopList only fetches
         // while it is true, so a second fetch is not started on top of a running one.
-        SessionState.getInstance().setShowPromo(false);
+        SessionState.getInstance().setShopListIdle(false);
         Future<List<ShopVo>> listFuture =
                 executor.submit(new Callable<List<ShopVo>>() {
                     @Override
@@ -76,7 +76,7 @@ public class ShopListManager {
                                     JSONObject statusNode = json.getJSONObject("status");
                                     if (statusNode.getIntValue("code") == 0) {
                                         String result = json.getString("result");
-                                        SessionState.getInstance().setShowPromo(true);
+                                        SessionState.getInstance().setShopListIdle(true);
                                         if (handler != null) {
                                             Message message = new Message();
                                             // Success sends what 32 with the result parsed as
@@ -89,20 +89,20 @@ public class ShopListManager {
                                         return JSON.parseArray(result, ShopVo.class);
                                     } else {
                                         sendShopListFailure(handler);
-                                        SessionState.getInstance().setShowPromo(true);
+                                        SessionState.getInstance().setShopListIdle(true);
                                     }
                                 } else {
                                     sendShopListFailure(handler);
-                                    SessionState.getInstance().setShowPromo(true);
+                                    SessionState.getInstance().setShopListIdle(true);
                                 }
                             } else {
                                 sendShopListFailure(handler);
-                                SessionState.getInstance().setShowPromo(true);
+                                SessionState.getInstance().setShopListIdle(true);
                             }
 
                         } catch (IOException e) {
                             sendShopListFailure(handler);
-                            SessionState.getInstance().setShowPromo(true);
+                            SessionState.getInstance().setShopListIdle(true);
                             Log.e(TAG, "load shopList failed", e);
                         }
                         return null;
@@ -126,7 +126,7 @@ public class ShopListManager {
     public List<ShopVo> getShopList(Handler handler) {
         List<ShopVo> shops = JSON.parseArray(cache.getString("shopList"), ShopVo.class);
         Log.d(TAG, JSON.toJSONString(shops));
-        if (SessionState.getInstance().getShowPromo()) {
+        if (SessionState.getInstance().getShopListIdle()) {
             fetchShopList(handler);
         }
         return shops;
@@ -157,7 +157,7 @@ public class ShopListManager {
                     handler.sendMessage(message);
                 }
             }
-            SessionState.getInstance().setShowPromo(true);
+            SessionState.getInstance().setShopListIdle(true);
         }
     }
 
@@ -217,7 +217,7 @@ public class ShopListManager {
      * handler, never returned to the caller.
      */
     void fetchShopListAsync(final Handler handler) {
-        SessionState.getInstance().setShowPromo(false);
+        SessionState.getInstance().setShopListIdle(false);
         executor.submit(new Callable<List<ShopVo>>() {
                     @Override
                     public List<ShopVo> call() throws Exception {
@@ -229,7 +229,7 @@ public class ShopListManager {
                                     JSONObject statusNode = json.getJSONObject("status");
                                     if (statusNode.getIntValue("code") == 0) {
                                         String result = json.getString("result");
-                                        SessionState.getInstance().setShowPromo(true);
+                                        SessionState.getInstance().setShopListIdle(true);
                                         List<ShopVo> shops = JSON.parseArray(result, ShopVo.class);
 
                                         if (shops != null) {
@@ -243,19 +243,19 @@ public class ShopListManager {
                                         }
                                     } else {
                                         sendCachedShopListFailure(handler);
-                                        SessionState.getInstance().setShowPromo(true);
+                                        SessionState.getInstance().setShopListIdle(true);
                                     }
                                 } else {
                                     sendCachedShopListFailure(handler);
-                                    SessionState.getInstance().setShowPromo(true);
+                                    SessionState.getInstance().setShopListIdle(true);
                                 }
                             } else {
                                 sendCachedShopListFailure(handler);
-                                SessionState.getInstance().setShowPromo(true);
+                                SessionState.getInstance().setShopListIdle(true);
                             }
                         } catch (IOException e) {
                             sendCachedShopListFailure(handler);
-                            SessionState.getInstance().setShowPromo(true);
+                            SessionState.getInstance().setShopListIdle(true);
                             Log.e(TAG, "load shopList failed", e);
                         }
                         return null;

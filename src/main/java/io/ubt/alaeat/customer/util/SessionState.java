@@ -19,9 +19,9 @@ import java.util.List;
 public class SessionState {
     private static SessionState instance;
 
-    private String name = "";
+    private String avatarCallback = "";
     private String address = "";
-    private String phone = "";
+    private String cartShopId = "";
     private String token;
 
     private boolean loaded;
@@ -41,7 +41,7 @@ public class SessionState {
      */
     private Boolean agreed = false;
     private Boolean showBanner = true;
-    private Boolean showPromo = true;
+    private Boolean shopListIdle = true;
     private Boolean needUpdate = true;
     private Boolean showGuide = true;
 
@@ -82,8 +82,8 @@ public class SessionState {
         return loaded;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setAvatarCallback(String avatarCallback) {
+        this.avatarCallback = avatarCallback;
     }
 
     public void setReady(boolean ready) {
@@ -147,8 +147,8 @@ public class SessionState {
         this.showBanner = showBanner;
     }
 
-    public void setShowPromo(Boolean showPromo) {
-        this.showPromo = showPromo;
+    public void setShopListIdle(Boolean shopListIdle) {
+        this.shopListIdle = shopListIdle;
     }
 
     public void setNearestStore(Store nearestStore) {
@@ -187,8 +187,8 @@ public class SessionState {
         this.token = token;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setCartShopId(String cartShopId) {
+        this.cartShopId = cartShopId;
     }
 
     public void setLoaded(boolean loaded) {
@@ -224,8 +224,8 @@ public class SessionState {
         savePlaces(context, places);
     }
 
-    public String getName() {
-        return name;
+    public String getAvatarCallback() {
+        return avatarCallback;
     }
 
     public void savePlaces(Context context, List<PlaceVo> places) {
@@ -266,8 +266,8 @@ public class SessionState {
         return showBanner;
     }
 
-    public Boolean getShowPromo() {
-        return showPromo;
+    public Boolean getShopListIdle() {
+        return shopListIdle;
     }
 
     public int getFacebookLoginFlag() {
@@ -323,8 +323,8 @@ public class SessionState {
         return token;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getCartShopId() {
+        return cartShopId;
     }
 
     public int getStatus() {

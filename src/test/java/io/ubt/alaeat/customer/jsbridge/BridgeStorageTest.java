@@ -25,12 +25,12 @@ public class BridgeStorageTest extends AppTestBase {
         SessionState session = SessionState.getInstance();
         p.call("cookie", "cookieSetItem", item("shopping_cart_data_list", JSON.parseArray("[{\"dish\":{\"shopId\":\"2\"}}]")), null);
         assertEquals("[{\"dish\":{\"shopId\":\"2\"}}]", cache.getString("shopping_cart_data_list"));
-        assertEquals("2", session.getPhone());
+        assertEquals("2", session.getCartShopId());
         p.call("cookie", "cookieSetItem", item("shopping_cart_data_list", JSON.parseArray("[]")), null);
-        assertEquals("", session.getPhone());
+        assertEquals("", session.getCartShopId());
         p.call("cookie", "cookieRemoveItem", new JSONObject().fluentPut("key", "shopping_cart_data_list"), null);
         assertNull(cache.getString("shopping_cart_data_list"));
-        assertEquals("", session.getPhone());
+        assertEquals("", session.getCartShopId());
 
         p.call("cookie", "cookieSetItem", item("selectedShop", "{\"id\":\"2\",\"name\":\"Downtown\"}"), null);
         assertEquals("Downtown", session.getDefaultStore().getName());
