@@ -108,7 +108,7 @@ public class LauncherActivity extends AppCompatActivity {
         final JSONObject adConfig = com.alibaba.fastjson.JSON.parseObject(stringConfig);
         if (!stringConfig.equals("")){
             // 将广告的数据 注册
-            RemoteConfigHolder.getInstance().setConfigListener(adConfig);
+            RemoteConfigHolder.getInstance().setAdConfig(adConfig);
         }
 
     }

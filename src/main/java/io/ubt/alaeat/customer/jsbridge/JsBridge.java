@@ -1068,7 +1068,7 @@ public class JsBridge {
     }
 
     private void getAdRemoteConfig(String callBack) {
-        JSONObject adConfig = RemoteConfigHolder.getInstance().getConfigListener();
+        JSONObject adConfig = RemoteConfigHolder.getInstance().getAdConfig();
         if (!TextUtils.isEmpty(callBack)) {
             ((Activity)context).runOnUiThread(
                     () -> invokeCallbackWithJson(callBack, adConfig)

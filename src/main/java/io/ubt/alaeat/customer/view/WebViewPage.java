@@ -211,11 +211,11 @@ public class WebViewPage extends WebView implements PageListener {
             }
             int index = SessionState.getInstance().getIndex();
             if (index == 1 || index == 3) {
-                if (RemoteConfigHolder.getInstance().getConfigListener() == null) {
+                if (RemoteConfigHolder.getInstance().getAdConfig() == null) {
                     fetchRemoteConfig();
                 }
                 evaluateJavascript("javascript:Global.refreshAdRemoteConfig("
-                        + RemoteConfigHolder.getInstance().getConfigListener() + ");", value -> {
+                        + RemoteConfigHolder.getInstance().getAdConfig() + ");", value -> {
                 });
             }
         }
@@ -275,10 +275,10 @@ public class WebViewPage extends WebView implements PageListener {
         String remoteConfigAdStr = remoteConfig.getString("AdRemoteConfig");
         JSONObject remoteConfigAd = JSON.parseObject(remoteConfigAdStr);
         if (!remoteConfigAdStr.equals("")) {
-            RemoteConfigHolder.getInstance().setConfigListener(remoteConfigAd);
+            RemoteConfigHolder.getInstance().setAdConfig(remoteConfigAd);
         }
         evaluateJavascript("javascript:Global.refreshAdRemoteConfig("
-                        + RemoteConfigHolder.getInstance().getConfigListener() + ");",
+                        + RemoteConfigHolder.getInstance().getAdConfig() + ");",
                 value -> {
                 });
     }
@@ -338,11 +338,11 @@ public class WebViewPage extends WebView implements PageListener {
 
         int index = SessionState.getInstance().getIndex();
         if (index == 1 || index == 3) {
-            if (RemoteConfigHolder.getInstance().getConfigListener() == null) {
+            if (RemoteConfigHolder.getInstance().getAdConfig() == null) {
                 fetchRemoteConfig();
             }
             evaluateJavascript("javascript:Global.refreshAdRemoteConfig("
-                    + RemoteConfigHolder.getInstance().getConfigListener() + ");", value -> {
+                    + RemoteConfigHolder.getInstance().getAdConfig() + ");", value -> {
             });
         }
         if (index == 2) {

@@ -151,7 +151,7 @@ public class MainTabsTest extends AppTestBase {
         MainActivity main = Screens.main("AC-1001");
         main.findViewById(R.id.homeItem).performClick();
         // the shipped defaults carry no ad config: none is held and the home page is told so
-        assertNull(RemoteConfigHolder.getInstance().getConfigListener());
+        assertNull(RemoteConfigHolder.getInstance().getAdConfig());
         assertEquals("javascript:Global.refreshAdRemoteConfig(null);", js(shown(main)));
 
         // a config published on the Remote Config server reaches the next page that fetches, and the bridge

@@ -5,11 +5,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
- * Lazily created singleton holding a config listener; the remote config itself is static state set
+ * Lazily created singleton holding the ad config (AdRemoteConfig); the remote config itself is static state set
  * by initRemoteConfig.
  */
 public class RemoteConfigHolder {
-    private com.alibaba.fastjson.JSONObject configListener;
+    private com.alibaba.fastjson.JSONObject adConfig;
     private static FirebaseRemoteConfig firebaseConfig;
     private static RemoteConfigHolder instance;
 
@@ -34,11 +34,11 @@ public class RemoteConfigHolder {
         return instance;
     }
 
-    public com.alibaba.fastjson.JSONObject getConfigListener() {
-        return configListener;
+    public com.alibaba.fastjson.JSONObject getAdConfig() {
+        return adConfig;
     }
 
-    public void setConfigListener(com.alibaba.fastjson.JSONObject configListener) {
-        this.configListener = configListener;
+    public void setAdConfig(com.alibaba.fastjson.JSONObject adConfig) {
+        this.adConfig = adConfig;
     }
 }
