@@ -40,12 +40,11 @@ public class GoogleMap {
         }
     }
 
-    /** animateCamera(CameraUpdate) under its obfuscated name. */
-    public void b(CameraUpdate update) {
+    public void animateCamera(CameraUpdate update) {
     }
 
-    /** clear() under its obfuscated name: removes every marker. */
-    public void e() {
+    /** Removes every marker. */
+    public void clear() {
         markers.clear();
     }
 
@@ -53,36 +52,30 @@ public class GoogleMap {
         return uiSettings;
     }
 
-    /** moveCamera(CameraUpdate) under its obfuscated name. */
-    public void g(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
     }
 
-    /** resetMinMaxZoomPreference() under its obfuscated name: this map keeps no zoom limits. */
-    public void h() {
+    /** This map keeps no zoom limits. */
+    public void resetMinMaxZoomPreference() {
     }
 
-    /** setInfoWindowAdapter(InfoWindowAdapter) under its obfuscated name. */
-    public void i(b adapter) {
+    public void setInfoWindowAdapter(b adapter) {
     }
 
-    /** setMyLocationEnabled(boolean) under its obfuscated name. */
-    public void l(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
     }
 
-    /** setOnInfoWindowClickListener(OnInfoWindowClickListener) under its obfuscated name. */
-    public void m(c_3 listener) {
+    public void setOnInfoWindowClickListener(c_3 listener) {
     }
 
     /** setOnInfoWindowCloseListener(OnInfoWindowCloseListener) under its obfuscated name. */
     public void n(d listener) {
     }
 
-    /** setOnMarkerClickListener(OnMarkerClickListener) under its obfuscated name. */
-    public void o(e_2 listener) {
+    public void setOnMarkerClickListener(e_2 listener) {
     }
 
-    /** setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener) under its obfuscated name. */
-    public void p(k listener) {
+    public void setOnMyLocationButtonClickListener(k listener) {
     }
 
     public void setLocationSource(LocationSource source) {

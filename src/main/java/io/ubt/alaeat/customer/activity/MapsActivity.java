@@ -106,9 +106,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         // Registers this activity for the marker and info-window callbacks before any markers are
         // added.
-        googleMap.i(this);
-        googleMap.o(this);
-        googleMap.m(this);
+        googleMap.setInfoWindowAdapter(this);
+        googleMap.setOnMarkerClickListener(this);
+        googleMap.setOnInfoWindowClickListener(this);
 
         // The first tab is selected by default, so the New York markers are shown first.
         showNewYorkMarkers();
@@ -159,7 +159,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private void showNewYorkMarkers() {
         if (map != null) {
             // Clears any previous city's markers before adding these.
-            map.e();
+            map.clear();
 
             // Centres the camera on the midpoint of both New York points rather than fitting them
             // to the screen, so the fixed zoom can leave one of them off screen.
@@ -199,7 +199,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     private void showPhiladelphiaMarker() {
         if (map != null) {
-            map.e();
+            map.clear();
 
             map.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker))

@@ -131,9 +131,9 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         infoWindowView = getLayoutInflater().inflate(R.layout.marker_shop_infowindow, null);
         infoContentLabel = (TextView) infoWindowView.findViewById(R.id.contentLabel);
 
-        map.i(this);
-        map.o(this);
-        map.m(this);
+        map.setInfoWindowAdapter(this);
+        map.setOnMarkerClickListener(this);
+        map.setOnInfoWindowClickListener(this);
 
         // The shops are asked for once the map is ready, as setShops adds their markers to it. The
         // response reaches setShops through messageHandler.
@@ -366,9 +366,9 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         // The first camera update after the screen opens goes through a different map call than
         // later updates.
         if (firstCameraMove) {
-            map.g(cameraUpdate);
+            map.moveCamera(cameraUpdate);
         } else {
-            map.b(cameraUpdate);
+            map.animateCamera(cameraUpdate);
         }
 
         firstCameraMove = false;
@@ -377,7 +377,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        map.l(true);
+        map.setMyLocationEnabled(true);
         map.getUiSettings().setMyLocationButtonEnabled(true);
 
     }
@@ -402,7 +402,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         markerShopMap = new HashMap<Marker, ShopVo>(shops.size());
         shopMarkerMap = new HashMap<ShopVo, Marker>(shops.size());
 
-        map.e();
+        map.clear();
         for (ShopVo shop : shops) {
             addShopMarker(shop);
         }

@@ -613,7 +613,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
 
         requestLocationUpdates();
 
-        googleMap.h();
+        googleMap.resetMinMaxZoomPreference();
 
         // mapStyleLoaded also controls fitCameraBounds and the searched-place marker. If the style
         // fails to load, the camera is never fitted.
@@ -630,8 +630,8 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             Log.e("StoreListViewActivity", "Can't find style. Error: ", e);
         }
 
-        this.googleMap.o(marker -> onMarkerSelected(marker));
-        this.googleMap.m(marker -> onMarkerDeselected(marker));
+        this.googleMap.setOnMarkerClickListener(marker -> onMarkerSelected(marker));
+        this.googleMap.setOnInfoWindowClickListener(marker -> onMarkerDeselected(marker));
         this.googleMap.n(marker -> {
         });
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
@@ -800,7 +800,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             Map<Long, Marker> markers = storeViewModel.getMarkers().getValue();
             Map<String, Store> storesByMarkerId = storeViewModel.getStoresByStringId().getValue();
             if (MapUtils.isEmpty(markers) || MapUtils.isEmpty(storesByMarkerId) || !storesByMarkerId.values().containsAll(stores)) {
-                googleMap.e();
+                googleMap.clear();
                 markers = new HashMap<>();
                 storesByMarkerId = new HashMap<>();
                 for (Store store : stores) {
@@ -923,7 +923,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             LatLngBounds bounds = latLngBounds.build();
             if (mapStyleLoaded) {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, DimenUtil.dpToPx(this, 40));
-                googleMap.b(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
             }
         }
     }
@@ -990,9 +990,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            googleMap.l(true);
+            googleMap.setMyLocationEnabled(true);
             googleMap.getUiSettings().setMyLocationButtonEnabled(true);
-            googleMap.p(() -> onLocateClicked());
+            googleMap.setOnMyLocationButtonClickListener(() -> onLocateClicked());
         }
     }
 
