@@ -29,14 +29,14 @@ public class GoogleMap {
         return marker;
     }
 
-    /** Moves the camera at once; the callback's onFinish (h) follows on the main looper. */
+    /** Moves the camera at once; the callback's onFinish follows on the main looper. */
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
         animateCamera(update, 0, callback);
     }
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).postDelayed(callback::h, durationMs);
+            new Handler(Looper.getMainLooper()).postDelayed(callback::onFinish, durationMs);
         }
     }
 
@@ -59,23 +59,23 @@ public class GoogleMap {
     public void resetMinMaxZoomPreference() {
     }
 
-    public void setInfoWindowAdapter(b adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
     }
 
-    public void setOnInfoWindowClickListener(c_3 listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
     }
 
     /** setOnInfoWindowCloseListener(OnInfoWindowCloseListener) under its obfuscated name. */
     public void n(d listener) {
     }
 
-    public void setOnMarkerClickListener(e_2 listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
     }
 
-    public void setOnMyLocationButtonClickListener(k listener) {
+    public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
     }
 
     public void setLocationSource(LocationSource source) {
@@ -87,25 +87,19 @@ public class GoogleMap {
     }
 
     public interface CancelableCallback {
-        /** onCancel() under its obfuscated name. */
-        void b();
+        void onCancel();
 
-        /** onFinish() under its obfuscated name. */
-        void h();
+        void onFinish();
     }
 
-    /** InfoWindowAdapter under its obfuscated name. */
-    public interface b {
-        /** getInfoWindow(Marker). */
-        View g(Marker marker);
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
 
-        /** getInfoContents(Marker). */
-        View u(Marker marker);
+        View getInfoContents(Marker marker);
     }
 
-    /** OnInfoWindowClickListener under its obfuscated name. */
-    public interface c_3 {
-        void f(Marker marker);
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
     }
 
     /** OnInfoWindowCloseListener under its obfuscated name. */
@@ -113,13 +107,11 @@ public class GoogleMap {
         void onInfoWindowClose(Marker marker);
     }
 
-    /** OnMarkerClickListener under its obfuscated name. */
-    public interface e_2 {
-        boolean w(Marker marker);
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
     }
 
-    /** OnMyLocationButtonClickListener under its obfuscated name. */
-    public interface k {
+    public interface OnMyLocationButtonClickListener {
         boolean onMyLocationButtonClick();
     }
 }

@@ -28,7 +28,7 @@ import io.ubt.alaeat.customer.view.TitleBar;
  * Station map with two city tabs. Clicking a marker or its info window opens that marker's link in
  * an external viewer.
  */
-public class MapsActivity extends FragmentActivity implements OnMapReadyCallback, PageListener, GoogleMap.b, GoogleMap.e_2, GoogleMap.c_3 {
+public class MapsActivity extends FragmentActivity implements OnMapReadyCallback, PageListener, GoogleMap.InfoWindowAdapter, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
 
     private GoogleMap map;
     private TitleBar titleBar;
@@ -125,7 +125,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     @Override
-    public void f(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
         // markerUrl is the link of the marker last clicked or last rendered in an info window; it
         // is null if neither has happened yet.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(markerUrl));
@@ -133,7 +133,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     @Override
-    public boolean w(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         // called when a marker is clicked
         infoWindowText.setText(marker.c());
         markerUrl = marker.b();
@@ -142,7 +142,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     @Override
-    public View u(Marker marker) {
+    public View getInfoContents(Marker marker) {
         // fills the info window view with the marker's text
         infoWindowText.setText(marker.c());
         markerUrl = marker.b();
@@ -151,8 +151,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     @Override
-    public View g(Marker marker) {
-        // Null keeps the default info-window frame around the content from u.
+    public View getInfoWindow(Marker marker) {
+        // Null keeps the default info-window frame around the content from getInfoContents.
         return null;
     }
 

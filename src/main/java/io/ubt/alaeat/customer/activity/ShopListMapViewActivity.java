@@ -62,7 +62,7 @@ import java.util.Map;
  * Shows the shop list on a map with a draggable list panel; the chosen shop is written to prefs
  * and pushed to the main web view.
  */
-public class ShopListMapViewActivity extends FragmentActivity implements OnMapReadyCallback, GoogleMap.b, GoogleMap.e_2, GoogleMap.c_3 {
+public class ShopListMapViewActivity extends FragmentActivity implements OnMapReadyCallback, GoogleMap.InfoWindowAdapter, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
 
     private static final String TAG = "ShopListMapViewActivity";
 
@@ -699,7 +699,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
     }
 
     @Override
-    public boolean w(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         // Tapping the already-selected marker skips a re-select and the refresh that comes with
         // it.
         if (selectedMarker == marker) {
@@ -713,19 +713,19 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
 
 
     @Override
-    public void f(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
 
     }
 
     @Override
-    public View u(Marker marker) {
+    public View getInfoContents(Marker marker) {
         infoContentLabel.setText(marker.c());
 
         return infoWindowView;
     }
 
     @Override
-    public View g(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 

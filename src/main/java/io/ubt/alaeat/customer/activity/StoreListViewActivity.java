@@ -264,12 +264,12 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 15.0f),
                     new GoogleMap.CancelableCallback() {
                         @Override
-                        public void b() {
+                        public void onCancel() {
                             ignoreCameraMove = false;
                         }
 
                         @Override
-                        public void h() {
+                        public void onFinish() {
                             ignoreCameraMove = false;
                             Log.e("测试地图", "镜头移动完毕");
                         }

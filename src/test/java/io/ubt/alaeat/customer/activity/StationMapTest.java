@@ -36,8 +36,8 @@ public class StationMapTest extends AppTestBase {
         tabs.getChildAt(1).performClick();
         Marker philadelphia = markers(activity).get(0);
         assertEquals(1, markers(activity).size());
-        activity.w(philadelphia);
-        activity.f(philadelphia);
+        activity.onMarkerClick(philadelphia);
+        activity.onInfoWindowClick(philadelphia);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(philadelphia.b(), view.getDataString());
