@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.maps.model.Marker (Google Maps SDK, served only as an AAR),
-// with its obfuscated member names: a marker the map keeps.
+// Stand-in for com.google.android.gms.maps.model.Marker (Google Maps SDK, served only as an AAR):
+// a marker the map keeps.
 package com.google.android.gms.maps.model;
 
 import java.util.List;
@@ -18,32 +18,28 @@ public final class Marker {
         snippet = options.snippet;
     }
 
-    /** getId() under its obfuscated name. */
-    public String a() {
+    public String getId() {
         return id;
     }
 
-    /** getSnippet() under its obfuscated name. */
-    public String b() {
+    public String getSnippet() {
         return snippet;
     }
 
-    /** getTitle() under its obfuscated name. */
-    public String c() {
+    public String getTitle() {
         return title;
     }
 
-    /** remove() under its obfuscated name. */
-    public void d() {
+    public void remove() {
         mapMarkers.remove(this);
     }
 
-    /** setVisible(boolean) under its obfuscated name: the map draws nothing, so nothing shows. */
-    public void g(boolean visible) {
+    /** The map draws nothing, so nothing shows. */
+    public void setVisible(boolean visible) {
     }
 
-    /** showInfoWindow() under its obfuscated name: the map draws nothing, so no window shows. */
-    public void h() {
+    /** The map draws nothing, so no window shows. */
+    public void showInfoWindow() {
     }
 
     public void setIcon(BitmapDescriptor icon) {

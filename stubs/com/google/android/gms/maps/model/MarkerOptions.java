@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.MarkerOptions (Google Maps SDK, served only as an
-// AAR), with its obfuscated setters: what a marker is made with; every setter returns the options.
+// AAR), with its obfuscated setter h0: what a marker is made with; every setter returns the options.
 // Like the anchor, the position and icon matter only when drawn, so they are dropped.
 package com.google.android.gms.maps.model;
 
@@ -15,19 +15,20 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** anchor(float, float) under its obfuscated name: where the icon sits matters only when drawn. */
+    /**
+     * anchor(float, float) under its obfuscated name (or infoWindowAnchor(float, float), which the
+     * calls fit as well): where the icon or its window sits matters only when drawn.
+     */
     public MarkerOptions h0(float u, float v) {
         return this;
     }
 
-    /** snippet(String) under its obfuscated name. */
-    public MarkerOptions m0(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }
 
-    /** title(String) under its obfuscated name. */
-    public MarkerOptions n0(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }

@@ -135,8 +135,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     public boolean onMarkerClick(Marker marker) {
         // called when a marker is clicked
-        infoWindowText.setText(marker.c());
-        markerUrl = marker.b();
+        infoWindowText.setText(marker.getTitle());
+        markerUrl = marker.getSnippet();
         // Returning false keeps the map's default click behaviour, so the info window still opens.
         return false;
     }
@@ -144,8 +144,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     public View getInfoContents(Marker marker) {
         // fills the info window view with the marker's text
-        infoWindowText.setText(marker.c());
-        markerUrl = marker.b();
+        infoWindowText.setText(marker.getTitle());
+        markerUrl = marker.getSnippet();
         // A single view is reused, so only one info window's content is valid at a time.
         return infoWindowView;
     }
@@ -174,16 +174,16 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker))
                     .h0(0.55f, 0.55f)
                     .position(ticketBoothLocation)
-                    .n0("New York Ticket Booth \n100 Example Street \nAnytown, ST 00000")
-                    .m0("https://www.google.com/maps/place/40\u00b042'51.5\"N+73\u00b059'36.5\"W/@40.714297,-73.9956457,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714297!4d-73.993457"))
-                    .h();
+                    .title("New York Ticket Booth \n100 Example Street \nAnytown, ST 00000")
+                    .snippet("https://www.google.com/maps/place/40\u00b042'51.5\"N+73\u00b059'36.5\"W/@40.714297,-73.9956457,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714297!4d-73.993457"))
+                    .showInfoWindow();
 
             map.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker))
                     .h0(0.55f, 0.55f)
                     .position(busPickupLocation)
-                    .n0("New York Bus Pick Up Location (by the Citi Bike Lane) \n200 Example Street \nAnytown, ST 00000")
-                    .m0("https://www.google.com/maps/place/40%C2%B042'50.6%22N+73%C2%B059'35.0%22W/@40.714058,-73.9952477,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714058!4d-73.993059"));
+                    .title("New York Bus Pick Up Location (by the Citi Bike Lane) \n200 Example Street \nAnytown, ST 00000")
+                    .snippet("https://www.google.com/maps/place/40%C2%B042'50.6%22N+73%C2%B059'35.0%22W/@40.714058,-73.9952477,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714058!4d-73.993059"));
 
             // 500 ms camera animation.
             map.animateCamera(
@@ -205,9 +205,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker))
                     .h0(0.55f, 0.55f)
                     .position(philadelphiaLocation)
-                    .n0("Philadelphia Ticket Booth & Pick Up \n300 Example Street \nAnytown, ST 00000")
-                    .m0("https://www.google.com/maps/place/39\u00b057'11.4\"N+75\u00b009'28.5\"W/@39.95317,-75.1601117,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d39.95317!4d-75.157923"))
-                    .h();
+                    .title("Philadelphia Ticket Booth & Pick Up \n300 Example Street \nAnytown, ST 00000")
+                    .snippet("https://www.google.com/maps/place/39\u00b057'11.4\"N+75\u00b009'28.5\"W/@39.95317,-75.1601117,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d39.95317!4d-75.157923"))
+                    .showInfoWindow();
 
             map.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(

@@ -195,13 +195,13 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
             // The anchor is horizontally centred (0.5) and at the top edge (0.0) of the icon.
             markerOptions.h0(0.5f, 0.0f);
             markerOptions.position(latLng);
-            markerOptions.n0(shop.getName());
+            markerOptions.title(shop.getName());
             Marker marker = map.addMarker(markerOptions);
 
             markers.add(marker);
 
             if (selected) {
-                marker.h();
+                marker.showInfoWindow();
                 selectedMarker = marker;
                 selectedShop = shop;
             }
@@ -253,7 +253,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(markerId);
             if (marker == selectedMarker) {
                 selectedMarker.setIcon(icon);
-                marker.h();
+                marker.showInfoWindow();
             } else {
                 marker.setIcon(icon);
             }
@@ -315,7 +315,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
 
             locationMarker.setPosition(positionForBounds);
 
-            locationMarker.g(true);
+            locationMarker.setVisible(true);
         } else {
             Location lastLocation = LocationTracker.getInstance(context).getLastLocation();
             if (lastLocation != null) {
@@ -325,7 +325,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
             }
 
             if (locationMarker != null) {
-                locationMarker.g(false);
+                locationMarker.setVisible(false);
             }
         }
 
@@ -719,7 +719,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
 
     @Override
     public View getInfoContents(Marker marker) {
-        infoContentLabel.setText(marker.c());
+        infoContentLabel.setText(marker.getTitle());
 
         return infoWindowView;
     }

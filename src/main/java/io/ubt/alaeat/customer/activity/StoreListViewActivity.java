@@ -190,11 +190,11 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
      * when the marker maps to no store.
      */
     private boolean onMarkerSelected(Marker marker) {
-            return selectStore(storeViewModel.getStoreById(marker.a()), true);
+            return selectStore(storeViewModel.getStoreById(marker.getId()), true);
     }
 
     private void onMarkerDeselected(Marker marker) {
-            selectStore(storeViewModel.getStoreById(marker.a()), false);
+            selectStore(storeViewModel.getStoreById(marker.getId()), false);
     }
 
     /**
@@ -806,7 +806,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 for (Store store : stores) {
                     MarkerOptions opts = new MarkerOptions();
                     opts.position(new LatLng(store.getLatitude(), store.getLongitude()));
-                    opts.n0(store.getName());
+                    opts.title(store.getName());
                     // The icon depends on open or closed state first, then selected, then
                     // favorite. For example, a closed favorite that is not selected uses
                     // ic_map_favorite_close.
@@ -814,7 +814,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     opts.icon(BitmapDescriptorFactory.fromResource(markerId));
                     Marker marker = googleMap.addMarker(opts);
                     markers.put(Long.parseLong(store.getId()), marker);
-                    storesByMarkerId.put(marker.a(), store);
+                    storesByMarkerId.put(marker.getId(), store);
                 }
                 // postValue sends the results to the main thread later, so the maps read here stay
                 // empty until that happens.
@@ -827,7 +827,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     int markerId = store.isClosed() ? (store.isSelected() ? R.mipmap.ic_map_selected_close : store.isFavorite() ? R.mipmap.ic_map_favorite_close : R.mipmap.ic_map_shop_close) : (store.isSelected() ? R.mipmap.ic_map_selected_open : store.isFavorite() ? R.mipmap.ic_map_favorite_open : R.mipmap.ic_map_shop_open);
                     marker.setIcon(BitmapDescriptorFactory.fromResource(markerId));
                     if (store.isSelected()) {
-                        marker.h();
+                        marker.showInfoWindow();
                     }
                 }
                 if (storeViewModel.getSelectedStore().getValue() != null) {
@@ -1194,7 +1194,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 storeViewModel.selectStore(null);
                 pendingNearbyJump = true;
                 if (currentLocationMarker != null) {
-                    currentLocationMarker.d();
+                    currentLocationMarker.remove();
                     currentLocationMarker = null;
                 }
                 if (mapStyleLoaded) {
@@ -1203,12 +1203,12 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_location));
                     currentLocationMarker = googleMap.addMarker(markerOptions);
                     currentLocationMarker.setPosition(latLng);
-                    currentLocationMarker.g(true);
+                    currentLocationMarker.setVisible(true);
                 }
             } else {
                 storeViewModel.getLocation().postValue(null);
                 if (currentLocationMarker != null) {
-                    currentLocationMarker.d();
+                    currentLocationMarker.remove();
                     currentLocationMarker = null;
                 }
             }
