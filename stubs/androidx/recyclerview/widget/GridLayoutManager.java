@@ -16,13 +16,11 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
-    /** getSpanCount. */
-    public int Z2() {
+    public int getSpanCount() {
         return spanCount;
     }
 
-    /** getOrientation. */
-    public int q2() {
+    public int getOrientation() {
         return orientation;
     }
 }

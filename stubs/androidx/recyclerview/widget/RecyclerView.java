@@ -1,8 +1,7 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView (AndroidX RecyclerView, served only as an
 // AAR): a ViewGroup that creates and binds a holder for every item its adapter gives and lays the
 // items out in its grid layout manager's columns, row by row; any change the adapter reports binds
-// them all again. Its nested types keep the obfuscated names the app uses: g_2 Adapter, d0
-// ViewHolder, v Recycler, a0 State, p LayoutParams.
+// them all again. Its nested State keeps the obfuscated name a0 that the app uses.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -16,10 +15,10 @@ import java.util.List;
 
 public class RecyclerView extends ViewGroup {
     private final List<ItemDecoration> decorations = new ArrayList<>();
-    private final v recycler = new v();
+    private final Recycler recycler = new Recycler();
     private final a0 state = new a0();
     private LayoutManager layout;
-    private g_2<?> adapter;
+    private Adapter<?> adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +35,7 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public void setAdapter(g_2<?> adapter) {
+    public void setAdapter(Adapter<?> adapter) {
         if (this.adapter != null) {
             this.adapter.view = null;
         }
@@ -61,7 +60,7 @@ public class RecyclerView extends ViewGroup {
         }
         // As in the library, the layout manager measures first; unless both sizes are exact, the
         // size then comes from the items.
-        layout.a1(recycler, state, widthSpec, heightSpec);
+        layout.onMeasure(recycler, state, widthSpec, heightSpec);
         int width = MeasureSpec.getSize(widthSpec);
         int height = grid(width, false);
         if (MeasureSpec.getMode(widthSpec) != MeasureSpec.EXACTLY || MeasureSpec.getMode(heightSpec) != MeasureSpec.EXACTLY) {
@@ -76,13 +75,13 @@ public class RecyclerView extends ViewGroup {
 
     /** Measures the items into the columns (or, with place, lays them out); returns the height taken. */
     private int grid(int width, boolean place) {
-        int spans = layout instanceof GridLayoutManager ? ((GridLayoutManager) layout).Z2() : 1;
+        int spans = layout instanceof GridLayoutManager ? ((GridLayoutManager) layout).getSpanCount() : 1;
         int cell = (width - getPaddingLeft() - getPaddingRight()) / spans;
         int top = getPaddingTop();
         int rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            p lp = (p) child.getLayoutParams();
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
             Rect inset = lp.decorInsets;
             if (!place) {
                 inset.setEmpty();
@@ -112,26 +111,25 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new p(getContext(), attrs);
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
     protected LayoutParams generateDefaultLayoutParams() {
-        return new p(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        return new LayoutParams(new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override
-    protected LayoutParams generateLayoutParams(LayoutParams lp) {
-        return new p(lp);
+    protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
+        return new LayoutParams(lp);
     }
 
     @Override
-    protected boolean checkLayoutParams(LayoutParams lp) {
-        return lp instanceof p;
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams lp) {
+        return lp instanceof LayoutParams;
     }
 
-    /** Adapter. */
-    public abstract static class g_2<VH extends d0> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView view;
 
         public abstract int getItemCount();
@@ -162,12 +160,11 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** ViewHolder. */
-    public abstract static class d0 {
+    public abstract static class ViewHolder {
         public final View itemView;
         int position = -1;
 
-        public d0(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
@@ -179,38 +176,33 @@ public class RecyclerView extends ViewGroup {
     public abstract static class LayoutManager {
         RecyclerView view;
 
-        /** onMeasure: by default takes the sizes the parent offers. */
-        public void a1(v recycler, a0 state, int widthSpec, int heightSpec) {
-            C1(MeasureSpec.getSize(widthSpec), MeasureSpec.getSize(heightSpec));
+        /** By default takes the sizes the parent offers. */
+        public void onMeasure(Recycler recycler, a0 state, int widthSpec, int heightSpec) {
+            setMeasuredDimension(MeasureSpec.getSize(widthSpec), MeasureSpec.getSize(heightSpec));
         }
 
-        /** setMeasuredDimension of the RecyclerView. */
-        public void C1(int width, int height) {
+        /** Sets the RecyclerView's measured size. */
+        public void setMeasuredDimension(int width, int height) {
             view.setMeasuredDimension(width, height);
         }
 
-        /** getItemCount. */
-        public int Z() {
+        public int getItemCount() {
             return view.adapter == null ? 0 : view.adapter.getItemCount();
         }
 
-        /** getPaddingBottom. */
-        public int e0() {
+        public int getPaddingBottom() {
             return view.getPaddingBottom();
         }
 
-        /** getPaddingLeft. */
-        public int f0() {
+        public int getPaddingLeft() {
             return view.getPaddingLeft();
         }
 
-        /** getPaddingRight. */
-        public int g0() {
+        public int getPaddingRight() {
             return view.getPaddingRight();
         }
 
-        /** getPaddingTop. */
-        public int h0() {
+        public int getPaddingTop() {
             return view.getPaddingTop();
         }
     }
@@ -221,15 +213,14 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Recycler. Every item keeps its bound view as a child, so a view handed out is that child. */
-    public final class v {
-        /** getViewForPosition. */
-        public View o(int position) {
+    /** Every item keeps its bound view as a child, so a view handed out is that child. */
+    public final class Recycler {
+        public View getViewForPosition(int position) {
             return getChildAt(position);
         }
 
-        /** recycleView: the item's view stays bound in place, so there is nothing to take back. */
-        public void B(View view) {
+        /** The item's view stays bound in place, so there is nothing to take back. */
+        public void recycleView(View view) {
         }
     }
 
@@ -237,21 +228,20 @@ public class RecyclerView extends ViewGroup {
     public static class a0 {
         int itemCount;
 
-        /** getItemCount. */
-        public int b() {
+        public int getItemCount() {
             return itemCount;
         }
     }
 
-    /** LayoutParams, with the insets the item decorations ask for. */
-    public static class p extends MarginLayoutParams {
+    /** With the insets the item decorations ask for. */
+    public static class LayoutParams extends MarginLayoutParams {
         final Rect decorInsets = new Rect();
 
-        p(Context context, AttributeSet attrs) {
+        LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
 
-        p(LayoutParams source) {
+        LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Grid layout manager whose a1 reports a size built from child measurements for any dimension
+ * Grid layout manager whose onMeasure reports a size built from child measurements for any dimension
  * whose spec is not EXACTLY.
  */
 public class FullyGridLayoutManager extends GridLayoutManager {
@@ -24,29 +24,29 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Writes size plus margins into mSize. If position is not below state.b(), or an exception is
+     * Writes size plus margins into mSize. If position is not below state.getItemCount(), or an exception is
      * caught, mSize keeps whatever the previous child left there.
      */
-    private void measureChildView(RecyclerView.v recycler, RecyclerView.a0 state, int position, int widthSpec, int heightSpec, int mSize[]){
-        if(position<state.b()){
+    private void measureChildView(RecyclerView.Recycler recycler, RecyclerView.a0 state, int position, int widthSpec, int heightSpec, int mSize[]){
+        if(position<state.getItemCount()){
             try{
-                View view=recycler.o(position);
+                View view=recycler.getViewForPosition(position);
                 if(view!=null){
-                    RecyclerView.p layoutParams= (RecyclerView.p) view.getLayoutParams();
-                    // getChildMeasureSpec subtracts the f0()+g0() and h0()+e0() sums from the
+                    RecyclerView.LayoutParams layoutParams= (RecyclerView.LayoutParams) view.getLayoutParams();
+                    // getChildMeasureSpec subtracts the left+right and top+bottom padding sums from the
                     // parent size as padding before applying the child's layout width and height.
-                    view.measure(ViewGroup.getChildMeasureSpec(widthSpec,f0()+g0(),layoutParams.width),
-                            ViewGroup.getChildMeasureSpec(heightSpec,h0()+e0(),layoutParams.height));
+                    view.measure(ViewGroup.getChildMeasureSpec(widthSpec,getPaddingLeft()+getPaddingRight(),layoutParams.width),
+                            ViewGroup.getChildMeasureSpec(heightSpec,getPaddingTop()+getPaddingBottom(),layoutParams.height));
                     mSize[0]=view.getMeasuredWidth()+layoutParams.leftMargin+layoutParams.rightMargin;
                     mSize[1]=view.getMeasuredHeight()+layoutParams.bottomMargin+layoutParams.topMargin;
-                    recycler.B(view);
+                    recycler.recycleView(view);
                 }
 
             }catch (Exception e){e.printStackTrace();}
         }
     }
     @Override
-    public void a1(RecyclerView.v recycler, RecyclerView.a0 state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.a0 state, int widthSpec, int heightSpec) {
         int measuredWidth=0;
         int measuredHeight=0;
         int widthSize=View.MeasureSpec.getSize(widthSpec);
@@ -54,8 +54,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int widthMode=View.MeasureSpec.getMode(widthSpec);
         int heightMode=View.MeasureSpec.getMode(heightSpec);
 
-        int childCount=Z();
-        int columnCount=Z2();
+        int childCount=getItemCount();
+        int columnCount=getSpanCount();
 
         // One child per group of columnCount adds to the growing dimension. For example, 7
         // children with columnCount 3 add the sizes from i = 0, 3 and 6. The other dimension is
@@ -64,7 +64,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             measureChildView(recycler,state,i,View.MeasureSpec.makeMeasureSpec(i,View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i,View.MeasureSpec.UNSPECIFIED),measuredSize);
             // orientation 0 is horizontal
-            if(q2()==0){
+            if(getOrientation()==0){
                 if(i%columnCount==0){
                     measuredWidth+=measuredSize[0];
                 }
@@ -79,7 +79,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         }
         // EXACTLY keeps the given size. AT_MOST and UNSPECIFIED both take the summed value, which
         // is not clamped to an AT_MOST limit.
-        C1(widthMode==View.MeasureSpec.EXACTLY?widthSize:measuredWidth,heightMode==View.MeasureSpec.EXACTLY?heightSize:measuredHeight);
+        setMeasuredDimension(widthMode==View.MeasureSpec.EXACTLY?widthSize:measuredWidth,heightMode==View.MeasureSpec.EXACTLY?heightSize:measuredHeight);
 
     }
 }

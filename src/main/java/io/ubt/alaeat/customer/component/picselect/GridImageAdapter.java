@@ -28,7 +28,7 @@ import java.util.List;
 /**
  *社交发布界面Gridview的adaper
  */
-public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHolder> {
+public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.ViewHolder> {
     private List<SelectedPicture> items = new ArrayList<>();
     private OnItemClickListener itemClickListener;
     private OnSelectionChangedListener selectionListener;
@@ -282,7 +282,7 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     /**
      * ViewHolder part
      */
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
         RelativeLayout checkArea;
         TextView checkedNum;
