@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (Google Maps SDK, served only as an AAR), with
-// its obfuscated member and listener names: a renderer that draws nothing. It keeps the markers;
+// the obfuscated names n and d: a renderer that draws nothing. It keeps the markers;
 // the camera, the style and the listeners the app sets are dropped, as nothing is drawn or tapped.
 // It shows no my-location layer, so it takes no location source.
 package com.google.android.gms.maps;
@@ -68,7 +68,10 @@ public class GoogleMap {
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
     }
 
-    /** setOnInfoWindowCloseListener(OnInfoWindowCloseListener) under its obfuscated name. */
+    /**
+     * setOnInfoWindowCloseListener(OnInfoWindowCloseListener) under its obfuscated name (or
+     * setOnInfoWindowLongClickListener, which its one empty-bodied call fits as well).
+     */
     public void n(d listener) {
     }
 
