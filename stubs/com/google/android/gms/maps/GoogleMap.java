@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (Google Maps SDK, served only as an AAR), with
-// its obfuscated member and listener names: a renderer that draws nothing. It keeps the markers;
+// the obfuscated names n and d: a renderer that draws nothing. It keeps the markers;
 // the camera, the style and the listeners the app sets are dropped, as nothing is drawn or tapped.
 // It shows no my-location layer, so it takes no location source.
 package com.google.android.gms.maps;
@@ -29,23 +29,22 @@ public class GoogleMap {
         return marker;
     }
 
-    /** Moves the camera at once; the callback's onFinish (h) follows on the main looper. */
+    /** Moves the camera at once; the callback's onFinish follows on the main looper. */
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
         animateCamera(update, 0, callback);
     }
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).postDelayed(callback::h, durationMs);
+            new Handler(Looper.getMainLooper()).postDelayed(callback::onFinish, durationMs);
         }
     }
 
-    /** animateCamera(CameraUpdate) under its obfuscated name. */
-    public void b(CameraUpdate update) {
+    public void animateCamera(CameraUpdate update) {
     }
 
-    /** clear() under its obfuscated name: removes every marker. */
-    public void e() {
+    /** Removes every marker. */
+    public void clear() {
         markers.clear();
     }
 
@@ -53,36 +52,33 @@ public class GoogleMap {
         return uiSettings;
     }
 
-    /** moveCamera(CameraUpdate) under its obfuscated name. */
-    public void g(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
     }
 
-    /** resetMinMaxZoomPreference() under its obfuscated name: this map keeps no zoom limits. */
-    public void h() {
+    /** This map keeps no zoom limits. */
+    public void resetMinMaxZoomPreference() {
     }
 
-    /** setInfoWindowAdapter(InfoWindowAdapter) under its obfuscated name. */
-    public void i(b adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
     }
 
-    /** setMyLocationEnabled(boolean) under its obfuscated name. */
-    public void l(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
     }
 
-    /** setOnInfoWindowClickListener(OnInfoWindowClickListener) under its obfuscated name. */
-    public void m(c_3 listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
     }
 
-    /** setOnInfoWindowCloseListener(OnInfoWindowCloseListener) under its obfuscated name. */
+    /**
+     * setOnInfoWindowCloseListener(OnInfoWindowCloseListener) under its obfuscated name (or
+     * setOnInfoWindowLongClickListener, which its one empty-bodied call fits as well).
+     */
     public void n(d listener) {
     }
 
-    /** setOnMarkerClickListener(OnMarkerClickListener) under its obfuscated name. */
-    public void o(e_2 listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
     }
 
-    /** setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener) under its obfuscated name. */
-    public void p(k listener) {
+    public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
     }
 
     public void setLocationSource(LocationSource source) {
@@ -94,25 +90,19 @@ public class GoogleMap {
     }
 
     public interface CancelableCallback {
-        /** onCancel() under its obfuscated name. */
-        void b();
+        void onCancel();
 
-        /** onFinish() under its obfuscated name. */
-        void h();
+        void onFinish();
     }
 
-    /** InfoWindowAdapter under its obfuscated name. */
-    public interface b {
-        /** getInfoWindow(Marker). */
-        View g(Marker marker);
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
 
-        /** getInfoContents(Marker). */
-        View u(Marker marker);
+        View getInfoContents(Marker marker);
     }
 
-    /** OnInfoWindowClickListener under its obfuscated name. */
-    public interface c_3 {
-        void f(Marker marker);
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
     }
 
     /** OnInfoWindowCloseListener under its obfuscated name. */
@@ -120,13 +110,11 @@ public class GoogleMap {
         void onInfoWindowClose(Marker marker);
     }
 
-    /** OnMarkerClickListener under its obfuscated name. */
-    public interface e_2 {
-        boolean w(Marker marker);
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
     }
 
-    /** OnMyLocationButtonClickListener under its obfuscated name. */
-    public interface k {
+    public interface OnMyLocationButtonClickListener {
         boolean onMyLocationButtonClick();
     }
 }

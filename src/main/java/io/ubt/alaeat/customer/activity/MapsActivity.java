@@ -28,7 +28,7 @@ import io.ubt.alaeat.customer.view.TitleBar;
  * Station map with two city tabs. Clicking a marker or its info window opens that marker's link in
  * an external viewer.
  */
-public class MapsActivity extends FragmentActivity implements OnMapReadyCallback, PageListener, GoogleMap.b, GoogleMap.e_2, GoogleMap.c_3 {
+public class MapsActivity extends FragmentActivity implements OnMapReadyCallback, PageListener, GoogleMap.InfoWindowAdapter, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
 
     private GoogleMap map;
     private TitleBar titleBar;
@@ -106,9 +106,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         // Registers this activity for the marker and info-window callbacks before any markers are
         // added.
-        googleMap.i(this);
-        googleMap.o(this);
-        googleMap.m(this);
+        googleMap.setInfoWindowAdapter(this);
+        googleMap.setOnMarkerClickListener(this);
+        googleMap.setOnInfoWindowClickListener(this);
 
         // The first tab is selected by default, so the New York markers are shown first.
         showNewYorkMarkers();
@@ -125,7 +125,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     @Override
-    public void f(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
         // markerUrl is the link of the marker last clicked or last rendered in an info window; it
         // is null if neither has happened yet.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(markerUrl));
@@ -133,33 +133,33 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     @Override
-    public boolean w(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         // called when a marker is clicked
-        infoWindowText.setText(marker.c());
-        markerUrl = marker.b();
+        infoWindowText.setText(marker.getTitle());
+        markerUrl = marker.getSnippet();
         // Returning false keeps the map's default click behaviour, so the info window still opens.
         return false;
     }
 
     @Override
-    public View u(Marker marker) {
+    public View getInfoContents(Marker marker) {
         // fills the info window view with the marker's text
-        infoWindowText.setText(marker.c());
-        markerUrl = marker.b();
+        infoWindowText.setText(marker.getTitle());
+        markerUrl = marker.getSnippet();
         // A single view is reused, so only one info window's content is valid at a time.
         return infoWindowView;
     }
 
     @Override
-    public View g(Marker marker) {
-        // Null keeps the default info-window frame around the content from u.
+    public View getInfoWindow(Marker marker) {
+        // Null keeps the default info-window frame around the content from getInfoContents.
         return null;
     }
 
     private void showNewYorkMarkers() {
         if (map != null) {
             // Clears any previous city's markers before adding these.
-            map.e();
+            map.clear();
 
             // Centres the camera on the midpoint of both New York points rather than fitting them
             // to the screen, so the fixed zoom can leave one of them off screen.
@@ -174,16 +174,16 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker))
                     .h0(0.55f, 0.55f)
                     .position(ticketBoothLocation)
-                    .n0("New York Ticket Booth \n100 Example Street \nAnytown, ST 00000")
-                    .m0("https://www.google.com/maps/place/40\u00b042'51.5\"N+73\u00b059'36.5\"W/@40.714297,-73.9956457,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714297!4d-73.993457"))
-                    .h();
+                    .title("New York Ticket Booth \n100 Example Street \nAnytown, ST 00000")
+                    .snippet("https://www.google.com/maps/place/40\u00b042'51.5\"N+73\u00b059'36.5\"W/@40.714297,-73.9956457,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714297!4d-73.993457"))
+                    .showInfoWindow();
 
             map.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker))
                     .h0(0.55f, 0.55f)
                     .position(busPickupLocation)
-                    .n0("New York Bus Pick Up Location (by the Citi Bike Lane) \n200 Example Street \nAnytown, ST 00000")
-                    .m0("https://www.google.com/maps/place/40%C2%B042'50.6%22N+73%C2%B059'35.0%22W/@40.714058,-73.9952477,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714058!4d-73.993059"));
+                    .title("New York Bus Pick Up Location (by the Citi Bike Lane) \n200 Example Street \nAnytown, ST 00000")
+                    .snippet("https://www.google.com/maps/place/40%C2%B042'50.6%22N+73%C2%B059'35.0%22W/@40.714058,-73.9952477,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714058!4d-73.993059"));
 
             // 500 ms camera animation.
             map.animateCamera(
@@ -199,15 +199,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     private void showPhiladelphiaMarker() {
         if (map != null) {
-            map.e();
+            map.clear();
 
             map.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker))
                     .h0(0.55f, 0.55f)
                     .position(philadelphiaLocation)
-                    .n0("Philadelphia Ticket Booth & Pick Up \n300 Example Street \nAnytown, ST 00000")
-                    .m0("https://www.google.com/maps/place/39\u00b057'11.4\"N+75\u00b009'28.5\"W/@39.95317,-75.1601117,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d39.95317!4d-75.157923"))
-                    .h();
+                    .title("Philadelphia Ticket Booth & Pick Up \n300 Example Street \nAnytown, ST 00000")
+                    .snippet("https://www.google.com/maps/place/39\u00b057'11.4\"N+75\u00b009'28.5\"W/@39.95317,-75.1601117,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d39.95317!4d-75.157923"))
+                    .showInfoWindow();
 
             map.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(

@@ -62,7 +62,7 @@ import java.util.Map;
  * Shows the shop list on a map with a draggable list panel; the chosen shop is written to prefs
  * and pushed to the main web view.
  */
-public class ShopListMapViewActivity extends FragmentActivity implements OnMapReadyCallback, GoogleMap.b, GoogleMap.e_2, GoogleMap.c_3 {
+public class ShopListMapViewActivity extends FragmentActivity implements OnMapReadyCallback, GoogleMap.InfoWindowAdapter, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
 
     private static final String TAG = "ShopListMapViewActivity";
 
@@ -131,9 +131,9 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         infoWindowView = getLayoutInflater().inflate(R.layout.marker_shop_infowindow, null);
         infoContentLabel = (TextView) infoWindowView.findViewById(R.id.contentLabel);
 
-        map.i(this);
-        map.o(this);
-        map.m(this);
+        map.setInfoWindowAdapter(this);
+        map.setOnMarkerClickListener(this);
+        map.setOnInfoWindowClickListener(this);
 
         // The shops are asked for once the map is ready, as setShops adds their markers to it. The
         // response reaches setShops through messageHandler.
@@ -195,13 +195,13 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
             // The anchor is horizontally centred (0.5) and at the top edge (0.0) of the icon.
             markerOptions.h0(0.5f, 0.0f);
             markerOptions.position(latLng);
-            markerOptions.n0(shop.getName());
+            markerOptions.title(shop.getName());
             Marker marker = map.addMarker(markerOptions);
 
             markers.add(marker);
 
             if (selected) {
-                marker.h();
+                marker.showInfoWindow();
                 selectedMarker = marker;
                 selectedShop = shop;
             }
@@ -253,7 +253,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(markerId);
             if (marker == selectedMarker) {
                 selectedMarker.setIcon(icon);
-                marker.h();
+                marker.showInfoWindow();
             } else {
                 marker.setIcon(icon);
             }
@@ -315,7 +315,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
 
             locationMarker.setPosition(positionForBounds);
 
-            locationMarker.g(true);
+            locationMarker.setVisible(true);
         } else {
             Location lastLocation = LocationTracker.getInstance(context).getLastLocation();
             if (lastLocation != null) {
@@ -325,7 +325,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
             }
 
             if (locationMarker != null) {
-                locationMarker.g(false);
+                locationMarker.setVisible(false);
             }
         }
 
@@ -366,9 +366,9 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         // The first camera update after the screen opens goes through a different map call than
         // later updates.
         if (firstCameraMove) {
-            map.g(cameraUpdate);
+            map.moveCamera(cameraUpdate);
         } else {
-            map.b(cameraUpdate);
+            map.animateCamera(cameraUpdate);
         }
 
         firstCameraMove = false;
@@ -377,7 +377,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        map.l(true);
+        map.setMyLocationEnabled(true);
         map.getUiSettings().setMyLocationButtonEnabled(true);
 
     }
@@ -402,7 +402,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
         markerShopMap = new HashMap<Marker, ShopVo>(shops.size());
         shopMarkerMap = new HashMap<ShopVo, Marker>(shops.size());
 
-        map.e();
+        map.clear();
         for (ShopVo shop : shops) {
             addShopMarker(shop);
         }
@@ -699,7 +699,7 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
     }
 
     @Override
-    public boolean w(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         // Tapping the already-selected marker skips a re-select and the refresh that comes with
         // it.
         if (selectedMarker == marker) {
@@ -713,19 +713,19 @@ public class ShopListMapViewActivity extends FragmentActivity implements OnMapRe
 
 
     @Override
-    public void f(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
 
     }
 
     @Override
-    public View u(Marker marker) {
-        infoContentLabel.setText(marker.c());
+    public View getInfoContents(Marker marker) {
+        infoContentLabel.setText(marker.getTitle());
 
         return infoWindowView;
     }
 
     @Override
-    public View g(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 

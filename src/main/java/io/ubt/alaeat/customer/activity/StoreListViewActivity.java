@@ -190,11 +190,11 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
      * when the marker maps to no store.
      */
     private boolean onMarkerSelected(Marker marker) {
-            return selectStore(storeViewModel.getStoreById(marker.a()), true);
+            return selectStore(storeViewModel.getStoreById(marker.getId()), true);
     }
 
     private void onMarkerDeselected(Marker marker) {
-            selectStore(storeViewModel.getStoreById(marker.a()), false);
+            selectStore(storeViewModel.getStoreById(marker.getId()), false);
     }
 
     /**
@@ -264,12 +264,12 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 15.0f),
                     new GoogleMap.CancelableCallback() {
                         @Override
-                        public void b() {
+                        public void onCancel() {
                             ignoreCameraMove = false;
                         }
 
                         @Override
-                        public void h() {
+                        public void onFinish() {
                             ignoreCameraMove = false;
                             Log.e("测试地图", "镜头移动完毕");
                         }
@@ -613,7 +613,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
 
         requestLocationUpdates();
 
-        googleMap.h();
+        googleMap.resetMinMaxZoomPreference();
 
         // mapStyleLoaded also controls fitCameraBounds and the searched-place marker. If the style
         // fails to load, the camera is never fitted.
@@ -630,8 +630,8 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             Log.e("StoreListViewActivity", "Can't find style. Error: ", e);
         }
 
-        this.googleMap.o(marker -> onMarkerSelected(marker));
-        this.googleMap.m(marker -> onMarkerDeselected(marker));
+        this.googleMap.setOnMarkerClickListener(marker -> onMarkerSelected(marker));
+        this.googleMap.setOnInfoWindowClickListener(marker -> onMarkerDeselected(marker));
         this.googleMap.n(marker -> {
         });
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
@@ -800,13 +800,13 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             Map<Long, Marker> markers = storeViewModel.getMarkers().getValue();
             Map<String, Store> storesByMarkerId = storeViewModel.getStoresByStringId().getValue();
             if (MapUtils.isEmpty(markers) || MapUtils.isEmpty(storesByMarkerId) || !storesByMarkerId.values().containsAll(stores)) {
-                googleMap.e();
+                googleMap.clear();
                 markers = new HashMap<>();
                 storesByMarkerId = new HashMap<>();
                 for (Store store : stores) {
                     MarkerOptions opts = new MarkerOptions();
                     opts.position(new LatLng(store.getLatitude(), store.getLongitude()));
-                    opts.n0(store.getName());
+                    opts.title(store.getName());
                     // The icon depends on open or closed state first, then selected, then
                     // favorite. For example, a closed favorite that is not selected uses
                     // ic_map_favorite_close.
@@ -814,7 +814,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     opts.icon(BitmapDescriptorFactory.fromResource(markerId));
                     Marker marker = googleMap.addMarker(opts);
                     markers.put(Long.parseLong(store.getId()), marker);
-                    storesByMarkerId.put(marker.a(), store);
+                    storesByMarkerId.put(marker.getId(), store);
                 }
                 // postValue sends the results to the main thread later, so the maps read here stay
                 // empty until that happens.
@@ -827,7 +827,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     int markerId = store.isClosed() ? (store.isSelected() ? R.mipmap.ic_map_selected_close : store.isFavorite() ? R.mipmap.ic_map_favorite_close : R.mipmap.ic_map_shop_close) : (store.isSelected() ? R.mipmap.ic_map_selected_open : store.isFavorite() ? R.mipmap.ic_map_favorite_open : R.mipmap.ic_map_shop_open);
                     marker.setIcon(BitmapDescriptorFactory.fromResource(markerId));
                     if (store.isSelected()) {
-                        marker.h();
+                        marker.showInfoWindow();
                     }
                 }
                 if (storeViewModel.getSelectedStore().getValue() != null) {
@@ -923,7 +923,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             LatLngBounds bounds = latLngBounds.build();
             if (mapStyleLoaded) {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, DimenUtil.dpToPx(this, 40));
-                googleMap.b(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
             }
         }
     }
@@ -990,9 +990,9 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            googleMap.l(true);
+            googleMap.setMyLocationEnabled(true);
             googleMap.getUiSettings().setMyLocationButtonEnabled(true);
-            googleMap.p(() -> onLocateClicked());
+            googleMap.setOnMyLocationButtonClickListener(() -> onLocateClicked());
         }
     }
 
@@ -1194,7 +1194,7 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                 storeViewModel.selectStore(null);
                 pendingNearbyJump = true;
                 if (currentLocationMarker != null) {
-                    currentLocationMarker.d();
+                    currentLocationMarker.remove();
                     currentLocationMarker = null;
                 }
                 if (mapStyleLoaded) {
@@ -1203,12 +1203,12 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_location));
                     currentLocationMarker = googleMap.addMarker(markerOptions);
                     currentLocationMarker.setPosition(latLng);
-                    currentLocationMarker.g(true);
+                    currentLocationMarker.setVisible(true);
                 }
             } else {
                 storeViewModel.getLocation().postValue(null);
                 if (currentLocationMarker != null) {
-                    currentLocationMarker.d();
+                    currentLocationMarker.remove();
                     currentLocationMarker = null;
                 }
             }
