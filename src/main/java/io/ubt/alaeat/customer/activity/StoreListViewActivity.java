@@ -189,11 +189,11 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
      * Returns true when the marker's store was already selected, and false otherwise, including
      * when the marker maps to no store.
      */
-    private boolean onMarkerSelected(Marker marker) {
+    private boolean onMarkerClicked(Marker marker) {
             return selectStore(storeViewModel.getStoreById(marker.getId()), true);
     }
 
-    private void onMarkerDeselected(Marker marker) {
+    private void onInfoWindowClicked(Marker marker) {
             selectStore(storeViewModel.getStoreById(marker.getId()), false);
     }
 
@@ -630,8 +630,8 @@ public class StoreListViewActivity extends FragmentActivity implements OnMapRead
             Log.e("StoreListViewActivity", "Can't find style. Error: ", e);
         }
 
-        this.googleMap.setOnMarkerClickListener(marker -> onMarkerSelected(marker));
-        this.googleMap.setOnInfoWindowClickListener(marker -> onMarkerDeselected(marker));
+        this.googleMap.setOnMarkerClickListener(marker -> onMarkerClicked(marker));
+        this.googleMap.setOnInfoWindowClickListener(marker -> onInfoWindowClicked(marker));
         this.googleMap.n(marker -> {
         });
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
