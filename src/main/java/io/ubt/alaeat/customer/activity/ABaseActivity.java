@@ -33,7 +33,7 @@ import android.widget.ImageView;
 import com.alaeat.customer.android.fujigongcha.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.wallet.AutoResolveHelper;
-import com.luck.picture.lib.p1.n_2;
+import com.luck.picture.lib.tools.ToastUtils;
 
 import com.google.android.gms.tasks.Task;
 
@@ -90,7 +90,7 @@ public class ABaseActivity extends BaseActivity {
                 break;
             case 31:
                 this.dismissLoading();
-                n_2.b(this, getResources().getString(R.string.msg_network_fail));
+                ToastUtils.s(this, getResources().getString(R.string.msg_network_fail));
 
                 break;
         }

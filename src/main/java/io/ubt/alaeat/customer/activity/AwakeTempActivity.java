@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.luck.picture.lib.p1.n_2;
+import com.luck.picture.lib.tools.ToastUtils;
 
 import io.ubt.alaeat.customer.util.DeviceUtils;
 import io.ubt.alaeat.customer.util.PrefsStore;
@@ -61,13 +61,13 @@ public class AwakeTempActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         String packageName = DeviceUtils.getPackageName(AwakeTempActivity.this);
         String businessType = getIntent().getStringExtra("businessType");
-        n_2.b(AwakeTempActivity.this, "应用启动啦=" + packageName + businessType);
+        ToastUtils.s(AwakeTempActivity.this, "应用启动啦=" + packageName + businessType);
         Intent launchIntent = null;
         // A null or empty type always takes the launcher path below with state 1, the same as a
         // dead app.
         if (businessType != null&&!TextUtils.isEmpty(businessType)) {
             int state = getAppRunState(AwakeTempActivity.this, packageName);
-            n_2.b(AwakeTempActivity.this, "应用启动状态=" + state);
+            ToastUtils.s(AwakeTempActivity.this, "应用启动状态=" + state);
 
             //应用是  否在前台运行
             if (state == 0) {

@@ -29,7 +29,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
-import com.luck.picture.lib.p1.n_2;
+import com.luck.picture.lib.tools.ToastUtils;
 
 import io.ubt.alaeat.customer.api.CustomerApi;
 import io.ubt.alaeat.customer.common.rating.RateHelper;
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements TabBar.TabListener {
 			if (!exitNoticeShown) {
 				exitNoticeShown = true;
 
-				n_2.b(this, getResources()
+				ToastUtils.s(this, getResources()
 						.getString(R.string.msg_exit_notice));
 				// Resets exitNoticeShown after 3000 ms; only a second press within that window
 				// exits.

@@ -33,7 +33,7 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.luck.picture.lib.p1.n_2;
+import com.luck.picture.lib.tools.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -687,7 +687,7 @@ public class JsBridge {
     private void showHud(String data) {
         JSONObject jsonObject = JSON.parseObject(data);
         String msg = jsonObject.getString("msg");
-        n_2.b(context, msg);
+        ToastUtils.s(context, msg);
     }
 
     private void showConfirm(String data, String callback) {

@@ -30,13 +30,13 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
-import com.luck.picture.lib.p1.l_2;
-import com.luck.picture.lib.p1.n_2;
 import com.luck.picture.lib.permissions.PermissionChecker;
 import com.luck.picture.lib.style.PictureParameterStyle;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.luck.picture.lib.tools.ScreenUtils;
+import com.luck.picture.lib.tools.SdkVersionUtils;
+import com.luck.picture.lib.tools.ToastUtils;
 
 import io.ubt.alaeat.customer.api.CustomerApi;
 import io.ubt.alaeat.customer.component.picselect.FullyGridLayoutManager;
@@ -123,7 +123,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
 
             selector.c(true);
 
-            selector.b(!l_2.a());
+            selector.b(!SdkVersionUtils.checkedAndroid_Q());
             selector.O(-1);
 
             selector.s(false);
@@ -172,7 +172,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
                     // Bundle.getInt returns 0 when "position" is absent, so a broadcast without
                     // that key removes the first item.
                     index = extras.getInt("position");
-                    n_2.b(asContext(), "delete image index:" + index);
+                    ToastUtils.s(asContext(), "delete image index:" + index);
                     // The item is removed first and the same index is then reported to the
                     // RecyclerView, so the adapter data and the view stay in step.
                     localPictureAdapter.removeSelected((SelectedPicture) localPictureAdapter.getSelectedMedia().get(index));
@@ -408,7 +408,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
             startActivity(intent);
             LoadingView.hideLoadingView(this);
         } else {
-            n_2.b(asContext(), "At least select on picture");
+            ToastUtils.s(asContext(), "At least select on picture");
         }
     }
 
@@ -465,7 +465,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
                     if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         PictureFileUtils.deleteCacheDirFile(asContext(), PictureMimeType.ofImage());
                     } else {
-                        n_2.b(asContext(), getString(R.string.picture_jurisdiction));
+                        ToastUtils.s(asContext(), getString(R.string.picture_jurisdiction));
                     }
                 }
                 break;

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnItemClickListener;
-import com.luck.picture.lib.p1.n_2;
+import com.luck.picture.lib.tools.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -330,7 +330,7 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
     }
 
     protected void showToast(String msg) {
-        n_2.b(context, msg);
+        ToastUtils.s(context, msg);
     }
 
 }
