@@ -1,10 +1,9 @@
 // Stand-in for com.luck.picture.lib.PictureSelectionModel (PictureSelector, served only as an AAR).
-// f(listener) = forResult: opens the system picker (ACTION_GET_CONTENT, several at once in
-// multiple mode) and hands the listener the media chosen there, after the selectionData passed in,
-// at most maxSelectNum new ones; cancel calls its onCancel. H(position, list) =
-// openExternalPreview: shows that picture full screen through the image engine. The picker and
-// preview draw their own screens, so the style, crop, compress and camera settings are taken and
-// have no effect.
+// forResult(listener) opens the system picker (ACTION_GET_CONTENT, several at once in multiple
+// mode) and hands the listener the media chosen there, after the selectionData passed in, at most
+// maxSelectNum new ones; cancel calls its onCancel. openExternalPreview(position, list) shows that
+// picture full screen through the image engine. The picker and preview draw their own screens, so
+// the style, crop, compress and camera settings are taken and have no effect.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -38,29 +37,29 @@ public class PictureSelectionModel {
         this.theme = theme;
     }
 
-    public PictureSelectionModel h(ImageEngine imageEngine) {
+    public PictureSelectionModel imageEngine(ImageEngine imageEngine) {
         engine = imageEngine;
         return this;
     }
 
-    public PictureSelectionModel D(int maxSelectNum) {
+    public PictureSelectionModel maxSelectNum(int maxSelectNum) {
         this.maxSelectNum = maxSelectNum;
         return this;
     }
 
     /** selectionMode: 2 is the library's MULTIPLE, 1 its SINGLE. */
-    public PictureSelectionModel J(int selectionMode) {
+    public PictureSelectionModel selectionMode(int selectionMode) {
         multiple = selectionMode == 2;
         return this;
     }
 
-    public PictureSelectionModel I(List<LocalMedia> selected) {
+    public PictureSelectionModel selectionData(List<LocalMedia> selected) {
         selectionData.clear();
         selectionData.addAll(selected);
         return this;
     }
 
-    public void f(OnResultCallbackListener<LocalMedia> listener) {
+    public void forResult(OnResultCallbackListener<LocalMedia> listener) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(mimeType)
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple && maxSelectNum > 1);
@@ -71,7 +70,7 @@ public class PictureSelectionModel {
         fragment.startActivityForResult(intent, 188);
     }
 
-    public void H(int position, List<LocalMedia> media) {
+    public void openExternalPreview(int position, List<LocalMedia> media) {
         Dialog dialog = new Dialog(activity, theme);
         ImageView view = new ImageView(activity);
         engine.loadImage(activity, media.get(position).r(), view);
@@ -103,43 +102,43 @@ public class PictureSelectionModel {
         }
     }
 
-    public PictureSelectionModel L(PictureParameterStyle pictureStyle) { return this; }
-    public PictureSelectionModel M(PictureWindowAnimationStyle windowAnimationStyle) { return this; }
-    public PictureSelectionModel C(CacheResourcesEngine cacheResourcesEngine) { return this; }
-    public PictureSelectionModel z(boolean weChatStyle) { return this; }
-    public PictureSelectionModel y(boolean useCustomCamera) { return this; }
-    public PictureSelectionModel K(int language) { return this; }
-    public PictureSelectionModel t(boolean pageStrategy) { return this; }
-    public PictureSelectionModel N(int recyclerAnimationMode) { return this; }
-    public PictureSelectionModel A(boolean withVideoImage) { return this; }
-    public PictureSelectionModel p(boolean maxSelectEnabledMask) { return this; }
-    public PictureSelectionModel F(int minSelectNum) { return this; }
-    public PictureSelectionModel E(int maxVideoSelectNum) { return this; }
-    public PictureSelectionModel i(int imageSpanCount) { return this; }
-    public PictureSelectionModel w(boolean returnEmpty) { return this; }
-    public PictureSelectionModel c(boolean closeAndroidQChangeWH) { return this; }
-    public PictureSelectionModel b(boolean closeAndroidQChangeVideoWH) { return this; }
-    public PictureSelectionModel O(int requestedOrientation) { return this; }
-    public PictureSelectionModel s(boolean originalImageControl) { return this; }
-    public PictureSelectionModel x(boolean singleDirectReturn) { return this; }
-    public PictureSelectionModel u(boolean previewImage) { return this; }
-    public PictureSelectionModel v(boolean previewVideo) { return this; }
-    public PictureSelectionModel n(boolean enablePreviewAudio) { return this; }
-    public PictureSelectionModel j(boolean camera) { return this; }
-    public PictureSelectionModel q(boolean zoomAnim) { return this; }
-    public PictureSelectionModel B(boolean enableCrop) { return this; }
-    public PictureSelectionModel m(boolean compress) { return this; }
-    public PictureSelectionModel k(boolean synOrAsy) { return this; }
-    public PictureSelectionModel d(int compressQuality) { return this; }
-    public PictureSelectionModel R(boolean hideBottomControls) { return this; }
-    public PictureSelectionModel T(int aspectRatioX, int aspectRatioY) { return this; }
-    public PictureSelectionModel o(boolean gif) { return this; }
-    public PictureSelectionModel g(boolean freeStyleCropEnabled) { return this; }
-    public PictureSelectionModel a(boolean circleDimmedLayer) { return this; }
-    public PictureSelectionModel P(boolean showCropFrame) { return this; }
-    public PictureSelectionModel Q(boolean showCropGrid) { return this; }
-    public PictureSelectionModel l(boolean openClickSound) { return this; }
-    public PictureSelectionModel e(int cutOutQuality) { return this; }
-    public PictureSelectionModel G(int minimumCompressSize) { return this; }
-    public PictureSelectionModel r(boolean notPreviewDownload) { return this; }
+    public PictureSelectionModel setPictureStyle(PictureParameterStyle pictureStyle) { return this; }
+    public PictureSelectionModel setPictureWindowAnimationStyle(PictureWindowAnimationStyle windowAnimationStyle) { return this; }
+    public PictureSelectionModel loadCacheResourcesCallback(CacheResourcesEngine cacheResourcesEngine) { return this; }
+    public PictureSelectionModel isWeChatStyle(boolean weChatStyle) { return this; }
+    public PictureSelectionModel isUseCustomCamera(boolean useCustomCamera) { return this; }
+    public PictureSelectionModel setLanguage(int language) { return this; }
+    public PictureSelectionModel isPageStrategy(boolean pageStrategy) { return this; }
+    public PictureSelectionModel setRecyclerAnimationMode(int recyclerAnimationMode) { return this; }
+    public PictureSelectionModel isWithVideoImage(boolean withVideoImage) { return this; }
+    public PictureSelectionModel isMaxSelectEnabledMask(boolean maxSelectEnabledMask) { return this; }
+    public PictureSelectionModel minSelectNum(int minSelectNum) { return this; }
+    public PictureSelectionModel maxVideoSelectNum(int maxVideoSelectNum) { return this; }
+    public PictureSelectionModel imageSpanCount(int imageSpanCount) { return this; }
+    public PictureSelectionModel isReturnEmpty(boolean returnEmpty) { return this; }
+    public PictureSelectionModel closeAndroidQChangeWH(boolean closeAndroidQChangeWH) { return this; }
+    public PictureSelectionModel closeAndroidQChangeVideoWH(boolean closeAndroidQChangeVideoWH) { return this; }
+    public PictureSelectionModel setRequestedOrientation(int requestedOrientation) { return this; }
+    public PictureSelectionModel isOriginalImageControl(boolean originalImageControl) { return this; }
+    public PictureSelectionModel isSingleDirectReturn(boolean singleDirectReturn) { return this; }
+    public PictureSelectionModel isPreviewImage(boolean previewImage) { return this; }
+    public PictureSelectionModel isPreviewVideo(boolean previewVideo) { return this; }
+    public PictureSelectionModel isEnablePreviewAudio(boolean enablePreviewAudio) { return this; }
+    public PictureSelectionModel isCamera(boolean camera) { return this; }
+    public PictureSelectionModel isZoomAnim(boolean zoomAnim) { return this; }
+    public PictureSelectionModel isEnableCrop(boolean enableCrop) { return this; }
+    public PictureSelectionModel isCompress(boolean compress) { return this; }
+    public PictureSelectionModel synOrAsy(boolean synOrAsy) { return this; }
+    public PictureSelectionModel compressQuality(int compressQuality) { return this; }
+    public PictureSelectionModel hideBottomControls(boolean hideBottomControls) { return this; }
+    public PictureSelectionModel withAspectRatio(int aspectRatioX, int aspectRatioY) { return this; }
+    public PictureSelectionModel isGif(boolean gif) { return this; }
+    public PictureSelectionModel freeStyleCropEnabled(boolean freeStyleCropEnabled) { return this; }
+    public PictureSelectionModel circleDimmedLayer(boolean circleDimmedLayer) { return this; }
+    public PictureSelectionModel showCropFrame(boolean showCropFrame) { return this; }
+    public PictureSelectionModel showCropGrid(boolean showCropGrid) { return this; }
+    public PictureSelectionModel isOpenClickSound(boolean openClickSound) { return this; }
+    public PictureSelectionModel cutOutQuality(int cutOutQuality) { return this; }
+    public PictureSelectionModel minimumCompressSize(int minimumCompressSize) { return this; }
+    public PictureSelectionModel isNotPreviewDownload(boolean notPreviewDownload) { return this; }
 }

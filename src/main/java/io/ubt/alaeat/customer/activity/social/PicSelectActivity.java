@@ -98,63 +98,63 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
             selectionConfig.J = "Next";
 
             PictureSelectionModel selector = PictureSelector.create(PicSelectActivity.this).openGallery(pictureType);
-            selector.h(GlideImageLoader.getInstance());
-            selector.L(selectionConfig);//设置相关参数
-            selector.M(pictureSelectorDefaults);
-            selector.z(false);
-            selector.y(false);
-            selector.K(2);
-            selector.t(true);
-            selector.N(-1);
-            selector.A(true);
-            selector.p(true);
+            selector.imageEngine(GlideImageLoader.getInstance());
+            selector.setPictureStyle(selectionConfig);//设置相关参数
+            selector.setPictureWindowAnimationStyle(pictureSelectorDefaults);
+            selector.isWeChatStyle(false);
+            selector.isUseCustomCamera(false);
+            selector.setLanguage(2);
+            selector.isPageStrategy(true);
+            selector.setRecyclerAnimationMode(-1);
+            selector.isWithVideoImage(true);
+            selector.isMaxSelectEnabledMask(true);
 
-            selector.C(InstanceHolder.getInstance());
+            selector.loadCacheResourcesCallback(InstanceHolder.getInstance());
 
             // The value is what is left of the 9 after the pictures already in selectedPictures.
             // For example, 4 already chosen gives 5.
-            selector.D(9 - selectedPictures.size());
+            selector.maxSelectNum(9 - selectedPictures.size());
 
-            selector.F(0);
-            selector.E(0);
+            selector.minSelectNum(0);
+            selector.maxVideoSelectNum(0);
 
-            selector.i(3);
-            selector.w(false);
+            selector.imageSpanCount(3);
+            selector.isReturnEmpty(false);
 
-            selector.c(true);
+            selector.closeAndroidQChangeWH(true);
 
-            selector.b(!SdkVersionUtils.checkedAndroid_Q());
-            selector.O(-1);
+            selector.closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q());
+            selector.setRequestedOrientation(-1);
 
-            selector.s(false);
+            selector.isOriginalImageControl(false);
 
-            selector.J(2);
-            selector.x(true);
-            selector.u(false);
-            selector.v(false);
-            selector.n(false);
-            selector.j(true);
-            selector.q(false);
-            selector.B(true);
-            selector.m(true);
-            selector.k(true);
-            selector.d(Gravity.BOTTOM);
-            selector.R(false);
+            selector.selectionMode(2);
+            selector.isSingleDirectReturn(true);
+            selector.isPreviewImage(false);
+            selector.isPreviewVideo(false);
+            selector.isEnablePreviewAudio(false);
+            selector.isCamera(true);
+            selector.isZoomAnim(false);
+            selector.isEnableCrop(true);
+            selector.isCompress(true);
+            selector.synOrAsy(true);
+            selector.compressQuality(Gravity.BOTTOM);
+            selector.hideBottomControls(false);
 
-            selector.T(1, 1);
+            selector.withAspectRatio(1, 1);
 
-            selector.o(false);
+            selector.isGif(false);
 
-            selector.g(true);
-            selector.a(false);
+            selector.freeStyleCropEnabled(true);
+            selector.circleDimmedLayer(false);
 
-            selector.P(true);
-            selector.Q(true);
-            selector.I(localPictureAdapter.getSelectedMedia());
-            selector.l(false);
-            selector.e(Gravity.BOTTOM);
-            selector.G(100);
-            selector.f(new PictureResultCallback(localPictureAdapter));
+            selector.showCropFrame(true);
+            selector.showCropGrid(true);
+            selector.selectionData(localPictureAdapter.getSelectedMedia());
+            selector.isOpenClickSound(false);
+            selector.cutOutQuality(Gravity.BOTTOM);
+            selector.minimumCompressSize(100);
+            selector.forResult(new PictureResultCallback(localPictureAdapter));
         }
     };
 
@@ -306,10 +306,10 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         // same list.
         if (files.size() > 0) {
             PictureSelectionModel selector = PictureSelector.create(this).themeStyle(R.style.picture_default_style);
-            selector.O(-1);
-            selector.r(true);
-            selector.h(GlideImageLoader.getInstance());
-            selector.H(position, files);
+            selector.setRequestedOrientation(-1);
+            selector.isNotPreviewDownload(true);
+            selector.imageEngine(GlideImageLoader.getInstance());
+            selector.openExternalPreview(position, files);
         }
     }
 
@@ -323,10 +323,10 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         // into that same list.
         if (files.size() > 0) {
             PictureSelectionModel selector = PictureSelector.create(this).themeStyle(R.style.picture_default_style);
-            selector.O(-1);
-            selector.r(true);
-            selector.h(GlideImageLoader.getInstance());
-            selector.H(position, files);
+            selector.setRequestedOrientation(-1);
+            selector.isNotPreviewDownload(true);
+            selector.imageEngine(GlideImageLoader.getInstance());
+            selector.openExternalPreview(position, files);
         }
     }
 
