@@ -73,7 +73,7 @@ public class PictureSelectionModel {
     public void openExternalPreview(int position, List<LocalMedia> media) {
         Dialog dialog = new Dialog(activity, theme);
         ImageView view = new ImageView(activity);
-        engine.loadImage(activity, media.get(position).r(), view);
+        engine.loadImage(activity, media.get(position).getPath(), view);
         view.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(view);
         dialog.show();
@@ -94,7 +94,7 @@ public class PictureSelectionModel {
             List<LocalMedia> result = new ArrayList<>(model.selectionData);
             for (LocalMedia media : PictureSelector.read(getActivity(), data)) {
                 if (result.size() - model.selectionData.size() < model.maxSelectNum) {
-                    media.a0(result.size() + 1);
+                    media.setNum(result.size() + 1);
                     result.add(media);
                 }
             }

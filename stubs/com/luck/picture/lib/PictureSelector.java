@@ -66,17 +66,17 @@ public class PictureSelector {
         List<LocalMedia> media = new ArrayList<>();
         for (Uri uri : uris) {
             LocalMedia item = new LocalMedia();
-            item.e0(uri.toString());
-            item.Z("file".equals(uri.getScheme()) ? URLConnection.guessContentTypeFromName(uri.getPath()) : context.getContentResolver().getType(uri));
+            item.setPath(uri.toString());
+            item.setMimeType("file".equals(uri.getScheme()) ? URLConnection.guessContentTypeFromName(uri.getPath()) : context.getContentResolver().getType(uri));
             try (Cursor cursor = context.getContentResolver().query(uri,
                     new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
-                    item.S(cursor.getString(0));
-                    item.h0(cursor.getLong(1));
+                    item.setFileName(cursor.getString(0));
+                    item.setSize(cursor.getLong(1));
                 }
             }
-            item.a0(media.size() + 1);
-            item.g0("file".equals(uri.getScheme()) ? uri.getPath() : copyToCache(context, uri, media.size() + "-" + item.i()));
+            item.setNum(media.size() + 1);
+            item.setRealPath("file".equals(uri.getScheme()) ? uri.getPath() : copyToCache(context, uri, media.size() + "-" + item.getFileName()));
             media.add(item);
         }
         return media;

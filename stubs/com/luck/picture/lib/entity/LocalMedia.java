@@ -1,10 +1,8 @@
 // Stand-in for com.luck.picture.lib.entity.LocalMedia (PictureSelector, served only as an AAR): one
-// chosen picture, Parcelable. Accessors under their obfuscated names, getter / setter per field:
-// k/V id, r/e0 path (a file path, content URI or URL), t/g0 realPath, p/c0 originalPath,
-// e/N compressPath, f/Q cutPath, a/G androidQToPath, h/R duration, w/J checked, A/P cut,
-// s/f0 position, o/a0 num (1-based select number), n/Z mimeType, d/L chooseModel, x/O compressed,
-// v/i0 width, j/U height, u/h0 size, D/b0 original, i/S fileName, q/d0 parentFolderName,
-// l/Y loadLongImageStatus, B/W longImage, b/I bucketId.
+// chosen picture, Parcelable, with the library's getters and setters (path is a file path, content
+// URI or URL; num the 1-based select number). l/Y and B/W, which the app only copies from one media
+// to another, keep their obfuscated names (the library shows no public accessors to match them);
+// here they carry loadLongImageStatus and longImage.
 package com.luck.picture.lib.entity;
 
 import android.os.Parcel;
@@ -99,171 +97,171 @@ public class LocalMedia implements Parcelable {
         dest.writeLong(bucketId);
     }
 
-    public long k() {
+    public long getId() {
         return id;
     }
 
-    public void V(long id) {
+    public void setId(long id) {
         this.id = id;
     }
 
-    public String r() {
+    public String getPath() {
         return path;
     }
 
-    public void e0(String path) {
+    public void setPath(String path) {
         this.path = path;
     }
 
-    public String t() {
+    public String getRealPath() {
         return realPath;
     }
 
-    public void g0(String realPath) {
+    public void setRealPath(String realPath) {
         this.realPath = realPath;
     }
 
-    public String p() {
+    public String getOriginalPath() {
         return originalPath;
     }
 
-    public void c0(String originalPath) {
+    public void setOriginalPath(String originalPath) {
         this.originalPath = originalPath;
     }
 
-    public String e() {
+    public String getCompressPath() {
         return compressPath;
     }
 
-    public void N(String compressPath) {
+    public void setCompressPath(String compressPath) {
         this.compressPath = compressPath;
     }
 
-    public String f() {
+    public String getCutPath() {
         return cutPath;
     }
 
-    public void Q(String cutPath) {
+    public void setCutPath(String cutPath) {
         this.cutPath = cutPath;
     }
 
-    public String a() {
+    public String getAndroidQToPath() {
         return androidQToPath;
     }
 
-    public void G(String androidQToPath) {
+    public void setAndroidQToPath(String androidQToPath) {
         this.androidQToPath = androidQToPath;
     }
 
-    public long h() {
+    public long getDuration() {
         return duration;
     }
 
-    public void R(long duration) {
+    public void setDuration(long duration) {
         this.duration = duration;
     }
 
-    public boolean w() {
+    public boolean isChecked() {
         return checked;
     }
 
-    public void J(boolean checked) {
+    public void setChecked(boolean checked) {
         this.checked = checked;
     }
 
-    public boolean A() {
+    public boolean isCut() {
         return cut;
     }
 
-    public void P(boolean cut) {
+    public void setCut(boolean cut) {
         this.cut = cut;
     }
 
-    public int s() {
+    public int getPosition() {
         return position;
     }
 
-    public void f0(int position) {
+    public void setPosition(int position) {
         this.position = position;
     }
 
-    public int o() {
+    public int getNum() {
         return num;
     }
 
-    public void a0(int num) {
+    public void setNum(int num) {
         this.num = num;
     }
 
-    public String n() {
+    public String getMimeType() {
         return mimeType;
     }
 
-    public void Z(String mimeType) {
+    public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
     }
 
-    public int d() {
+    public int getChooseModel() {
         return chooseModel;
     }
 
-    public void L(int chooseModel) {
+    public void setChooseModel(int chooseModel) {
         this.chooseModel = chooseModel;
     }
 
-    public boolean x() {
+    public boolean isCompressed() {
         return compressed;
     }
 
-    public void O(boolean compressed) {
+    public void setCompressed(boolean compressed) {
         this.compressed = compressed;
     }
 
-    public int v() {
+    public int getWidth() {
         return width;
     }
 
-    public void i0(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
-    public int j() {
+    public int getHeight() {
         return height;
     }
 
-    public void U(int height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
-    public long u() {
+    public long getSize() {
         return size;
     }
 
-    public void h0(long size) {
+    public void setSize(long size) {
         this.size = size;
     }
 
-    public boolean D() {
+    public boolean isOriginal() {
         return original;
     }
 
-    public void b0(boolean original) {
+    public void setOriginal(boolean original) {
         this.original = original;
     }
 
-    public String i() {
+    public String getFileName() {
         return fileName;
     }
 
-    public void S(String fileName) {
+    public void setFileName(String fileName) {
         this.fileName = fileName;
     }
 
-    public String q() {
+    public String getParentFolderName() {
         return parentFolderName;
     }
 
-    public void d0(String parentFolderName) {
+    public void setParentFolderName(String parentFolderName) {
         this.parentFolderName = parentFolderName;
     }
 
@@ -283,11 +281,11 @@ public class LocalMedia implements Parcelable {
         this.longImage = longImage;
     }
 
-    public long b() {
+    public long getBucketId() {
         return bucketId;
     }
 
-    public void I(long bucketId) {
+    public void setBucketId(long bucketId) {
         this.bucketId = bucketId;
     }
 }

@@ -128,9 +128,9 @@ public class CustomerApi {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         boolean localImage = false;
         for (SelectedPicture image : images) {
-            String uri = image.r();
+            String uri = image.getPath();
             if (uri == null) {
-                uri = image.t();
+                uri = image.getRealPath();
             }
             if (uri != null) {
                 if (uri.startsWith("http")) {
@@ -141,12 +141,12 @@ public class CustomerApi {
                     // The upload name is the last path segment, so "/a/b/c.jpg" gives "c.jpg".
                     // This uses the file path even when the URL was null and the path was the
                     // fallback.
-                    image.S(image.t().split("/")[image.t().split("/").length - 1]);
+                    image.setFileName(image.getRealPath().split("/")[image.getRealPath().split("/").length - 1]);
                     post.getImages().add(new PostImageEmbeddable(null, image.getSelectNumber() - 1));
-                    File file = new File(image.t());
-                    RequestBody requestFile = RequestBody.create(MediaType.parse(image.n()), file);
+                    File file = new File(image.getRealPath());
+                    RequestBody requestFile = RequestBody.create(MediaType.parse(image.getMimeType()), file);
                     //　包装
-                    builder.addPart(MultipartBody.Part.createFormData("file", image.i(), requestFile));
+                    builder.addPart(MultipartBody.Part.createFormData("file", image.getFileName(), requestFile));
                     localImage = true;
                 }
             }

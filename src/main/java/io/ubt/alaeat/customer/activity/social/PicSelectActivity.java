@@ -202,17 +202,17 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         @Override
         public void onResult(List<LocalMedia> result) {
             for (LocalMedia media : result) {
-                Log.i(TAG, "是否压缩:" + media.x());
-                Log.i(TAG, "压缩:" + media.e());
-                Log.i(TAG, "原图:" + media.r());
-                Log.i(TAG, "绝对路径:" + media.t());
-                Log.i(TAG, "是否裁剪:" + media.A());
-                Log.i(TAG, "裁剪:" + media.f());
-                Log.i(TAG, "是否开启原图:" + media.D());
-                Log.i(TAG, "原图路径:" + media.p());
-                Log.i(TAG, "Android Q 特有Path:" + media.a());
-                Log.i(TAG, "宽高: " + media.v() + "x" + media.j());
-                Log.i(TAG, "Size: " + media.u());
+                Log.i(TAG, "是否压缩:" + media.isCompressed());
+                Log.i(TAG, "压缩:" + media.getCompressPath());
+                Log.i(TAG, "原图:" + media.getPath());
+                Log.i(TAG, "绝对路径:" + media.getRealPath());
+                Log.i(TAG, "是否裁剪:" + media.isCut());
+                Log.i(TAG, "裁剪:" + media.getCutPath());
+                Log.i(TAG, "是否开启原图:" + media.isOriginal());
+                Log.i(TAG, "原图路径:" + media.getOriginalPath());
+                Log.i(TAG, "Android Q 特有Path:" + media.getAndroidQToPath());
+                Log.i(TAG, "宽高: " + media.getWidth() + "x" + media.getHeight());
+                Log.i(TAG, "Size: " + media.getSize());
             }
             if (selectorRef.get() != null) {
                 selectorRef.get().setList(result);
@@ -371,7 +371,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
 
         for (String url : samplePictureUrls) {
             LocalMedia image = new LocalMedia();
-            image.e0(url);
+            image.setPath(url);
             images.add(image);
         }
 
@@ -421,17 +421,17 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
             // 图片、视频、音频选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {
-                Log.i(TAG, "是否压缩:" + media.x());
-                Log.i(TAG, "压缩:" + media.e());
-                Log.i(TAG, "原图:" + media.r());
-                Log.i(TAG, "绝对路径:" + media.t());
-                Log.i(TAG, "是否裁剪:" + media.A());
-                Log.i(TAG, "裁剪:" + media.f());
-                Log.i(TAG, "是否开启原图:" + media.D());
-                Log.i(TAG, "原图路径:" + media.p());
-                Log.i(TAG, "Android Q 特有Path:" + media.a());
-                Log.i(TAG, "宽高: " + media.v() + "x" + media.j());
-                Log.i(TAG, "Size: " + media.u());
+                Log.i(TAG, "是否压缩:" + media.isCompressed());
+                Log.i(TAG, "压缩:" + media.getCompressPath());
+                Log.i(TAG, "原图:" + media.getPath());
+                Log.i(TAG, "绝对路径:" + media.getRealPath());
+                Log.i(TAG, "是否裁剪:" + media.isCut());
+                Log.i(TAG, "裁剪:" + media.getCutPath());
+                Log.i(TAG, "是否开启原图:" + media.isOriginal());
+                Log.i(TAG, "原图路径:" + media.getOriginalPath());
+                Log.i(TAG, "Android Q 特有Path:" + media.getAndroidQToPath());
+                Log.i(TAG, "宽高: " + media.getWidth() + "x" + media.getHeight());
+                Log.i(TAG, "Size: " + media.getSize());
             }
             localPictureAdapter.setList(selectList);
         }

@@ -84,7 +84,7 @@ public class PicShareActivity extends AppCompatActivity implements PageListener 
         for (SelectedPicture picture : pictures) {
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
-            GlideImageLoader.getInstance().loadGridImage(this, picture.r(), imageView);
+            GlideImageLoader.getInstance().loadGridImage(this, picture.getPath(), imageView);
             pictureRow.addView(imageView);
         }
         contentText = (EditText) findViewById(R.id.postContent);

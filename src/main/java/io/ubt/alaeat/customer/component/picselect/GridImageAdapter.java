@@ -151,31 +151,31 @@ public class GridImageAdapter extends RecyclerView.g_2<GridImageAdapter.ViewHold
             }
             if (position < items.size()) {
 
-                // When r() is empty, the method returns before the image load and before the click
-                // listeners are attached.
-                if (TextUtils.isEmpty(model.r())) {
+                // When the path is empty, the method returns before the image load and before the
+                // click listeners are attached.
+                if (TextUtils.isEmpty(model.getPath())) {
                     return;
                 }
-                // Path priority: f() when A() holds and x() does not, e() when x() holds,
-                // otherwise r().
+                // Path priority: the cut path when cut and not compressed, the compress path when
+                // compressed, otherwise the path.
                 String path;
-                if (model.A() && !model.x()) {
-                    path = model.f();
-                } else if (model.x()) {
-                    path = model.e();
+                if (model.isCut() && !model.isCompressed()) {
+                    path = model.getCutPath();
+                } else if (model.isCompressed()) {
+                    path = model.getCompressPath();
                 } else {
-                    path = model.r();
+                    path = model.getPath();
                 }
-                if (model.x()) {
-                    Log.i("GridImageAdapter", "压缩地址::" + model.e());
+                if (model.isCompressed()) {
+                    Log.i("GridImageAdapter", "压缩地址::" + model.getCompressPath());
                     // Integer division rounds down, so 1536 bytes logs as 1k. A missing file has
                     // length 0 and logs 0k.
-                    Log.i("GridImageAdapter", "压缩后文件大小::" + new File(model.e()).length() / 1024 + "k");
+                    Log.i("GridImageAdapter", "压缩后文件大小::" + new File(model.getCompressPath()).length() / 1024 + "k");
                 }
                 // 图片
                 Glide.with(holder.itemView.getContext())
-                        .load(PictureMimeType.isContent(path) && !model.A()
-                                && !model.x()
+                        .load(PictureMimeType.isContent(path) && !model.isCut()
+                                && !model.isCompressed()
                                 ? Uri.parse(path)
                                 : path)
                         .centerCrop()

@@ -34,30 +34,30 @@ public class SelectedPicture extends LocalMedia {
      * starts false and selectNumber starts 0.
      */
     public SelectedPicture(LocalMedia localMedia) {
-        this.J(localMedia.w());
-        this.I(localMedia.b());
-        this.G(localMedia.a());
-        this.L(localMedia.d());
-        this.O(localMedia.x());
-        this.N(localMedia.e());
-        this.P(localMedia.A());
-        this.R(localMedia.h());
-        this.Q(localMedia.f());
-        this.S(localMedia.i());
-        this.U(localMedia.j());
-        this.V(localMedia.k());
+        this.setChecked(localMedia.isChecked());
+        this.setBucketId(localMedia.getBucketId());
+        this.setAndroidQToPath(localMedia.getAndroidQToPath());
+        this.setChooseModel(localMedia.getChooseModel());
+        this.setCompressed(localMedia.isCompressed());
+        this.setCompressPath(localMedia.getCompressPath());
+        this.setCut(localMedia.isCut());
+        this.setDuration(localMedia.getDuration());
+        this.setCutPath(localMedia.getCutPath());
+        this.setFileName(localMedia.getFileName());
+        this.setHeight(localMedia.getHeight());
+        this.setId(localMedia.getId());
         this.W(localMedia.B());
         this.Y(localMedia.l());
-        this.Z(localMedia.n());
-        this.a0(localMedia.o());
-        this.b0(localMedia.D());
-        this.c0(localMedia.p());
-        this.d0(localMedia.q());
-        this.e0(localMedia.r());
-        this.f0(localMedia.s());
-        this.g0(localMedia.t());
-        this.h0(localMedia.u());
-        this.i0(localMedia.v());
+        this.setMimeType(localMedia.getMimeType());
+        this.setNum(localMedia.getNum());
+        this.setOriginal(localMedia.isOriginal());
+        this.setOriginalPath(localMedia.getOriginalPath());
+        this.setParentFolderName(localMedia.getParentFolderName());
+        this.setPath(localMedia.getPath());
+        this.setPosition(localMedia.getPosition());
+        this.setRealPath(localMedia.getRealPath());
+        this.setSize(localMedia.getSize());
+        this.setWidth(localMedia.getWidth());
     }
 
     @Override
