@@ -241,7 +241,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         LoadingView.showLoadingView(this, (ViewGroup) rootView);
         overridePendingTransition(SlideAnimationMapper.getInstance().getSlideAnimation(3), SlideAnimationMapper.getInstance().getSlideAnimation(2));
 
-        selectionConfig = PictureParameterStyle.a();
+        selectionConfig = PictureParameterStyle.ofDefaultStyle();
 
         bindClickListeners();
         CustomerApi.getInstance().getPostSettings(asContext(), new Handler(new Handler.Callback() {
