@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -124,7 +125,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
             selector.closeAndroidQChangeWH(true);
 
             selector.closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q());
-            selector.setRequestedOrientation(-1);
+            selector.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
             selector.isOriginalImageControl(false);
 
@@ -306,7 +307,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         // same list.
         if (files.size() > 0) {
             PictureSelectionModel selector = PictureSelector.create(this).themeStyle(R.style.picture_default_style);
-            selector.setRequestedOrientation(-1);
+            selector.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             selector.isNotPreviewDownload(true);
             selector.imageEngine(GlideImageLoader.getInstance());
             selector.openExternalPreview(position, files);
@@ -323,7 +324,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         // into that same list.
         if (files.size() > 0) {
             PictureSelectionModel selector = PictureSelector.create(this).themeStyle(R.style.picture_default_style);
-            selector.setRequestedOrientation(-1);
+            selector.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             selector.isNotPreviewDownload(true);
             selector.imageEngine(GlideImageLoader.getInstance());
             selector.openExternalPreview(position, files);
