@@ -13,7 +13,6 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -139,7 +138,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
             selector.isEnableCrop(true);
             selector.isCompress(true);
             selector.synOrAsy(true);
-            selector.compressQuality(Gravity.BOTTOM);
+            selector.compressQuality(80);
             selector.hideBottomControls(false);
 
             selector.withAspectRatio(1, 1);
@@ -153,7 +152,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
             selector.showCropGrid(true);
             selector.selectionData(localPictureAdapter.getSelectedMedia());
             selector.isOpenClickSound(false);
-            selector.cutOutQuality(Gravity.BOTTOM);
+            selector.cutOutQuality(80);
             selector.minimumCompressSize(100);
             selector.forResult(new PictureResultCallback(localPictureAdapter));
         }
