@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,7 +13,6 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -30,13 +30,13 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
-import com.luck.picture.lib.p1.l_2;
-import com.luck.picture.lib.p1.n_2;
 import com.luck.picture.lib.permissions.PermissionChecker;
 import com.luck.picture.lib.style.PictureParameterStyle;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.luck.picture.lib.tools.ScreenUtils;
+import com.luck.picture.lib.tools.SdkVersionUtils;
+import com.luck.picture.lib.tools.ToastUtils;
 
 import io.ubt.alaeat.customer.api.CustomerApi;
 import io.ubt.alaeat.customer.component.picselect.FullyGridLayoutManager;
@@ -98,63 +98,63 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
             selectionConfig.J = "Next";
 
             PictureSelectionModel selector = PictureSelector.create(PicSelectActivity.this).openGallery(pictureType);
-            selector.h(GlideImageLoader.getInstance());
-            selector.L(selectionConfig);//设置相关参数
-            selector.M(pictureSelectorDefaults);
-            selector.z(false);
-            selector.y(false);
-            selector.K(2);
-            selector.t(true);
-            selector.N(-1);
-            selector.A(true);
-            selector.p(true);
+            selector.imageEngine(GlideImageLoader.getInstance());
+            selector.setPictureStyle(selectionConfig);//设置相关参数
+            selector.setPictureWindowAnimationStyle(pictureSelectorDefaults);
+            selector.isWeChatStyle(false);
+            selector.isUseCustomCamera(false);
+            selector.setLanguage(2);
+            selector.isPageStrategy(true);
+            selector.setRecyclerAnimationMode(-1);
+            selector.isWithVideoImage(true);
+            selector.isMaxSelectEnabledMask(true);
 
-            selector.C(InstanceHolder.getInstance());
+            selector.loadCacheResourcesCallback(InstanceHolder.getInstance());
 
             // The value is what is left of the 9 after the pictures already in selectedPictures.
             // For example, 4 already chosen gives 5.
-            selector.D(9 - selectedPictures.size());
+            selector.maxSelectNum(9 - selectedPictures.size());
 
-            selector.F(0);
-            selector.E(0);
+            selector.minSelectNum(0);
+            selector.maxVideoSelectNum(0);
 
-            selector.i(3);
-            selector.w(false);
+            selector.imageSpanCount(3);
+            selector.isReturnEmpty(false);
 
-            selector.c(true);
+            selector.closeAndroidQChangeWH(true);
 
-            selector.b(!l_2.a());
-            selector.O(-1);
+            selector.closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q());
+            selector.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
-            selector.s(false);
+            selector.isOriginalImageControl(false);
 
-            selector.J(2);
-            selector.x(true);
-            selector.u(false);
-            selector.v(false);
-            selector.n(false);
-            selector.j(true);
-            selector.q(false);
-            selector.B(true);
-            selector.m(true);
-            selector.k(true);
-            selector.d(Gravity.BOTTOM);
-            selector.R(false);
+            selector.selectionMode(2);
+            selector.isSingleDirectReturn(true);
+            selector.isPreviewImage(false);
+            selector.isPreviewVideo(false);
+            selector.isEnablePreviewAudio(false);
+            selector.isCamera(true);
+            selector.isZoomAnim(false);
+            selector.isEnableCrop(true);
+            selector.isCompress(true);
+            selector.synOrAsy(true);
+            selector.compressQuality(80);
+            selector.hideBottomControls(false);
 
-            selector.T(1, 1);
+            selector.withAspectRatio(1, 1);
 
-            selector.o(false);
+            selector.isGif(false);
 
-            selector.g(true);
-            selector.a(false);
+            selector.freeStyleCropEnabled(true);
+            selector.circleDimmedLayer(false);
 
-            selector.P(true);
-            selector.Q(true);
-            selector.I(localPictureAdapter.getSelectedMedia());
-            selector.l(false);
-            selector.e(Gravity.BOTTOM);
-            selector.G(100);
-            selector.f(new PictureResultCallback(localPictureAdapter));
+            selector.showCropFrame(true);
+            selector.showCropGrid(true);
+            selector.selectionData(localPictureAdapter.getSelectedMedia());
+            selector.isOpenClickSound(false);
+            selector.cutOutQuality(80);
+            selector.minimumCompressSize(100);
+            selector.forResult(new PictureResultCallback(localPictureAdapter));
         }
     };
 
@@ -172,7 +172,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
                     // Bundle.getInt returns 0 when "position" is absent, so a broadcast without
                     // that key removes the first item.
                     index = extras.getInt("position");
-                    n_2.b(asContext(), "delete image index:" + index);
+                    ToastUtils.s(asContext(), "delete image index:" + index);
                     // The item is removed first and the same index is then reported to the
                     // RecyclerView, so the adapter data and the view stay in step.
                     localPictureAdapter.removeSelected((SelectedPicture) localPictureAdapter.getSelectedMedia().get(index));
@@ -202,17 +202,17 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         @Override
         public void onResult(List<LocalMedia> result) {
             for (LocalMedia media : result) {
-                Log.i(TAG, "是否压缩:" + media.x());
-                Log.i(TAG, "压缩:" + media.e());
-                Log.i(TAG, "原图:" + media.r());
-                Log.i(TAG, "绝对路径:" + media.t());
-                Log.i(TAG, "是否裁剪:" + media.A());
-                Log.i(TAG, "裁剪:" + media.f());
-                Log.i(TAG, "是否开启原图:" + media.D());
-                Log.i(TAG, "原图路径:" + media.p());
-                Log.i(TAG, "Android Q 特有Path:" + media.a());
-                Log.i(TAG, "宽高: " + media.v() + "x" + media.j());
-                Log.i(TAG, "Size: " + media.u());
+                Log.i(TAG, "是否压缩:" + media.isCompressed());
+                Log.i(TAG, "压缩:" + media.getCompressPath());
+                Log.i(TAG, "原图:" + media.getPath());
+                Log.i(TAG, "绝对路径:" + media.getRealPath());
+                Log.i(TAG, "是否裁剪:" + media.isCut());
+                Log.i(TAG, "裁剪:" + media.getCutPath());
+                Log.i(TAG, "是否开启原图:" + media.isOriginal());
+                Log.i(TAG, "原图路径:" + media.getOriginalPath());
+                Log.i(TAG, "Android Q 特有Path:" + media.getAndroidQToPath());
+                Log.i(TAG, "宽高: " + media.getWidth() + "x" + media.getHeight());
+                Log.i(TAG, "Size: " + media.getSize());
             }
             if (selectorRef.get() != null) {
                 selectorRef.get().setList(result);
@@ -241,7 +241,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         LoadingView.showLoadingView(this, (ViewGroup) rootView);
         overridePendingTransition(SlideAnimationMapper.getInstance().getSlideAnimation(3), SlideAnimationMapper.getInstance().getSlideAnimation(2));
 
-        selectionConfig = PictureParameterStyle.a();
+        selectionConfig = PictureParameterStyle.ofDefaultStyle();
 
         bindClickListeners();
         CustomerApi.getInstance().getPostSettings(asContext(), new Handler(new Handler.Callback() {
@@ -306,10 +306,10 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         // same list.
         if (files.size() > 0) {
             PictureSelectionModel selector = PictureSelector.create(this).themeStyle(R.style.picture_default_style);
-            selector.O(-1);
-            selector.r(true);
-            selector.h(GlideImageLoader.getInstance());
-            selector.H(position, files);
+            selector.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            selector.isNotPreviewDownload(true);
+            selector.imageEngine(GlideImageLoader.getInstance());
+            selector.openExternalPreview(position, files);
         }
     }
 
@@ -323,10 +323,10 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         // into that same list.
         if (files.size() > 0) {
             PictureSelectionModel selector = PictureSelector.create(this).themeStyle(R.style.picture_default_style);
-            selector.O(-1);
-            selector.r(true);
-            selector.h(GlideImageLoader.getInstance());
-            selector.H(position, files);
+            selector.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            selector.isNotPreviewDownload(true);
+            selector.imageEngine(GlideImageLoader.getInstance());
+            selector.openExternalPreview(position, files);
         }
     }
 
@@ -371,7 +371,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
 
         for (String url : samplePictureUrls) {
             LocalMedia image = new LocalMedia();
-            image.e0(url);
+            image.setPath(url);
             images.add(image);
         }
 
@@ -408,7 +408,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
             startActivity(intent);
             LoadingView.hideLoadingView(this);
         } else {
-            n_2.b(asContext(), "At least select on picture");
+            ToastUtils.s(asContext(), "At least select on picture");
         }
     }
 
@@ -421,17 +421,17 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
             // 图片、视频、音频选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {
-                Log.i(TAG, "是否压缩:" + media.x());
-                Log.i(TAG, "压缩:" + media.e());
-                Log.i(TAG, "原图:" + media.r());
-                Log.i(TAG, "绝对路径:" + media.t());
-                Log.i(TAG, "是否裁剪:" + media.A());
-                Log.i(TAG, "裁剪:" + media.f());
-                Log.i(TAG, "是否开启原图:" + media.D());
-                Log.i(TAG, "原图路径:" + media.p());
-                Log.i(TAG, "Android Q 特有Path:" + media.a());
-                Log.i(TAG, "宽高: " + media.v() + "x" + media.j());
-                Log.i(TAG, "Size: " + media.u());
+                Log.i(TAG, "是否压缩:" + media.isCompressed());
+                Log.i(TAG, "压缩:" + media.getCompressPath());
+                Log.i(TAG, "原图:" + media.getPath());
+                Log.i(TAG, "绝对路径:" + media.getRealPath());
+                Log.i(TAG, "是否裁剪:" + media.isCut());
+                Log.i(TAG, "裁剪:" + media.getCutPath());
+                Log.i(TAG, "是否开启原图:" + media.isOriginal());
+                Log.i(TAG, "原图路径:" + media.getOriginalPath());
+                Log.i(TAG, "Android Q 特有Path:" + media.getAndroidQToPath());
+                Log.i(TAG, "宽高: " + media.getWidth() + "x" + media.getHeight());
+                Log.i(TAG, "Size: " + media.getSize());
             }
             localPictureAdapter.setList(selectList);
         }
@@ -465,7 +465,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
                     if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         PictureFileUtils.deleteCacheDirFile(asContext(), PictureMimeType.ofImage());
                     } else {
-                        n_2.b(asContext(), getString(R.string.picture_jurisdiction));
+                        ToastUtils.s(asContext(), getString(R.string.picture_jurisdiction));
                     }
                 }
                 break;
