@@ -1,7 +1,7 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView (AndroidX RecyclerView, served only as an
 // AAR): a ViewGroup that creates and binds a holder for every item its adapter gives and lays the
 // items out in its grid layout manager's columns, row by row; any change the adapter reports binds
-// them all again. Its nested State keeps the obfuscated name a0 that the app uses.
+// them all again.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import java.util.List;
 public class RecyclerView extends ViewGroup {
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private final Recycler recycler = new Recycler();
-    private final a0 state = new a0();
+    private final State state = new State();
     private LayoutManager layout;
     private Adapter<?> adapter;
 
@@ -177,7 +177,7 @@ public class RecyclerView extends ViewGroup {
         RecyclerView view;
 
         /** By default takes the sizes the parent offers. */
-        public void onMeasure(Recycler recycler, a0 state, int widthSpec, int heightSpec) {
+        public void onMeasure(Recycler recycler, State state, int widthSpec, int heightSpec) {
             setMeasuredDimension(MeasureSpec.getSize(widthSpec), MeasureSpec.getSize(heightSpec));
         }
 
@@ -209,7 +209,7 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class ItemDecoration {
         /** Space around an item's view, added to its cell. */
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, a0 state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
         }
     }
 
@@ -225,7 +225,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** State. */
-    public static class a0 {
+    public static class State {
         int itemCount;
 
         public int getItemCount() {

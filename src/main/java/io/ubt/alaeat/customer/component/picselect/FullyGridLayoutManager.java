@@ -17,7 +17,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * margins.
      */
     private int[] measuredSize=new int[2];
-    final RecyclerView.a0 state=new RecyclerView.a0();
+    final RecyclerView.State state=new RecyclerView.State();
 
     public FullyGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, spanCount, orientation, reverseLayout);
@@ -27,7 +27,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * Writes size plus margins into mSize. If position is not below state.getItemCount(), or an exception is
      * caught, mSize keeps whatever the previous child left there.
      */
-    private void measureChildView(RecyclerView.Recycler recycler, RecyclerView.a0 state, int position, int widthSpec, int heightSpec, int mSize[]){
+    private void measureChildView(RecyclerView.Recycler recycler, RecyclerView.State state, int position, int widthSpec, int heightSpec, int mSize[]){
         if(position<state.getItemCount()){
             try{
                 View view=recycler.getViewForPosition(position);
@@ -46,7 +46,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         }
     }
     @Override
-    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.a0 state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int measuredWidth=0;
         int measuredHeight=0;
         int widthSize=View.MeasureSpec.getSize(widthSpec);
